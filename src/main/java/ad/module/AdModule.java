@@ -1,0 +1,8 @@
+package ad.module;
+
+import android.content.Context;
+
+public abstract class AdModule
+{
+    public abstract boolean setup(Context context);
+}

@@ -1,0 +1,5 @@
+package ad.module;
+
+public class DefaultMarker  implements ModuleRegistry.Marker
+{
+}

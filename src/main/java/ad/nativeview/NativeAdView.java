@@ -1,0 +1,236 @@
+package ad.nativeview;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.gg.sdk.data.NativeAdData;
+
+import ad.proxy.bridge.AdParam;
+import ad.proxy.bridge.SplashAdManager;
+import ad.proxy.bridge.ViewClickCallback;
+import ad.res.Drawables;
+import ad.res.Ids;
+import sdk.ads.core.nativead.ViewLayout;
+import app.download.util.Logger;
+import app.util.toast.DimenUtil;
+import image.cache.BitmapCache;
+import util.decode.StringDecoder;
+import util.decode.StringDecoder2;
+
+import java.util.List;
+
+public abstract class NativeAdView extends NativeAdView2 {
+    public NativeAdView(Context context, ad.view.NativeAdView adView) {
+        this(context, null, adView);
+    }
+
+    public NativeAdView(Context context, AttributeSet attrs, ad.view.NativeAdView adView) {
+        this(context, attrs, 0, adView);
+    }
+
+    public NativeAdView(Context context, AttributeSet attrs, int defStyleAttr, ad.view.NativeAdView adView) {
+        super(context, attrs, defStyleAttr, adView);
+    }
+
+    @Override
+    public void addAdView(ViewClickCallback callback, String tag) {
+        if (adParam != null) {
+            adParam.onRequest();
+            adParam.onRequest();
+            adParam.onResponse();
+            // Without a request index the result goes through the static report
+            if (adParam.getRequestIndex() == -1) {
+                AdParam.report(adParam.getEventKey(StringDecoder.decode(new byte[]{}, 205)), AdParam.AdParamAction.SUCCESS, adParam.getReportParams());
+            } else {
+                adParam.reportSuccess();
+            }
+        }
+        try {
+            if (callback != null) {
+                callback.onAdViewAdded(this, tag);
+            } else {
+                SplashAdManager.obtain().showAdView(this, tag);
+            }
+        } catch (Exception e) {
+            Logger.error(StringDecoder2.decode(new byte[]{}, 160), StringDecoder2.decode(new byte[]{}, 71), e);
+        }
+    }
+
+    public ImageView createBGImageView(Context context, Bitmap bitmap) {
+        ImageView bgView = new ImageView(context);
+        bgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        bgView.setTag(StringDecoder.decode(new byte[]{}, 169));
+        if (bitmap != null) {
+            bgView.setImageBitmap(bitmap);
+        } else {
+            bgView.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 78)));
+        }
+        return bgView;
+    }
+
+    public String getImageUrl() {
+        if (nativeAdData == null) {
+            return null;
+        }
+        List<String> _iCoverUrls = nativeAdData.getImageUrls();
+        if (_iCoverUrls != null && _iCoverUrls.size() > 0) {
+            for (String _url : _iCoverUrls) {
+                if (!TextUtils.isEmpty(_url)) {
+                    return _url;
+                }
+            }
+        }
+        return nativeAdData.getImageUrl();
+    }
+
+    public int getXDelay(AdParam adParam) {
+        int delay = adParam.getInt(StringDecoder2.decode(new byte[]{}, 180));
+        // Negative means unset; default to 1000
+        if (delay < 0) {
+            delay = 1000;
+        }
+        return delay;
+    }
+
+    public void loadImage(String url, BitmapCache.ImageCallback callback) {
+        BitmapCache.sharedInstance().loadBitmap(getContext(), url, callback);
+    }
+
+    @Override
+    public void registerView(ViewLayout viewLayout) {
+        try {
+            nativeAdData.registerLayout(viewLayout, mClickViewlist, (FrameLayout.LayoutParams) viewLayout.getView().getLayoutParams());
+        } catch (Exception e) {
+            Logger.error(StringDecoder2.decode(new byte[]{}, 132), StringDecoder2.decode(new byte[]{}, 159), e);
+        }
+        try {
+            nativeAdData.registerContainer((ViewGroup) viewLayout.getView(), mClickViewlist, viewLayout.getView().getLayoutParams());
+        } catch (Exception e) {
+            Logger.error(StringDecoder2.decode(new byte[]{}, 215), StringDecoder2.decode(new byte[]{}, 148), e);
+        }
+    }
+
+    @Override
+    public void setAdResources(ViewClickCallback callback) {
+        final View tempAdView = nativeAdData.getMediaView();
+        if (tempAdView != null) {
+            if (tempAdView.getParent() != null) {
+                ((ViewGroup) tempAdView.getParent()).removeView(tempAdView);
+            }
+            adResourcesReady = true;
+            setMediaViewParams(tempAdView);
+        } else {
+
+            final String imageUrl = getImageUrl();
+            final Bitmap image = nativeAdData.getImage();
+            if (image == null) {
+                if (!TextUtils.isEmpty(imageUrl)) {
+                    // The view is added once the image has been loaded
+                    loadImage(imageUrl, new BitmapCache.ImageCallback() {
+                        @Override
+                        public void onFailure(String url, String error) {
+                            if (adParam == null) {
+                                Logger.warn(StringDecoder.decode(new byte[]{}, 84), StringDecoder2.decode(new byte[]{}, 247));
+                                return;
+                            }
+                            if (adParam.getRequestIndex() != -1) {
+                                adParam.reportFailure(StringDecoder2.decode(new byte[]{}, 184), error, "", "");
+                            } else {
+                                AdParam.report(adParam.getEventKey(StringDecoder.decode(new byte[]{}, 123)), AdParam.AdParamAction.FAILURE, adParam.getReportParams());
+                            }
+                        }
+
+                        @Override
+                        public void onSuccess(String url, final Bitmap bitmap) {
+                            if (adParam == null) {
+                                Logger.warn(StringDecoder2.decode(new byte[]{}, 100), StringDecoder.decode(new byte[]{}, 142));
+                                return;
+                            }
+                            if (bitmap == null) {
+                                adParam.reportFailure(StringDecoder2.decode(new byte[]{}, 239), StringDecoder2.decode(new byte[]{}, 43), "", "");
+                                return;
+                            }
+
+                            if (bitmap.isRecycled()) {
+                                adParam.reportFailure(StringDecoder.decode(new byte[]{}, 187), StringDecoder2.decode(new byte[]{}, 76), "", "");
+                                return;
+                            }
+                            nativeAdData.setImage(bitmap);
+                            adResourcesReady = true;
+                            setImageViewParams(bitmap);
+                            if (builder != null) {
+                                registerView(builder.build());
+                            }
+                            addAdView(callback, adType());
+                        }
+                    });
+                    return;
+                } else {
+                    if (adParam.getRequestIndex() != -1) {
+                        adParam.reportFailure(StringDecoder.decode(new byte[]{}, 75), StringDecoder2.decode(new byte[]{}, 226), "", "");
+                    } else {
+                        AdParam.report(adParam.getEventKey(StringDecoder2.decode(new byte[]{}, 255)), AdParam.AdParamAction.FAILURE, adParam.getReportParams());
+                    }
+                    return;
+                }
+            } else {
+                adResourcesReady = true;
+                setImageViewParams(nativeAdData.getImage());
+            }
+        }
+
+        if (adResourcesReady) {
+            if (builder != null) {
+                registerView(builder.build());
+            }
+            addAdView(callback, adType());
+        }
+    }
+
+    public void setDownloadListener(TextView tvDownload) {
+        nativeAdData.setDownloadListener(new NativeAdData.AdTag() {
+        });
+    }
+
+    public void setGGLogo(LinearLayout ggLogolayout) {
+        if (nativeAdData == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(nativeAdData.getLogoText())) {
+            TextView ggLogo = new TextView(getContext());
+            ggLogo.setId(Ids.ad_logo_text);
+            ggLogo.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 4)));
+            ggLogo.setText(nativeAdData.getLogoText());
+            ggLogo.setPadding(DimenUtil.dp2px(getContext(), 5.0F), 0, DimenUtil.dp2px(getContext(), 5.0F), 0);
+            ggLogo.setGravity(Gravity.CENTER);
+            ggLogo.setTextColor(Color.WHITE);
+            ggLogo.setTextSize(10);
+            ggLogo.setText(nativeAdData.getLogoText());
+            ggLogolayout.addView(ggLogo, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        int logoHeight = DimenUtil.dp2px(getContext(), 15.0F);
+        int logoWeight = DimenUtil.dp2px(getContext(), 30.0F);
+        ImageView _imageview = new ImageView(getContext());
+        if (nativeAdData.getLogoBitmap() != null) {
+            // Keep the logo's aspect ratio at the fixed height
+            logoWeight = nativeAdData.getLogoBitmap().getWidth() * logoHeight / nativeAdData.getLogoBitmap().getHeight();
+            _imageview.setImageBitmap(nativeAdData.getLogoBitmap());
+        } else {
+            _imageview.setImageResource(Drawables.ad_logo);
+        }
+        _imageview.setId(Ids.ad_logo_image);
+        LinearLayout.LayoutParams _imageview_lp = new LinearLayout.LayoutParams(logoWeight, DimenUtil.dp2px(getContext(), 15.0F));
+        _imageview_lp.leftMargin = DimenUtil.dp2px(getContext(), 10.0F);
+        ggLogolayout.addView(_imageview, _imageview_lp);
+    }
+}

@@ -1,0 +1,15 @@
+package app.download.params;
+
+import app.common.lang.text.decode.StringDecoder;
+
+import java.util.HashMap;
+
+public class IntParams extends ParamBase {
+    public int value = 0;
+
+    @Override
+    public void fillMap(HashMap<String, String> map) {
+        super.fillMap(map);
+        map.put(StringDecoder.decode(new byte[]{}, 149), String.valueOf(this.value));
+    }
+}

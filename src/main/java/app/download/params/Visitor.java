@@ -1,0 +1,5 @@
+package app.download.params;
+
+public interface Visitor {
+    void accept(ParamBase paramBase);
+}

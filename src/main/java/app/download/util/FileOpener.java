@@ -1,0 +1,49 @@
+package app.download.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+import app.base.text.codec.strings.StringDecoder;
+import app.base.text.codec.strings.StringDecoder2;
+
+/**
+ * 文件打开工具类
+ */
+public class FileOpener {
+
+    /**
+     * 开启文件
+     *
+     * @param context 上下文
+     * @param file    待开启的文件
+     */
+    public static void openFile(Context context, File file) {
+        if (file != null) {
+            Intent i = null;
+            Uri photoURI = null;
+            String typeStringDesc = "";
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                i = new Intent(StringDecoder2.decode(new byte[]{}, 9));
+                i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                photoURI = FileProvider.getUriForFile(context, context.getPackageName() + StringDecoder.decode(new byte[]{}, 107), file);
+                typeStringDesc = StringDecoder.decode(new byte[]{}, 224);
+            } else {
+                i = new Intent(StringDecoder.decode(new byte[]{}, 42));
+                photoURI = Uri.fromFile(file);
+                typeStringDesc = StringDecoder2.decode(new byte[]{}, 214);
+            }
+
+            i.setDataAndType(photoURI, typeStringDesc);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(i);
+        }
+    }
+
+}

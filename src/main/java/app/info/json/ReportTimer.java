@@ -1,0 +1,49 @@
+package app.info.json;
+
+import app.database.EventUploadManager;
+import app.download.util.Logger;
+import app.stats.config.AnalyticsStore;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class ReportTimer {
+
+    public Timer timer;
+    public static ReportTimer instance;
+
+    public static ReportTimer getInstance(){
+
+        if(instance == null){
+            instance = new ReportTimer();
+        }
+
+        return instance;
+    }
+    public void cancelTimer(){
+        if(timer != null){
+            timer.cancel();
+            timer = null;
+        }
+    }
+    public ReportTimer(){
+        if(timer == null) {
+            timer = new Timer();
+        }
+    }
+
+    public void scheduleUpload() {
+
+
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+
+                Logger.logInfo(ii1I111.ii1I111.ii1I111.i11i111i.i11i111i.ii1I111_2.i11i111i(new byte[]{}, 185),
+                        ii1I111.ii1I111.ii1I111.i11i111i.i11i111i.ii1I111_2.i11i111i(new byte[]{}, 231));
+                EventUploadManager.getInstance().upload();
+
+            }
+        },AnalyticsStore.getInstance().getCollectInterval() * 1000, AnalyticsStore.getInstance().getCollectInterval() * 1000 );
+    }
+}

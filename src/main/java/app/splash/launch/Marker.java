@@ -1,0 +1,3 @@
+package app.splash.launch;
+
+public interface Marker {}

@@ -1,0 +1,319 @@
+package app.stats.config;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.TextUtils;
+
+import com.umeng.commonsdk.UMConfigure;
+
+import sdk.core.analytics.main.report.StatsReporter;
+import sdk.core.analytics.main.session.SessionClock;
+import sdk.core.base.app.launch.AppLaunch;
+import sdk.core.base.util.net.NetClient;
+import sdk.core.base.util.net.NetRequest;
+import sdk.core.base.util.net.NetResponse;
+import app.download.util.MmkvStorage;
+import app.download.util.Logger;
+import sdk.res.text.encoded.table.StringPool;
+import sdk.res.text.encoded.table.StringVault;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.zip.GZIPOutputStream;
+
+import org.json.JSONObject;
+
+public class AnalyticsStore {
+    public static AnalyticsStore instance;
+    public HashMap<String, Object> params = new HashMap<>();
+    public String sessionId = "";
+    public String sessionToken = "";
+
+    public static AnalyticsStore getInstance() {
+        if (instance == null) {
+            instance = new AnalyticsStore();
+        }
+        return instance;
+    }
+
+    // GZIP-compresses the string's bytes; returns null if compression fails.
+    public byte[] compress(String str) {
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(str.getBytes().length);
+        byte[] bArr = null;
+        try {
+            GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(byteArrayOutputStream);
+            gZIPOutputStream.write(str.getBytes());
+            gZIPOutputStream.close();
+            bArr = byteArrayOutputStream.toByteArray();
+            byteArrayOutputStream.close();
+            return bArr;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return bArr;
+        }
+    }
+
+    public int addToInt(String str, int delta) {
+        int total = MmkvStorage.getInt(str, 0) + delta;
+        MmkvStorage.putInt(str, total);
+        return total;
+    }
+
+    public void mergeParams(String str) {
+        Logger.debug(StringVault.decode(new byte[0], 4), StringVault.decode(new byte[0], 104) + str);
+        try {
+            if (!TextUtils.isEmpty(str)) {
+                JSONObject jSONObject = new JSONObject(str);
+                Iterator<String> keys = jSONObject.keys();
+                while (keys.hasNext()) {
+                    String next = keys.next();
+                    Object obj = jSONObject.get(next);
+                    this.params.put(next, obj);
+                    Logger.debug(StringVault.decode(new byte[0], 145), StringVault.decode(new byte[0], 240) + next + StringPool.decode(new byte[0], 230) + obj);
+                }
+            }
+            saveParams();
+        } catch (Throwable th) {
+            th.printStackTrace();
+            Logger.debug(StringVault.decode(new byte[0], 153), StringVault.decode(new byte[0], 40) + th.getMessage());
+        }
+    }
+
+    public void recordTimestamp() {
+        SessionClock.getInstance().lastActiveTime = System.currentTimeMillis();
+    }
+
+    public void saveInt(String str, int value) {
+        MmkvStorage.putInt(str, value);
+    }
+
+    public int getCollectInterval() {
+        return MmkvStorage.getInt(StringPool.decode(new byte[0], 65), 60);
+    }
+
+    public int getReportInterval() {
+        return MmkvStorage.getInt(StringVault.decode(new byte[0], 178), 30);
+    }
+
+    public int getSendPolicy() {
+        return MmkvStorage.getInt(StringPool.decode(new byte[0], 81), 1);
+    }
+
+    public String getStoredValue() {
+        return MmkvStorage.getString(StringPool.decode(new byte[0], 194), "");
+    }
+
+    public String getZid(Context context) {
+        String string = MmkvStorage.getString(StringVault.decode(new byte[0], 23), "");
+        try {
+            if (TextUtils.isEmpty(string)) {
+                string = UMConfigure.getUmengZID(context);
+                if (TextUtils.isEmpty(string)) {
+                    return "";
+                }
+                MmkvStorage.putString(StringVault.decode(new byte[0], 118), string);
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+            Logger.error(StringPool.decode(new byte[0], 179), StringVault.decode(new byte[0], 51) + th.getMessage());
+        }
+        return string;
+    }
+
+    public boolean isNetworkAvailable(Context context) {
+        try {
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(StringPool.decode(new byte[0], 199));
+            if (connectivityManager == null) {
+                return false;
+            }
+            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+            if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
+                return true;
+            }
+            return false;
+        } catch (Throwable th) {
+            th.printStackTrace();
+            Logger.error(StringPool.decode(new byte[0], 236), th.getMessage());
+            return true;
+        }
+    }
+
+    public void saveParams() {
+        HashMap<String, Object> hashMap = this.params;
+        if (hashMap != null && hashMap.size() > 0) {
+            String jSONObject = new JSONObject(this.params).toString();
+            MmkvStorage.putString(StringVault.decode(new byte[0], 29), jSONObject);
+        }
+    }
+
+    public void loadParams() {
+        try {
+            String string = MmkvStorage.getString(StringPool.decode(new byte[0], 77), "");
+            Logger.debug(StringPool.decode(new byte[0], 70), StringPool.decode(new byte[0], 104) + string);
+            if (!TextUtils.isEmpty(string)) {
+                JSONObject jSONObject = new JSONObject(string);
+                Iterator<String> keys = jSONObject.keys();
+                while (keys.hasNext()) {
+                    String next = keys.next();
+                    Object obj = jSONObject.get(next);
+                    this.params.put(next, obj);
+                }
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+            Logger.debug(StringVault.decode(new byte[0], 152), StringPool.decode(new byte[0], 200) + th.getMessage());
+        }
+    }
+
+    public void fetchRemoteConfig() {
+        StringVault.decode(new byte[0], 30);
+        NetClient.getInstance().postAsync(StringPool.decode(new byte[0], 128), null, new NetRequest.ResultCallback() {
+
+            @Override
+            public void onResult(NetResponse response) {
+                if (!TextUtils.isEmpty(response.getBody())) {
+                    try {
+                        JSONObject jSONObject = new JSONObject(response.getBody());
+                        JSONObject jSONObject2 = jSONObject.getJSONObject(StringVault.decode(new byte[0], 82));
+                        AnalyticsStore.this.sessionId = jSONObject2.optString(StringPool.decode(new byte[0], 181));
+                        AnalyticsStore.this.sessionToken = jSONObject.optString(StringVault.decode(new byte[0], 30));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Logger.error(StringVault.decode(new byte[0], 100), StringPool.decode(new byte[0], 140) + e.getMessage());
+                    }
+                } else {
+                    Logger.debug(StringPool.decode(new byte[0], 28), StringVault.decode(new byte[0], 63));
+                }
+            }
+        }, StringPool.decode(new byte[0], 60));
+    }
+
+    public HashMap<String, Object> buildDurationMap(String str, int seconds) {
+        HashMap<String, Object> hashMap = new HashMap<>();
+        int time = (int) (TimeProvider.getInstance().now().getTime() - StatsReporter.getInstance().baseTime);
+        if (time < 0) {
+            time = 0;
+        }
+        hashMap.put(StringPool.decode(new byte[0], 173), Integer.valueOf(time));
+        if (seconds == 0) {
+            seconds = ((int) (TimeProvider.getInstance().now().getTime() - AppLaunch.getStartTime())) / 1000;
+        }
+        if (seconds > 40) {
+            hashMap.put(StringVault.decode(new byte[0], 135), 40);
+            hashMap.put(StringVault.decode(new byte[0], 16), 40);
+            hashMap.put(StringPool.decode(new byte[0], 24), StringVault.decode(new byte[0], 58));
+        } else {
+            hashMap.put(StringVault.decode(new byte[0], 54), Integer.valueOf(seconds));
+            hashMap.put(StringPool.decode(new byte[0], 152), Integer.valueOf(seconds));
+        }
+        return hashMap;
+    }
+
+    public void reportEvent(String str, HashMap<String, String> hashMap) {
+        char index;
+        String str2;
+        HashMap hashMap2 = new HashMap();
+        switch (str.hashCode()) {
+            case -1434360120:
+                if (str.equals(StringPool.decode(new byte[0], 26))) {
+                    index = 4;
+                    break;
+                }
+                index = 65535;
+                break;
+            case -1274241265:
+                if (str.equals(StringPool.decode(new byte[0], 85))) {
+                    index = 2;
+                    break;
+                }
+                index = 65535;
+                break;
+            case 207125154:
+                if (str.equals(StringPool.decode(new byte[0], 31))) {
+                    index = 1;
+                    break;
+                }
+                index = 65535;
+                break;
+            case 264576131:
+                if (str.equals(StringPool.decode(new byte[0], 77))) {
+                    index = 5;
+                    break;
+                }
+                index = 65535;
+                break;
+            case 270055497:
+                if (str.equals(StringPool.decode(new byte[0], 56))) {
+                    index = 3;
+                    break;
+                }
+                index = 65535;
+                break;
+            case 1818829815:
+                if (str.equals(StringPool.decode(new byte[0], 175))) {
+                    index = 0;
+                    break;
+                }
+                index = 65535;
+                break;
+            default:
+                index = 65535;
+                break;
+        }
+        if (index != 0) {
+            if (index != 1) {
+                if (index != 2) {
+                    if (index != 3) {
+                        if (index != 4) {
+                            if (index != 5) {
+                                str2 = "";
+                            } else {
+                                str2 = StringPool.decode(new byte[0], 164);
+                            }
+                        } else {
+                            str2 = StringVault.decode(new byte[0], 224);
+                        }
+                    } else {
+                        str2 = StringVault.decode(new byte[0], 10);
+                    }
+                } else {
+                    str2 = StringVault.decode(new byte[0], 146);
+                }
+            } else {
+                str2 = StringVault.decode(new byte[0], 91);
+            }
+        } else {
+            str2 = StringVault.decode(new byte[0], 59);
+        }
+        for (String str3 : hashMap.keySet()) {
+            if (!StringVault.decode(new byte[0], 46).equals(str3)) {
+                String str4 = hashMap.get(str3);
+                if (str3.contains(StringPool.decode(new byte[0], 43)) && !TextUtils.isEmpty(str4)) {
+                    try {
+                        hashMap2.put(str3, Integer.valueOf(str4));
+                    } catch (Exception unused) {
+                        hashMap2.put(str3, str4);
+                    }
+                } else {
+                    hashMap2.put(str3, str4);
+                }
+            }
+        }
+        Logger.debug(StringVault.decode(new byte[0], 226), StringPool.decode(new byte[0], 224) + str + StringVault.decode(new byte[0], 253) + str2 + StringPool.decode(new byte[0], 126) + hashMap2);
+        if (str2.length() > 0) {
+            if (str.equals(StringPool.decode(new byte[0], 251)) || str.equals(StringVault.decode(new byte[0], 78)) || str.equals(StringVault.decode(new byte[0], 206))) {
+                StatsReporter.getInstance().sendEvent(StringPool.decode(new byte[0], 150) + hashMap.get(StringVault.decode(new byte[0], 157)) + StringVault.decode(new byte[0], 180) + str2, hashMap2);
+            }
+            String str5 = hashMap.get(StringPool.decode(new byte[0], 167));
+            if (str2.contains(StringVault.decode(new byte[0], 4))) {
+                str5 = StringPool.decode(new byte[0], 39);
+            }
+            StatsReporter.getInstance().sendEvent(StringVault.decode(new byte[0], 221) + hashMap.get(StringVault.decode(new byte[0], 205)) + StringVault.decode(new byte[0], 160) + str5 + StringPool.decode(new byte[0], 187) + str2, hashMap2);
+            return;
+        }
+        StatsReporter.getInstance().sendEvent(str, hashMap2);
+    }
+}

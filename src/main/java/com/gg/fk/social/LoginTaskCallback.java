@@ -1,0 +1,22 @@
+package com.gg.fk.social;
+
+import com.gg.u.social.SocialBridge;
+
+import app.download.params.ParamBase;
+import base.common.callback.SocialVisitor;
+
+import java.util.HashMap;
+
+public class LoginTaskCallback implements SocialVisitor {
+	public final LoginTask task;
+	public LoginTaskCallback(LoginTask s) {
+		this.task = s;
+	}
+
+	@Override
+	public void onResult(ParamBase param) {
+		HashMap<String, String> result = new HashMap<String, String>();
+		param.fillMap(result);
+		SocialBridge.onLoginResult(task.agentId, result);
+	}     
+}

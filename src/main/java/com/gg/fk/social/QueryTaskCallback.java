@@ -1,0 +1,23 @@
+package com.gg.fk.social;
+
+import com.gg.u.social.SocialBridge;
+
+import app.download.params.ParamBase;
+import base.common.callback.SocialVisitor;
+
+import java.util.HashMap;
+
+public class QueryTaskCallback implements SocialVisitor {
+	public final QueryTask task;
+	
+	public QueryTaskCallback(QueryTask s) {
+		this.task = s;
+	}
+
+	@Override
+	public void onResult(ParamBase param) {
+		HashMap<String, String> result = new HashMap<String, String>();
+		param.fillMap(result);
+		SocialBridge.onLoginResult(task.agentId, result);
+	}     
+}

@@ -1,0 +1,6 @@
+package com.gg.hc.gn;
+
+public final class NativeConfig {
+    private NativeConfig() {}
+    public static native String euMaEdNnN();
+}

@@ -1,0 +1,314 @@
+package com.gg.nativead;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.gg.ads.event.AdEvents;
+import com.gg.widget.RatioFrameLayout;
+
+import ad.proxy.bridge.ViewClickCallback;
+import adsdk.ads.core.natives.NativeAdData;
+import adsdk.ads.core.natives.ViewBinder;
+import adsdk.ads.core.natives.view.NativeAdView;
+import adsdk.ads.support.tools.image.ImageLoader;
+import app.download.util.Logger;
+import adsdk.base.util.text.strings.StringDecoder;
+import adsdk.base.util.text.strings.StringDecoder2;
+import adsdk.res.generated.ids.DrawableIds;
+import adsdk.res.generated.ids.LayoutIds;
+import adsdk.res.generated.ids.ViewIds;
+
+public class NativeAdTemplateView extends NativeAdView {
+    private TextView callActionButton;
+    private ImageView closeView;
+    private View dialogView;
+    private TextView descView;
+    private LinearLayout logoView;
+    private RatioFrameLayout mediaLayout;
+    private TextView titleView;
+    private int viewId;
+    private int substyle;
+    private Bitmap bgBitmap;
+    
+    private static final String TAG = null;
+
+    public NativeAdTemplateView(Context context, NativeAdData nativeAdData) {
+        super(context, nativeAdData);
+    }
+
+    @Override
+    public boolean setShowLayoutParams() {
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams.gravity = 17;
+        setLayoutParams(layoutParams);
+        return true;
+    }
+
+    @Override
+    public void addAdView(ViewClickCallback viewClickCallback, String str) {
+        super.addAdView(viewClickCallback, str);
+        int xDelay = getXDelay(adParam);
+        if (xDelay > 0) {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    closeView.setVisibility(View.VISIBLE);
+                }
+            }, (long) xDelay);
+        } else {
+            closeView.setVisibility(View.VISIBLE);
+        }
+        View findViewById = dialogView.findViewById(ViewIds.action_anim_layout);
+        AnimatorSet animatorSet = new AnimatorSet();
+        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(findViewById, StringDecoder.decode(new byte[]{}, 122), new float[]{1.0f, 0.8f, 1.0f});
+        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(findViewById, StringDecoder2.decode(new byte[]{}, 161), new float[]{1.0f, 0.8f, 1.0f});
+        ofFloat.setRepeatCount(-1);
+        ofFloat2.setRepeatCount(-1);
+        animatorSet.setDuration(1000);
+        animatorSet.play(ofFloat).with(ofFloat2);
+        this.animator = animatorSet;
+        animatorSet.start();
+    }
+
+    @Override
+    public void createView() {
+        initViewBySubtype();
+        ViewBinder.Builder builder = new ViewBinder.Builder(dialogView);
+        int callToActionId = ViewIds.call_to_action;
+        builder.setCallToActionId(callToActionId);
+        int mediaId = ViewIds.media_layout;
+        builder.setMediaViewId(mediaId);
+        int logoId = ViewIds.logo_layout;
+        builder.setLogoViewId(logoId);
+        int titleId = ViewIds.title;
+        builder.setTitleId(titleId);
+        int descId = ViewIds.desc;
+        builder.setDescId(descId);
+        this.builder = builder;
+
+        dialogView = findViewById(ViewIds.dialog_layout);
+        closeView = findViewById(ViewIds.close_view);
+        logoView = new LinearLayout(getContext());
+        titleView = findViewById(titleId);
+        mediaLayout = findViewById(mediaId);
+        descView = findViewById(descId);
+        callActionButton = findViewById(callToActionId);
+        logoView.setOrientation(0);
+        logoView.setId(logoId);
+        mClickViewlist.add(dialogView);
+        mClickViewlist.add(mediaLayout);
+        mClickViewlist.add(callActionButton);
+
+        String description = "";
+        if (!TextUtils.isEmpty(nativeAdData.getDesc())) {
+            description = nativeAdData.getDesc();
+        }
+        if (!TextUtils.isEmpty(description)) {
+            descView.setText(description);
+        } else {
+            descView.setVisibility(View.INVISIBLE);
+        }
+        String callToAction = nativeAdData.getCallToAction();
+        String buttonText = TextUtils.isEmpty(callToAction) ? twoLinesText(StringDecoder2.decode(new byte[]{}, 33)) : twoLinesText(callToAction);
+        callActionButton.setText(buttonText);
+        if (titleView != null) {
+            String title = TextUtils.isEmpty(nativeAdData.getTitle()) ? StringDecoder2.decode(new byte[]{}, 116) : nativeAdData.getTitle();
+            titleView.setText(title);
+            mClickViewlist.add(titleView);
+        }
+        setViewListener(callActionButton);
+        closeView.setVisibility(View.INVISIBLE);
+    }
+
+    private void initViewBySubtype() {
+        int subtype = adParam.getSubStyle();
+        substyle = subtype;
+        if (subtype != 16) {
+            if (subtype == 17) {
+                viewId = LayoutIds.native_style_17;
+            } else {
+                // Unsupported subtypes fall back to style 16
+                substyle = 16;
+                adParam.putExtra(StringDecoder.decode(new byte[]{}, 8), StringDecoder.decode(new byte[]{}, 2));
+                viewId = LayoutIds.native_style_16;
+            }
+        } else {
+            viewId = LayoutIds.native_style_16;
+        }
+
+        addView(LayoutInflater.from(getContext()).inflate(viewId, null), new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
+        setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 161)));
+    }
+
+    @Override
+    public void setImageViewParams(Bitmap bitmap) {
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(bitmap);
+        imageView.setId(ViewIds.image_view);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams.gravity = 17;
+        this.bgBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
+        setMediaBG(mediaLayout, this.bgBitmap);
+        mediaLayout.addView(imageView, layoutParams);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams2.gravity = 85;
+        mediaLayout.addView(logoView, layoutParams2);
+        setGGLogo(logoView);
+    }
+
+    @Override
+    public void setMediaViewParams(View mediaView) {
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams.gravity = 17;
+        float ratio = 1.6f;
+
+        mediaLayout.setRatio(ratio);
+        Logger.d(StringDecoder.decode(new byte[]{}, 59), StringDecoder2.decode(new byte[]{}, 230) + ratio);
+        setMediaBG(mediaLayout, nativeAdData.getImage());
+        if (mediaView instanceof ConstraintLayout) {
+            mediaLayout.addView(mediaView);
+        } else {
+            mediaLayout.addView(mediaView, layoutParams);
+        }
+
+        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams1.gravity = 85;
+        mediaLayout.addView(logoView, layoutParams1);
+        setGGLogo(logoView);
+    }
+
+    // Splits a four-character label into two halves for style 16
+    private String twoLinesText(String str) {
+        if (!TextUtils.isEmpty(str) && str.length() == 4) {
+            if (this.substyle == 16) {
+                StringBuilder sb = new StringBuilder();
+                sb.append(str.substring(0, 2));
+                sb.append(StringDecoder.decode(new byte[]{}, 149));
+                sb.append(str.substring(2));
+                return sb.toString();
+            }
+        }
+        return str;
+    }
+
+    private void setViewListener(TextView textView) {
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+        });
+        nativeAdData.setAdTag(new AdEvents.AdTag() {
+        });
+
+        // Resize the inner content to the dialog's size until it covers it
+        dialogView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) dialogView.getLayoutParams();
+                int width = dialogView.getWidth();
+                int height = dialogView.getHeight();
+                View findViewById = dialogView.findViewById(ViewIds.dialog_content);
+                int width2 = findViewById.getWidth();
+                int height2 = findViewById.getHeight();
+                if (width2 >= width && height2 >= height) {
+                    dialogView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    return;
+                }
+                layoutParams.width = width;
+                layoutParams.height = height;
+                findViewById.setLayoutParams(layoutParams);
+            }
+        });
+
+        closeView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                closeAd();
+            }
+        });
+    }
+
+    private void setMediaBG(RatioFrameLayout containerView, Bitmap bitmap) {
+        String imageUrl;
+        if (bitmap != null) {
+            final ImageView imageView = createBGImageView(getContext(), bitmap);
+            containerView.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+            ImageView backgroundImage = new ImageView(getContext());
+            backgroundImage.setScaleType(ImageView.ScaleType.FIT_XY);
+            backgroundImage.setImageResource(DrawableIds.background_of_creative);
+            containerView.addView(backgroundImage, new FrameLayout.LayoutParams(-1, -1));
+        } else {
+            imageUrl = getImageUrl();
+            if (TextUtils.isEmpty(imageUrl)) {
+                containerView.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 94)));
+            } else {
+                final ImageView imageView2 = createBGImageView(getContext(), null);
+                containerView.addView(imageView2, new FrameLayout.LayoutParams(-1, -1));
+                ImageView backgroundImage = new ImageView(getContext());
+                backgroundImage.setScaleType(ImageView.ScaleType.FIT_XY);
+                backgroundImage.setImageResource(DrawableIds.background_of_creative);
+                containerView.addView(backgroundImage, new FrameLayout.LayoutParams(-1, -1));
+                loadImage(imageUrl, new ImageLoader.LoadCallback() {
+                    @Override
+                    public void onError(String str, String str2) {
+                        if ((adParam == null)) {
+                            Logger.e(StringDecoder.decode(new byte[]{}, 123), StringDecoder2.decode(new byte[]{}, 96));
+                            return;
+                        }
+                        String str3 = StringDecoder.decode(new byte[]{}, 248);
+                        StringBuilder stringBuilder = new StringBuilder();
+                        stringBuilder.append(StringDecoder2.decode(new byte[]{}, 88));
+                        stringBuilder.append(str2);
+                        Logger.d(str3, stringBuilder.toString());
+                        containerView.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 79)));
+                    }
+
+                    @Override
+                    public void onLoaded(String didCode, Bitmap bitmap) {
+                        if (adParam == null) {
+                            Logger.e(StringDecoder.decode(new byte[]{}, 17), StringDecoder2.decode(new byte[]{}, 83));
+                        } else if (bitmap == null) {
+                            Logger.d(StringDecoder.decode(new byte[]{}, 171), StringDecoder2.decode(new byte[]{}, 66));
+                            containerView.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 91)));
+                        } else {
+                            Logger.d(StringDecoder.decode(new byte[]{}, 72), StringDecoder.decode(new byte[]{}, 14));
+                            bgBitmap = bitmap;
+                            imageView2.setImageBitmap(bitmap);
+                        }
+                    }
+                });
+            }
+        }
+        Logger.d(StringDecoder2.decode(new byte[]{}, 16), StringDecoder.decode(new byte[]{}, 60));
+    }
+
+    @Override
+    public String adType() {
+        return StringDecoder.decode(new byte[]{}, 84);
+    }
+
+    @Override
+    public void closeAd() {
+        super.closeAd();
+        if (this.bgBitmap != null && !this.bgBitmap.isRecycled()) {
+            this.bgBitmap.recycle();
+            this.bgBitmap = null;
+        }
+    }
+}

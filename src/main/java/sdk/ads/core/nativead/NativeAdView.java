@@ -1,0 +1,93 @@
+package sdk.ads.core.nativead;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.gg.ads.view.BaseNativeAd;
+
+import ad.proxy.bridge.AdParam;
+
+import java.util.List;
+
+public class NativeAdView extends BaseNativeAd {
+
+    public NativeAdView(Context context, AdParam controller) {
+        super(context, controller);
+    }
+
+    public void setTitle(String text) {
+        body = text;
+    }
+
+    public void setClickUrl(String url) {
+        footer = url;
+    }
+
+    public void setAdvertiser(String text) {
+        title = text;
+    }
+
+
+    public void setIconUrl(String url) {
+        buttonText = url;
+    }
+
+    public void setImage(Bitmap bitmap){
+        previewBitmap=bitmap;
+    }
+
+    public void setMediaView(View view) {
+        this.view = view;
+    }
+
+    public void setStarRating(BaseNativeAd.AdGroupListener listener) {
+        groupListener = listener;
+    }
+
+    public void setAdChoices(BaseNativeAd.AdLayoutListener listener) {
+        layoutListener = listener;
+    }
+
+    public void addImages(List<String> imageUrls) {
+        tags.addAll(imageUrls);
+    }
+
+
+    public void setExtraData(Object object) {
+        tag = object;
+    }
+
+    @Override
+    public String getActionUrl() {
+        return actionUrl;
+    }
+
+    @Override
+    public String getBody() {
+        return body;
+    }
+
+
+    public BaseNativeAd.AdVideoListener getPrivacyInfo() {
+        return videoListener;
+    }
+
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public View getView() {
+        return view;
+    }
+
+    public Object getExtraData() {
+        return tag;
+    }
+    public void setDescription(String description){
+        actionUrl=description;
+    }
+}
