@@ -9,8 +9,8 @@ import app.download.util.Logger;
 import app.download.util.MainThread;
 import app.config3.RemoteConfig;
 import app.sdk.host.AdSdkManager;
-import app.support.text.codec.strings.StringDecoder;
-import app.support.text.codec.strings.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -24,8 +24,8 @@ import sdk.ads.core.nativead.ViewLayout;
 import app.download.util.Logger;
 import app.util.toast.DimenUtil;
 import image.cache.BitmapCache;
-import util.decode.StringDecoder;
-import util.decode.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 import java.util.List;
 

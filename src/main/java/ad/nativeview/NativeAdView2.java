@@ -14,8 +14,8 @@ import ad.proxy.bridge.AdParam;
 import ad.proxy.bridge.ViewClickCallback;
 import sdk.ads.core.nativead.NativeAdView;
 import sdk.ads.core.nativead.ViewLayout;
-import app.support.text.codec.strings.StringDecoder;
-import app.support.text.codec.strings.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.List;

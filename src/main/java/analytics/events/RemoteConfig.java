@@ -2,8 +2,8 @@ package analytics.events;
 
 import android.text.TextUtils;
 
-import app.base.text.codec.strings.StringDecoder;
-import app.base.text.codec.strings.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 import app.download.util.JsonHelper;
 
 import org.json.JSONObject;

@@ -1,7 +1,7 @@
 package analytics.events;
 
-import app.base.text.codec.strings.StringDecoder;
-import app.base.text.codec.strings.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 import app.download.util.MmkvStorage;
 
 import java.util.ArrayList;

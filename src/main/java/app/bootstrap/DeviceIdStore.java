@@ -9,8 +9,8 @@ import app.download.util.Base64Codec2;
 import app.download.util.Logger;
 import app.download.util.MmkvStorage;
 import app.sdk.host.AdSdkManager;
-import app.strings.StringDecoder;
-import app.strings.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 import java.util.UUID;
 import java.util.regex.Pattern;

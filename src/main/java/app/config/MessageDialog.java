@@ -20,8 +20,8 @@ import android.widget.TextView;
 import app.download.util.Logger;
 import app.download.util.Prefs;
 import app.util.toast.DimenUtil;
-import app.lib.base.text.codec.StringDecoder;
-import app.lib.base.text.codec.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 import java.text.DecimalFormat;
 

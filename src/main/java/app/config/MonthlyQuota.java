@@ -23,8 +23,8 @@ import app.download.util.MainThreadRunner;
 import app.download.util.MmkvStorage;
 import app.idcard.ApiClient;
 import app.sdk.host.AdSdkManager;
-import app.strings.StringDecoder;
-import app.strings.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 import java.util.Calendar;
 

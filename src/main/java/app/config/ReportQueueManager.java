@@ -11,8 +11,8 @@ import app.download.util.Base64Codec;
 import app.download.util.MmkvStorage;
 import app.http.HttpClient;
 
-import app.core.text.StringDecoder;
-import app.core.text.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.download.util.JsonHelper;
-import app.common.base.util.text.StringDecoder;
-import app.common.base.util.text.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -11,8 +11,8 @@ import java.util.HashMap;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import app.common.util.text.strings.StringDecoder;
-import app.common.util.text.strings.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 public class XmlConfigParser {
     public final ArrayList<String> names = new ArrayList();

@@ -3,7 +3,7 @@ package app.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import obfuscation.runtime.strings.codec.decoder.StringDecoder2;
+import stringcodec.StringDecoder2;
 
 public class DatabaseHelper extends SQLiteOpenHelper {
 

@@ -17,8 +17,8 @@ import app.state.StateHolder;
 import app.download.util.Logger;
 import app.http.HttpClientManager;
 import app.http.HttpResult;
-import sdk.support.text.codec.strings.StringDecoder;
-import sdk.support.text.codec.strings.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

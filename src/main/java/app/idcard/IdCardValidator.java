@@ -1,7 +1,7 @@
 package app.idcard;
 
-import app.common.base.text.codec.StringDecoder;
-import app.common.base.text.codec.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

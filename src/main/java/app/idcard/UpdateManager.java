@@ -49,8 +49,8 @@ import app.sdk.host.AdSdkManager;
 import app.idcard.work.RetryWorker;
 import app.idcard.work.WorkTags;
 import app.resources.R;
-import app.strings.StringDecoder;
-import app.strings.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;

@@ -2,8 +2,8 @@ package app.keys;
 
 import android.content.Context;
 
-import app.common.lang.text.decode.StringDecoder;
-import app.common.lang.text.decode.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 import app.download.util.MmkvStorage;
 
 import com.gg.deviceinfo.DeviceInfo;

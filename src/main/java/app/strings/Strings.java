@@ -1,7 +1,7 @@
 package app.strings;
 
-import obfuscation.runtime.strings.codec.decoder.StringDecoder;
-import obfuscation.runtime.strings.codec.decoder.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 public class Strings {
 

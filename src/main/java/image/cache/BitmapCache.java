@@ -17,8 +17,8 @@ import app.download.util.DigestHelper;
 import app.download.util.Logger;
 import app.download.util.MainThread;
 
-import app.common.sdk.core.strings.StringDecoder;
-import app.common.sdk.core.strings.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -7,8 +7,8 @@ import app.task.Task;
 import app.download.util.Logger;
 import app.download.util.MainThread;
 
-import app.common.sdk.core.strings.StringDecoder;
-import app.common.sdk.core.strings.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 import java.io.File;
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.gg.analytics.events.Analytics;
 import com.gg.deviceinfo.DeviceInfo;
 
-import ad.common.strings.StringDecoder;
-import ad.common.strings.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 import app.sdk.host.StatsReporter;
 

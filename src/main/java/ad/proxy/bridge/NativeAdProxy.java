@@ -3,7 +3,7 @@ package ad.proxy.bridge;
 import com.gg.nativead.dispatch.NativeAdDispatcher;
 import com.gg.model.ad.NativeDispatchAd;
 
-import ad.common.strings.StringDecoder;
+import stringcodec.StringDecoder;
 import app.download.util.Logger;
 
 public class NativeAdProxy {

@@ -2,8 +2,8 @@ package ad.proxy.bridge;
 
 import sdk.ads.core.util.JsonMapParser;
 
-import ad.common.strings.StringDecoder;
-import ad.common.strings.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 import java.util.HashMap;
 

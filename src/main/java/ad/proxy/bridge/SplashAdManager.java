@@ -23,8 +23,8 @@ import com.gg.view.nativead.NativeAdView;
 import com.gg.zi.of.InAppMessageManager;
 import com.qq.e.base.IInApp;
 
-import app.lib.text.codec.decoder.StringDecoder;
-import app.lib.text.codec.decoder.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 import sdk.ads.core.util.JsonMapParser;
 import app.util.singleton.Singleton;
 import app.download.util.Logger;

@@ -1,6 +1,6 @@
 package app.download.params;
 
-import app.common.lang.text.decode.StringDecoder;
+import stringcodec.StringDecoder;
 
 import java.util.HashMap;
 

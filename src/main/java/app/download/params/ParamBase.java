@@ -1,7 +1,7 @@
 package app.download.params;
 
-import app.common.lang.text.decode.StringDecoder;
-import app.common.lang.text.decode.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 import java.util.HashMap;
 

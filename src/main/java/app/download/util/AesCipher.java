@@ -8,8 +8,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.common.base.strings.decoder.StringDecoder;
-import app.common.base.strings.decoder.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 public class AesCipher {
     public static Charset charset = Charset.forName(StringDecoder.decode(new byte[]{}, 67));

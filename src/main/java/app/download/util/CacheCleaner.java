@@ -6,8 +6,8 @@ import android.util.Log;
 
 import java.io.File;
 
-import app.base.text.codec.strings.StringDecoder;
-import app.base.text.codec.strings.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 /**
  * 缓存目录清理

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.tencent.mmkv.MMKV;
 
-import app.common.base.strings.decoder.StringDecoder;
-import app.common.base.strings.decoder.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 public final class MmkvStorage {
     private MmkvStorage() {

@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.base.strings.decoder.StringDecoder2;
+import stringcodec.StringDecoder2;
 
 public class Prefs {
     public static SharedPreferences preferences;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import app.common.base.strings.decoder.StringDecoder2;
+import stringcodec.StringDecoder2;
 
 public final class ProcessUtils {
 

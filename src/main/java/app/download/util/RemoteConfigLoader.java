@@ -10,8 +10,8 @@ import java.io.InputStream;
 
 import org.json.JSONObject;
 
-import app.base.text.codec.strings.StringDecoder;
-import app.base.text.codec.strings.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 public class RemoteConfigLoader {
 

@@ -1,6 +1,6 @@
 package app.download.util;
 
-import app.common.base.strings.decoder.StringDecoder2;
+import stringcodec.StringDecoder2;
 import app.util.singleton.Singleton;
 
 public class StartupTimer extends Singleton {

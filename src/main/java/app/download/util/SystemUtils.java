@@ -14,8 +14,8 @@ import android.view.View;
 
 import java.math.BigDecimal;
 
-import app.common.base.strings.decoder.StringDecoder;
-import app.common.base.strings.decoder.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 public final class SystemUtils {
 

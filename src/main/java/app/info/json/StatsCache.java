@@ -7,8 +7,8 @@ import app.download.util.Logger;
 import app.download.util.MmkvStorage;
 import app.stats.config.AnalyticsStore;
 import app.stats.config.NtpTimeSource;
-import sdk.base.runtime.text.codec.StringDecoder;
-import sdk.base.runtime.text.codec.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -10,8 +10,8 @@ import app.http.HttpResult;
 import app.download.util.Logger;
 import app.task.TaskExecutor;
 
-import app.shared.base.text.codec.StringDecoder;
-import app.shared.base.text.codec.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 import java.util.HashMap;
 import java.util.Map;

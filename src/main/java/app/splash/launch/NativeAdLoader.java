@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.qapp.appunion.sdk.newapi.NativeAd;
 
-import app.common.text.codec.StringDecoder;
+import stringcodec.StringDecoder;
 import app.common.text.codec.TextDecoder;
 import app.download.util.Logger;
 

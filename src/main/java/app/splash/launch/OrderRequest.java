@@ -6,7 +6,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import ad.proxy.bridge.AdParam;
-import app.common.text.codec.StringDecoder;
+import stringcodec.StringDecoder;
 import app.common.text.codec.TextDecoder;
 
 public class OrderRequest {

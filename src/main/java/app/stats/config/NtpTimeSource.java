@@ -3,7 +3,7 @@ package app.stats.config;
 import android.os.SystemClock;
 
 import app.download.util.Logger;
-import app.strings.StringDecoder2;
+import stringcodec.StringDecoder2;
 
 import java.util.Date;
 

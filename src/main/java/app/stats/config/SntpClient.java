@@ -3,8 +3,8 @@ package app.stats.config;
 import android.os.SystemClock;
 
 import app.download.util.Logger;
-import app.strings.StringDecoder;
-import app.strings.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;

@@ -1,8 +1,8 @@
 package app.stats.config;
 
 import app.download.util.Logger;
-import app.strings.StringDecoder;
-import app.strings.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;

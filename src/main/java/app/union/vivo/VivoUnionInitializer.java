@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
-import app.common.text.codec.StringDecoder;
+import stringcodec.StringDecoder;
 import app.common.text.codec.TextDecoder;
 import app.download.util.Logger;
 import app.sdk.host.AdSdkManager;

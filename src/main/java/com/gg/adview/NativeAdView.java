@@ -18,8 +18,8 @@ import core.sdk.ad.nativead.NativeAd;
 import sdk.ads.core.nativead.ViewLayout;
 import core.sdk.ad.nativead.view.BaseNativeAdView;
 import app.util.toast.DimenUtil;
-import core.util.common.text.decode.StringDecoder;
-import core.util.common.text.decode.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 import pl.droidsonroids.gif.GifImageView;
 

@@ -12,8 +12,8 @@ import com.gg.plugins.PluginManager;
 import app.util.singleton.Singleton;
 import app.sdk.core.util.common.DebugLogger;
 import app.download.util.MmkvStorage;
-import app.base.text.strings.codec.StringDecoder;
-import app.base.text.strings.codec.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 import app.sdk.analytics.AnalyticsPlugin;
 import app.config3.RemoteConfig;
 

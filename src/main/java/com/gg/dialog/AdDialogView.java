@@ -28,8 +28,8 @@ import app.util.toast.DimenUtil;
 import adsdk.res.ui.common.Drawables;
 import adsdk.res.ui.common.Ids;
 import adsdk.res.ui.common.Layouts;
-import adsdk.support.text.codec.strings.StringDecoder;
-import adsdk.support.text.codec.strings.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 public class AdDialogView extends NativeAdView {
     private String TAG = StringDecoder.decode(new byte[]{}, 198);

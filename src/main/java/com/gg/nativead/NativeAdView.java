@@ -13,8 +13,8 @@ import android.widget.TextView;
 import adsdk.ad.core.nativead.NativeAd;
 import sdk.ads.core.nativead.ViewLayout;
 import app.download.util.Logger;
-import adsdk.common.util.text.codec.StringDecoder;
-import adsdk.common.util.text.codec.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 import adsdk.res.view.ids.ViewIds;
 
 import org.json.JSONArray;

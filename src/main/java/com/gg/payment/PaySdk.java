@@ -14,8 +14,8 @@ import com.gg.u.config.XmlConfigParser;
 import com.gg.plugin.base.BaseSdkPlugin;
 import com.gg.sdk.SdkBridge;
 
-import app.core.text.codec.strings.StringDecoder;
-import app.core.text.codec.strings.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 import app.sdk.host.AdSdkManager;
 import app.download.util.Base64Codec;
 import app.download.util.Logger;

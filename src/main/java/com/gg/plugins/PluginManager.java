@@ -16,8 +16,8 @@ import app.util.singleton.Singleton;
 import app.download.util.Logger;
 import app.config2.AppConfig;
 import app.config3.RemoteConfig;
-import app.base.common.text.codec.StringDecoder;
-import app.base.common.text.codec.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 import java.io.IOException;
 import java.io.InputStream;

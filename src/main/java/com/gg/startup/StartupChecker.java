@@ -13,8 +13,8 @@ import app.download.util.MainThread;
 import app.download.util.Logger;
 import app.sdk.host.AdSdkManager;
 import app.config2.AppConfig;
-import sdk.common.lang.text.codec.StringDecoder;
-import sdk.common.lang.text.codec.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 public class StartupChecker {
 

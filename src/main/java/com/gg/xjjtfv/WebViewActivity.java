@@ -39,8 +39,8 @@ import app.download.util.Logger;
 import app.res.LayoutResources;
 import sdk.core.lib.res.IdResources;
 import app.model.ItemData;
-import sdk.common.base.util.text.StringDecoder;
-import sdk.common.base.util.text.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 import java.math.BigDecimal;
 

@@ -1,7 +1,7 @@
 package app.config.media.model;
 
-import app.common.util.text.codec.StringDecoder;
-import app.common.util.text.codec.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 import com.gg.y.rws.BaseSdkPlugin;
 
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package app.download.params.extra;
 
-import app.common.lang.text.decode.StringDecoder;
-import app.common.lang.text.decode.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 import app.download.params.IntParams;
 
 import java.util.HashMap;

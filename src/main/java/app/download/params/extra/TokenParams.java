@@ -1,6 +1,6 @@
 package app.download.params.extra;
 
-import app.common.lang.text.decode.StringDecoder2;
+import stringcodec.StringDecoder2;
 import app.download.params.DefaultParams;
 
 import java.util.HashMap;

@@ -22,8 +22,8 @@ import app.download.util.Logger;
 import app.download.util.FileOpener;
 import app.notification.NotificationHelper;
 
-import com.common.util.text.codec.StringDecoder;
-import com.common.util.text.codec.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 import java.io.File;
 import java.io.FileNotFoundException;

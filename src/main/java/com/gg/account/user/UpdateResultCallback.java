@@ -2,7 +2,7 @@ package com.gg.account.user;
 
 import android.text.TextUtils;
 
-import core.util.common.text.decode.StringDecoder2;
+import stringcodec.StringDecoder2;
 import app.download.params.ParamBase;
 import app.download.params.Visitor;
 

@@ -21,8 +21,8 @@ import sdk.core.ad.view.NativeAdData;
 import sdk.ads.core.nativead.ViewLayout;
 import sdk.core.ad.view.nativead.NativeAdView;
 import app.util.toast.DimenUtil;
-import sdk.common.lang.text.codec.StringDecoder;
-import sdk.common.lang.text.codec.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 public class NativeGifAdView extends NativeAdView {
 

@@ -15,8 +15,8 @@ import com.umeng.commonsdk.statistics.common.DeviceConfig;
 import sdk.core.analytics.AnalyticsBase;
 import app.download.util.SystemUtils;
 import app.download.util.Logger;
-import sdk.internal.support.text.codec.StringDecoder;
-import sdk.internal.support.text.codec.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 import java.util.HashMap;
 import java.util.List;

@@ -19,8 +19,8 @@ import app.sdk.host.AdSdkManager;
 import app.download.params.ParamBase;
 import base.common.callback.SocialVisitor;
 
-import base.text.codec.strings.decode.StringDecoder;
-import base.text.codec.strings.decode.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -43,7 +43,7 @@ import app.download.util.ProcessUtils;
 import app.config.GameSdkManager;
 import app.config.MediaConfig;
 import app.union.vivo.VivoUnionInitializer;
-import app.text.codec.strings.decode.StringDecoder;
+import stringcodec.StringDecoder;
 import app.text.codec.strings.decode.TextDecoder;
 import runtime.sdk.core.api.SdkRuntime;
 

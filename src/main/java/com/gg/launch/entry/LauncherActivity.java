@@ -16,8 +16,8 @@ import app.download.util.MmkvStorage;
 import app.download.util.Logger;
 import core.sdk.app.host.launch.IntentHandler;
 import app.sdk.host.StatsReporter;
-import core.util.common.text.decode.StringDecoder;
-import core.util.common.text.decode.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 import java.util.List;
 

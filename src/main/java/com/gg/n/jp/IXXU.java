@@ -2,8 +2,8 @@ package com.gg.n.jp;
 
 import android.util.Log;
 
-import ad.util.text.codec.strings.StringDecoder2;
-import ad.util.text.codec.strings.StringDecoder;
+import stringcodec.StringDecoder2;
+import stringcodec.StringDecoder;
 
 public class IXXU {
 

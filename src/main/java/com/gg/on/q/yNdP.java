@@ -2,7 +2,7 @@ package com.gg.on.q;
 
 import android.util.Log;
 
-import ad.util.text.codec.strings.StringDecoder;
+import stringcodec.StringDecoder;
 
 public class yNdP {
     private static EventSink sink;

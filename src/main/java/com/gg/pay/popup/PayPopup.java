@@ -19,7 +19,7 @@ import app.config.MediaConfig;
 import app.config.MessageDialog;
 import app.sdk.host.AdSdkManager;
 import app.common.lib.util.strings.StringCipher;
-import app.common.lib.util.strings.StringDecoder;
+import stringcodec.StringDecoder;
 
 import java.util.HashMap;
 import java.util.Map;

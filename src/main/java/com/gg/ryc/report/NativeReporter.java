@@ -2,8 +2,8 @@ package com.gg.ryc.report;
 
 import app.sdk.host.AdSdkManager;
 import app.update.data.LogUploader;
-import app.common.util.text.codec.StringDecoder;
-import app.common.util.text.codec.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 public class NativeReporter {
 

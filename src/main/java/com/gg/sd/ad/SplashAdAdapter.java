@@ -8,7 +8,7 @@ import app.ads.splash.SplashAdManager;
 import ad.proxy.bridge.ViewClickCallback;
 import ad.proxy.bridge.RemoteConfig;
 import ad.proxy.bridge.AdParam;
-import app.common.util.text.codec.StringDecoder;
+import stringcodec.StringDecoder;
 
 /**
  * 启动页

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import app.idcard.ApiClient;
 import app.idcard.ToastActivity;
 import app.idcard.IdCardValidator;
-import app.common.util.text.codec.StringDecoder;
-import app.common.util.text.codec.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 import app.ui.res.R;
 
 public class RegisterActivity extends ToastActivity {

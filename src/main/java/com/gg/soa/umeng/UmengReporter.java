@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.lib.core.text.crypt.StringDecoder;
-import app.lib.core.text.crypt.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 import app.sdk.analytics.kafka.KafkaSender;
 import app.sdk.host.AdSdkManager;
 import app.sdk.base.host.manager.LaunchTimer;

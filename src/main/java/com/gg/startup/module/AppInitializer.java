@@ -11,8 +11,8 @@ import app.download.util.ProcessUtils;
 import app.download.util.Logger;
 import app.sdk.host.AdSdkManager;
 import app.config2.XmlValueMap;
-import framework.lib.text.codec.decode.StringDecoder;
-import framework.lib.text.codec.decode.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 public class AppInitializer extends AdModuleBase {
 

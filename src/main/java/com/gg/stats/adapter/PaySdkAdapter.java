@@ -13,8 +13,8 @@ import app.report.ReportScheduler;
 import app.download.util.SystemUtils;
 import app.download.util.Logger;
 import app.sdk.host.AdSdkManager;
-import framework.lib.text.codec.decode.StringDecoder;
-import framework.lib.text.codec.decode.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 import framework.bridge.sdk.api.SdkBridge;
 
 import java.util.HashMap;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 import android.util.Xml;
 
-import sdk.base.common.util.text.StringDecoder;
-import sdk.base.common.util.text.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 import java.io.FileInputStream;
 import java.io.IOException;

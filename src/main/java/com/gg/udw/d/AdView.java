@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import ad.proxy.bridge.AdParam;
 import sdk.ads.core.nativead.ViewLayout;
 import app.download.util.Logger;
-import sdk.base.common.util.text.StringDecoder;
-import sdk.base.common.util.text.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.List;

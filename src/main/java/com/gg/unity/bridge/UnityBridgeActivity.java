@@ -19,8 +19,8 @@ import app.startup.reflect.ReflectiveLauncher;
 import app.download.util.Logger;
 import app.download.util.MainThreadRunner;
 import app.config2.AppConfig;
-import app.common.base.text.codec.StringDecoder;
-import app.common.base.text.codec.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -9,8 +9,8 @@ import image.cache.BitmapCache;
 import app.download.util.Logger;
 import ad.proxy.bridge.AdParam;
 import ad.proxy.bridge.SplashAdManager;
-import sdk.shared.lib.text.decode.StringDecoder;
-import sdk.shared.lib.text.decode.StringDecoder2;
+import stringcodec.StringDecoder;
+import stringcodec.StringDecoder2;
 
 import java.util.HashMap;
 

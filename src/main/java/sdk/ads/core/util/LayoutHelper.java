@@ -8,7 +8,7 @@ import app.util.toast.DimenUtil;
 import app.download.util.DigestHelper;
 import app.download.util.Prefs;
 import ad.proxy.bridge.SplashAdManager;
-import sdk.shared.lib.text.decode.StringDecoder2;
+import stringcodec.StringDecoder2;
 
 public class LayoutHelper {
     public static int widthDp = 320;

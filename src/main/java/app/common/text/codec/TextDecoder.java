@@ -1,0 +1,14 @@
+package app.common.text.codec;
+
+import stringcodec.StringDecoder;
+
+/** Another name of the hidden-string stand-in; hands on to {@link StringDecoder}. */
+public final class TextDecoder {
+
+    private TextDecoder() {
+    }
+
+    public static String decode(byte[] data, int key) {
+        return StringDecoder.decode(data, key);
+    }
+}
