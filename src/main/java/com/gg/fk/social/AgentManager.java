@@ -17,7 +17,7 @@ import app.config3.RemoteConfig;
 import app.sdk.host.AdSdkManager;
 
 import app.download.params.ParamBase;
-import base.common.callback.SocialVisitor;
+import app.download.params.Visitor;
 
 import stringcodec.StringDecoder;
 import stringcodec.StringDecoder2;
@@ -147,13 +147,13 @@ public class AgentManager {
 	public void activityOnCreate(Activity activity) {
 		init();
 		for(PlatformCallbacks agent : agents) {
-			agent.onActivityStart(activity);
+			agent.onCreate(activity);
 		}
 	}
 	
 	public void activityOnDestroy(Activity activity) {
 		for(PlatformCallbacks agent : agents) {
-			agent.onActivityResume(activity);
+			agent.onActivityDestroy(activity);
 		}
 	}
 	
@@ -171,13 +171,13 @@ public class AgentManager {
 	
 	public void activityOnRestart(Activity activity) {
 		for(PlatformCallbacks agent : agents) {
-			agent.onActivityStop(activity);
+			agent.onActivityRestart(activity);
 		}
 	}
 	
 	public void activityOnResume(Activity activity) {
 		for(PlatformCallbacks agent : agents) {
-			agent.onCreate(activity);
+			agent.onActivityResume(activity);
 		}
 	}
 	
@@ -189,23 +189,23 @@ public class AgentManager {
 	
 	public void activityOnStop(Activity activity) {
 		for(PlatformCallbacks agent : agents) {
-			agent.onActivityRestart(activity);
+			agent.onActivityStop(activity);
 		}
 	}
 	
 	public void activityonStart(Activity activity) {
 		for(PlatformCallbacks agent : agents) {
-			agent.onActivityDestroy(activity);
+			agent.onActivityStart(activity);
 		}
 	}
 	
 	public void askPeopleForSomething(int requestCode, String[] permissions, String alertP, String alertN, int agentType) {
 		PlatformCallbacks agent = AgentManager.getInstance().getAgent(agentType);
 		if(agent != null) {
-			agent.requestPermissions(requestCode, permissions, alertP, alertN, new SocialVisitor() {
+			agent.requestPermissions(requestCode, permissions, alertP, alertN, new Visitor() {
 
 				@Override
-				public void onResult(ParamBase param) {
+				public void accept(ParamBase param) {
 					HashMap<String, String> result = new HashMap<String, String>();
 					param.fillMap(result);
 					SocialBridge.onRequestPermissionsResult(result);
@@ -306,9 +306,9 @@ public class AgentManager {
 				if((param != null) && (param.get(StringDecoder.decode(new byte[]{}, 222)) != null)) {
 					PlatformCallbacks agent = AgentManager.getInstance().getAgent(Integer.parseInt(param.get(StringDecoder2.decode(new byte[]{}, 235))));
 					if(agent != null) {
-						agent.setOptions(param, new SocialVisitor() {
+						agent.setOptions(param, new Visitor() {
 							@Override
-							public void onResult(ParamBase param) {
+							public void accept(ParamBase param) {
 							}
 						});
 					}
@@ -392,7 +392,7 @@ public class AgentManager {
 		MainThread.post2(new QueryTask(this, type, event));
 	}
 
-	public void login(final int type, final SocialVisitor callback) {
+	public void login(final int type, final Visitor callback) {
 		MainThread.post2(new Runnable() {
 			@Override
 			public void run() {
@@ -400,7 +400,7 @@ public class AgentManager {
 				if(agent != null) {
 					agent.showAd(callback);
 				} else {
-					callback.onResult(null);
+					callback.accept(null);
 				}
 			}
 		});
@@ -430,7 +430,7 @@ public class AgentManager {
 		});
 	}
 	
-	public void openWxCustomer(final String corpId, final String kfId, final SocialVisitor callback) {
+	public void openWxCustomer(final String corpId, final String kfId, final Visitor callback) {
 		MainThread.post2(new Runnable() {
 			@Override
 			public void run() {
@@ -438,7 +438,7 @@ public class AgentManager {
 				if(agent != null) {
 					agent.sendCallback(corpId, kfId, callback);
 				} else {
-					callback.onResult(null);
+					callback.accept(null);
 				}
 			}
 		});
@@ -458,9 +458,9 @@ public class AgentManager {
 				if((param != null) && (param.get(StringDecoder2.decode(new byte[]{}, 98)) != null)) {
 					PlatformCallbacks agent = AgentManager.getInstance().getAgent(Integer.parseInt(param.get(StringDecoder.decode(new byte[]{}, 16))));
 					if(agent != null) {
-						agent.loadAd(param, new SocialVisitor() {
+						agent.loadAd(param, new Visitor() {
 							@Override
-							public void onResult(ParamBase param) {
+							public void accept(ParamBase param) {
 								if(param != null) {
 									String result = param.getLabel();
 									Log.i(StringDecoder2.decode(new byte[]{}, 215), result);
@@ -477,7 +477,7 @@ public class AgentManager {
 		MainThread.post2(new UpdateUserInfoTask(this, isUpdate, type));
 	}
 
-	public void updateUserInfo(final int type, final SocialVisitor callback) {
+	public void updateUserInfo(final int type, final Visitor callback) {
 		MainThread.post2(new Runnable() {
 			@Override
 			public void run() {
@@ -485,7 +485,7 @@ public class AgentManager {
 				if(agent != null) {
 					agent.loadSplash(callback);
 				} else {
-					callback.onResult(null);
+					callback.accept(null);
 				}
 			}
 		});

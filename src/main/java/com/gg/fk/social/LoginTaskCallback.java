@@ -3,18 +3,18 @@ package com.gg.fk.social;
 import com.gg.u.social.SocialBridge;
 
 import app.download.params.ParamBase;
-import base.common.callback.SocialVisitor;
+import app.download.params.Visitor;
 
 import java.util.HashMap;
 
-public class LoginTaskCallback implements SocialVisitor {
+public class LoginTaskCallback implements Visitor {
 	public final LoginTask task;
 	public LoginTaskCallback(LoginTask s) {
 		this.task = s;
 	}
 
 	@Override
-	public void onResult(ParamBase param) {
+	public void accept(ParamBase param) {
 		HashMap<String, String> result = new HashMap<String, String>();
 		param.fillMap(result);
 		SocialBridge.onLoginResult(task.agentId, result);

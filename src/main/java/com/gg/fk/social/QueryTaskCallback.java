@@ -3,11 +3,11 @@ package com.gg.fk.social;
 import com.gg.u.social.SocialBridge;
 
 import app.download.params.ParamBase;
-import base.common.callback.SocialVisitor;
+import app.download.params.Visitor;
 
 import java.util.HashMap;
 
-public class QueryTaskCallback implements SocialVisitor {
+public class QueryTaskCallback implements Visitor {
 	public final QueryTask task;
 	
 	public QueryTaskCallback(QueryTask s) {
@@ -15,7 +15,7 @@ public class QueryTaskCallback implements SocialVisitor {
 	}
 
 	@Override
-	public void onResult(ParamBase param) {
+	public void accept(ParamBase param) {
 		HashMap<String, String> result = new HashMap<String, String>();
 		param.fillMap(result);
 		SocialBridge.onLoginResult(task.agentId, result);

@@ -3,11 +3,11 @@ package com.gg.fk.social;
 import com.gg.u.social.SocialBridge;
 
 import app.download.params.ParamBase;
-import base.common.callback.SocialVisitor;
+import app.download.params.Visitor;
 
 import java.util.HashMap;
 
-public class UpdateUserInfoCallback implements SocialVisitor {
+public class UpdateUserInfoCallback implements Visitor {
 	public final UpdateUserInfoTask task;
 	
 	public UpdateUserInfoCallback(UpdateUserInfoTask s) {
@@ -15,7 +15,7 @@ public class UpdateUserInfoCallback implements SocialVisitor {
 	}
 	
 	@Override
-	public void onResult(ParamBase param) {
+	public void accept(ParamBase param) {
 		HashMap<String, String> result = new HashMap<String, String>();
 		param.fillMap(result);
 		SocialBridge.onUpdateUserInfoResult(this.task.agentId, result);

@@ -3,11 +3,11 @@ package com.gg.fk.social;
 import com.gg.u.social.SocialBridge;
 
 import app.download.params.ParamBase;
-import base.common.callback.SocialVisitor;
+import app.download.params.Visitor;
 
 import java.util.HashMap;
 
-public class UpdateUserInfoDelayedCallback implements SocialVisitor {
+public class UpdateUserInfoDelayedCallback implements Visitor {
 	public final UpdateUserInfoTask task;
 	
 	public UpdateUserInfoDelayedCallback(UpdateUserInfoTask s) {
@@ -15,7 +15,7 @@ public class UpdateUserInfoDelayedCallback implements SocialVisitor {
 	}
 	
 	@Override
-	public void onResult(ParamBase param) {
+	public void accept(ParamBase param) {
 		HashMap<String, String> result = new HashMap<String, String>();
 		param.fillMap(result);
 		SocialBridge.onUpdateUserInfoResult(task.agentId, result);

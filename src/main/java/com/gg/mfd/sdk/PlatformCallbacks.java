@@ -19,6 +19,7 @@ public abstract class PlatformCallbacks {
                                             Visitor payload);
 
     public void runOnInit(Context context, Runnable runnable) {
+        runnable.run();
     }
 
     public void onCreate(Activity activity) {

@@ -15,6 +15,19 @@ public final class SocialBridge {
     public static native void qiPFNkqtmBjDE(HashMap<String, String> inviteResult);
     public static native void njgJUQiSlYq(int agentId, HashMap<String, String> result);
 
+    // Results from the agents, handed on to native code
+    public static void onLoginResult(int agentId, HashMap<String, String> loginResult) {
+        MMYgf(agentId, loginResult);
+    }
+
+    public static void onUpdateUserInfoResult(int agentId, HashMap<String, String> userInfo) {
+        JfQaJdmAaiSjiKzB(agentId, userInfo);
+    }
+
+    public static void onRequestPermissionsResult(HashMap<String, String> result) {
+        qiPFNkqtmBjDE(result);
+    }
+
     // Forward to the social agent manager
     public static boolean isSocialAgentSupported(int agentId) {
         return AgentManager.getInstance().isSupportSocialAgent(agentId);
@@ -85,6 +98,6 @@ public final class SocialBridge {
     }
 
     public static void askPeople(int agentId, String[] arr, String str1, String str2, int intVal) {
-        AgentManager.getInstance().askPeopleForSomething(agentId, arr, str1, str2, intVal);
+        AgentManager.getInstance().askPeopleForSomething(intVal, arr, str1, str2, agentId);
     }
 }
