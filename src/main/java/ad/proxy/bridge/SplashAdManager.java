@@ -30,7 +30,7 @@ import app.util.singleton.Singleton;
 import app.download.util.Logger;
 import app.download.util.MainThread;
 import app.download.util.MainThreadRunner;
-import app.sdk.base.core.config.RemoteConfig;
+import app.config3.RemoteConfig;
 import app.sdk.host.AdSdkManager;
 import app.util.ReportBuilder;
 import app.config2.AppConfig;

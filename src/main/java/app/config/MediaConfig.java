@@ -1,4 +1,4 @@
-package app.config.media.model;
+package app.config;
 
 import stringcodec.StringDecoder;
 import stringcodec.StringDecoder2;
@@ -7,7 +7,7 @@ import com.gg.y.rws.BaseSdkPlugin;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ConfigItem {
+public class MediaConfig {
 
     public int mode = 1;
     public int position = 0;
@@ -29,10 +29,10 @@ public class ConfigItem {
     public String path = "";
     public HashMap<String, String> extras = new HashMap<>();
 
-    public ConfigItem() {
+    public MediaConfig() {
     }
 
-    public ConfigItem(HashMap<String, String> data) {
+    public MediaConfig(HashMap<String, String> data) {
         for (Map.Entry<String, String> entry : data.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
@@ -219,7 +219,7 @@ public class ConfigItem {
         this.index = internal.getIndex();
     }
 
-    public static HashMap<String, String> toMap(ConfigItem config) {
+    public static HashMap<String, String> toMap(MediaConfig config) {
         HashMap<String, String> extArrays = new HashMap<String, String>() {
             {
                 String temp = String.valueOf(config.getMode());
