@@ -38,12 +38,6 @@ public class ii1i1 {
             return this;
         }
 
-        /** tag */
-        public ii1I111_2 i1II1I1(Object tag) {
-            real.tag(tag);
-            return this;
-        }
-
         /** build */
         public ii1i1 i1i1I11i() {
             return new ii1i1(real.build());

@@ -81,8 +81,7 @@ public class HttpClientManager {
             ii1i1.ii1I111_2 builder = new ii1i1.ii1I111_2();
             url = appendParams(url, params);
             builder.iII1Ii1i(url);
-            builder.i1II1I1(requestBody);
-            builder.iIiii1i();
+            builder.i1IIii1(iiIiiiI1.iIIII1I1(null, requestBody));
             ii1i1 request = builder.i1i1I11i();
             final HttpResult result = new HttpResult();
             client.i1I1ii11(request).i11i111i(new iiIi11Ii_2() {
