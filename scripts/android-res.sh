@@ -26,7 +26,9 @@ packages+=(app.resources app.ui.res com.kwad.sdk)
 extra=$(IFS=:; echo "${packages[*]}")
 rm -rf "$target/generated-sources/r"
 mkdir -p "$target/generated-sources/r"
-aapt package -f -m --auto-add-overlay --custom-package app -M "$manifest" "${res_args[@]}" -I "$framework" \
+assets=()
+[ -d "$top/src/main/assets" ] && assets=(-A "$top/src/main/assets")
+aapt package -f -m --auto-add-overlay --custom-package app -M "$manifest" "${res_args[@]}" "${assets[@]}" -I "$framework" \
     --extra-packages "$extra" -J "$target/generated-sources/r" -F "$target/resources.ap_"
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
