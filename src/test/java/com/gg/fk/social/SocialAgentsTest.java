@@ -25,8 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.download.params.ParamBase;
+import app.sdk.host.AdSdkManager;
 import app.download.params.Visitor;
 import app.download.params.extra.ExtraParams;
 
@@ -133,6 +135,9 @@ public class SocialAgentsTest {
 
     @Test
     public void agentsAreRegisteredWhenReadyAndGetTheLifecycleInOrder() throws Exception {
+        AdSdkManager.sharedInstance().init(RuntimeEnvironment.getApplication());
+        // the asset XML yields no class name here (its tag name is hidden, AgentManager:75), so the
+        // names go to the step that the XML read feeds
         register(RecordingAgent.class.getName());
         register(NeverReadyAgent.class.getName());
         register(String.class.getName());
