@@ -38,7 +38,7 @@ public class SocialAgentsTest {
 
     /** A social agent as an asset XML names it: records what it is asked and answers at once. */
     public static class RecordingAgent extends PlatformCallbacks {
-        static ParamBase answer = new ParamBase();
+        public static ParamBase answer = new ParamBase();
 
         public int getPlatformId() { return 7; }
         public boolean isEnabled() { return true; }
