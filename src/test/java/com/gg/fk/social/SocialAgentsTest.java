@@ -28,9 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.download.params.ParamBase;
-import app.sdk.host.AdSdkManager;
 import app.download.params.Visitor;
 import app.download.params.extra.ExtraParams;
+import app.sdk.host.AdSdkManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocialAgentsTest {
@@ -65,7 +65,7 @@ public class SocialAgentsTest {
         public void onActivityDestroy(Activity a) { calls.add("onActivityDestroy"); }
     }
 
-    /** Keeps the Runnable that runOnInit gets, as an agent that never becomes ready. */
+    /** Never runs the Runnable that runOnInit gets: an agent that never becomes ready. */
     public static class NeverReadyAgent extends RecordingAgent {
         public void runOnInit(android.content.Context context, Runnable runnable) { }
     }
