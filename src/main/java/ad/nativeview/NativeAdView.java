@@ -13,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gg.sdk.data.NativeAdData;
-
 import ad.proxy.bridge.AdParam;
 import ad.proxy.bridge.SplashAdManager;
 import ad.proxy.bridge.ViewClickCallback;
@@ -30,15 +28,15 @@ import stringcodec.StringDecoder2;
 import java.util.List;
 
 public abstract class NativeAdView extends NativeAdView2 {
-    public NativeAdView(Context context, ad.view.NativeAdView adView) {
+    public NativeAdView(Context context, sdk.ads.core.nativead.NativeAdView adView) {
         this(context, null, adView);
     }
 
-    public NativeAdView(Context context, AttributeSet attrs, ad.view.NativeAdView adView) {
+    public NativeAdView(Context context, AttributeSet attrs, sdk.ads.core.nativead.NativeAdView adView) {
         this(context, attrs, 0, adView);
     }
 
-    public NativeAdView(Context context, AttributeSet attrs, int defStyleAttr, ad.view.NativeAdView adView) {
+    public NativeAdView(Context context, AttributeSet attrs, int defStyleAttr, sdk.ads.core.nativead.NativeAdView adView) {
         super(context, attrs, defStyleAttr, adView);
     }
 
@@ -198,7 +196,7 @@ public abstract class NativeAdView extends NativeAdView2 {
     }
 
     public void setDownloadListener(TextView tvDownload) {
-        nativeAdData.setDownloadListener(new NativeAdData.AdTag() {
+        nativeAdData.setDownloadListener(new sdk.ads.core.nativead.NativeAdView.AdTag() {
         });
     }
 

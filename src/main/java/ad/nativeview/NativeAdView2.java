@@ -84,7 +84,7 @@ public abstract class NativeAdView2 extends FrameLayout implements AdController 
     @Override
     public void closeAd() {
         if (adParam != null) {
-            Logger.info(StringDecoder.decode(new byte[]{}, 73), StringDecoder2.decode(new byte[]{}, 18) + adParam.getColumnId() + StringDecoder.decode(new byte[]{}, 183) + adParam.getAdId());
+            Logger.info(StringDecoder.decode(new byte[]{}, 73), StringDecoder2.decode(new byte[]{}, 18) + adParam.getRequestIndex() + StringDecoder.decode(new byte[]{}, 183) + adParam.getAdId());
         }
         try {
             if (animator != null) {
@@ -106,18 +106,18 @@ public abstract class NativeAdView2 extends FrameLayout implements AdController 
                 this.onCloseListener.onClose();
             }
             if (adParam != null) {
-                if (adParam.getColumnId() != -1) {
+                if (adParam.getRequestIndex() != -1) {
                     adParam.reportClose();
                 } else {
                     String ort = StringDecoder2.decode(new byte[]{}, 9);
-                    Map<String, Object> paramsMap = adParam.buildParams(ort);
-                    AdParam.report(paramsMap, AdParam.AdParamAction.CLOSE, adParam.getExtras());
+                    Map<String, Object> paramsMap = adParam.getEventKey(ort);
+                    AdParam.report(paramsMap, AdParam.AdParamAction.CLOSE, adParam.getReportParams());
                     ort = StringDecoder2.decode(new byte[]{}, 128);
-                    paramsMap = adParam.buildParams(ort);
-                    AdParam.report(paramsMap, AdParam.AdParamAction.DISMISS, adParam.getExtras());
+                    paramsMap = adParam.getEventKey(ort);
+                    AdParam.report(paramsMap, AdParam.AdParamAction.DISMISS, adParam.getReportParams());
                     ort = StringDecoder2.decode(new byte[]{}, 253);
-                    paramsMap = adParam.buildParams(ort);
-                    AdParam.report(paramsMap, AdParam.AdParamAction.COMPLETE, adParam.getExtras());
+                    paramsMap = adParam.getEventKey(ort);
+                    AdParam.report(paramsMap, AdParam.AdParamAction.COMPLETE, adParam.getReportParams());
                 }
                 adParam.destroy();
             }

@@ -1,7 +1,6 @@
 package ad.proxy.bridge;
 
 import com.gg.nativead.dispatch.NativeAdDispatcher;
-import com.gg.model.ad.NativeDispatchAd;
 
 import stringcodec.StringDecoder;
 import app.download.util.Logger;
@@ -85,7 +84,7 @@ public class NativeAdProxy {
         }
     }
 
-    public void showNativeSplash(NativeDispatchAd data) {
+    public void showNativeSplash(AdParam data) {
         try {
             if (sdk != null) {
                 sdk.showNatSplash(data);
@@ -113,7 +112,7 @@ public class NativeAdProxy {
         }
     }
 
-    public boolean openEmbeddedAd(NativeDispatchAd nativeDispachAd, ViewClickCallback callback) {
+    public boolean openEmbeddedAd(AdParam nativeDispachAd, ViewClickCallback callback) {
         try {
             if (sdk != null) {
                 return sdk.openEmbeddedAd(nativeDispachAd, callback);

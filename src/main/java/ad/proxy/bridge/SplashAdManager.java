@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 
 import com.gg.l.u.NativeBridge;
 import com.gg.n.adapter.AdPlatformAdapter;
-import com.gg.view.nativead.NativeAdView;
+import sdk.ads.core.nativead.NativeAdView;
 import com.gg.zi.of.InAppMessageManager;
 import com.qq.e.base.IInApp;
 
@@ -413,7 +413,7 @@ public final class SplashAdManager extends Singleton
     public int getAdStatus(int id) {
         AdParam ad = getAdItemById(id);
         if (ad != null) {
-            return ad.getStatus();
+            return ad.getState();
         }
         return 0;
     }
@@ -892,7 +892,7 @@ public final class SplashAdManager extends Singleton
             adItems.remove(id);
         }
         NativeAdProxy.getInstance().removeNativeData(id);//移除缓存
-        ad.release();
+        ad.destroy();
     }
 
     /** 根据广告对齐方式调整容器位置 */
@@ -1009,7 +1009,7 @@ public final class SplashAdManager extends Singleton
                 Integer k = key.next();
                 AdParam ad = adItems.get(k);
                 if (ad != null && (ad.getState() == AdParam.STATE_CLOSED || ad.getState() == AdParam.STATE_EXPIRED)) {
-                    ad.release();
+                    ad.destroy();
                     key.remove();
                 }
             }

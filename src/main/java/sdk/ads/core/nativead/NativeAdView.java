@@ -3,6 +3,8 @@ package sdk.ads.core.nativead;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.gg.ads.view.BaseNativeAd;
 
@@ -89,5 +91,66 @@ public class NativeAdView extends BaseNativeAd {
     }
     public void setDescription(String description){
         actionUrl=description;
+    }
+
+    public AdParam getAdParam() {
+        return controller;
+    }
+
+    public List<String> getImageUrls() {
+        return tags;
+    }
+
+    public String getImageUrl() {
+        return footer;
+    }
+
+    public String getIconUrl() {
+        return buttonText;
+    }
+
+    public String getDesc() {
+        return actionUrl;
+    }
+
+    public String getCallToAction() {
+        return subtitle;
+    }
+
+    public Bitmap getImage() {
+        return previewBitmap;
+    }
+
+    public Bitmap getImageBitmap() {
+        return coverBitmap;
+    }
+
+    public void setImageBitmap(Bitmap bitmap) {
+        coverBitmap = bitmap;
+    }
+
+    public View getMediaView() {
+        return view;
+    }
+
+    public void registerLayout(ViewLayout layout, List<View> views, FrameLayout.LayoutParams params) {
+        showLayout(layout, views, params);
+    }
+
+    public void registerContainer(ViewGroup group, List<View> views, ViewGroup.LayoutParams params) {
+        showInGroup(group, views, params);
+    }
+
+    public void setDownloadListener(BaseNativeAd.AdTag tag) {
+        setAdTag(tag);
+    }
+
+    // No ad network here hands over its own logo: the views fall back to the app's logo
+    public String getLogoText() {
+        return null;
+    }
+
+    public Bitmap getLogoBitmap() {
+        return null;
     }
 }

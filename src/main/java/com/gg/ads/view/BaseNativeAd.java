@@ -1,4 +1,4 @@
-package com.gg.udw.d;
+package com.gg.ads.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -15,7 +15,7 @@ import stringcodec.StringDecoder2;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AdView {
+public class BaseNativeAd {
     public View view;
     public AdParam controller;
     public Bitmap coverBitmap;
@@ -63,10 +63,10 @@ public class AdView {
         void onVideoAdPaused();
     }
 
-    public AdView() {
+    public BaseNativeAd() {
     }
 
-    public AdView(Context context, AdParam controller) {
+    public BaseNativeAd(Context context, AdParam controller) {
         this.controller = controller;
     }
 
