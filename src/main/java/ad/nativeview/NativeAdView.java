@@ -44,7 +44,6 @@ public abstract class NativeAdView extends NativeAdView2 {
     public void addAdView(ViewClickCallback callback, String tag) {
         if (adParam != null) {
             adParam.onRequest();
-            adParam.onRequest();
             adParam.onResponse();
             // Without a request index the result goes through the static report
             if (adParam.getRequestIndex() == -1) {
@@ -55,9 +54,9 @@ public abstract class NativeAdView extends NativeAdView2 {
         }
         try {
             if (callback != null) {
-                callback.onAdViewAdded(this, tag);
+                callback.onViewAction(this, tag);
             } else {
-                SplashAdManager.obtain().showAdView(this, tag);
+                SplashAdManager.obtain().addViewToContainer(this, tag);
             }
         } catch (Exception e) {
             Logger.error(StringDecoder2.decode(new byte[]{}, 160), StringDecoder2.decode(new byte[]{}, 71), e);
@@ -101,7 +100,7 @@ public abstract class NativeAdView extends NativeAdView2 {
     }
 
     public void loadImage(String url, BitmapCache.ImageCallback callback) {
-        BitmapCache.sharedInstance().loadBitmap(getContext(), url, callback);
+        BitmapCache.sharedInstance().loadImage(getContext(), url, callback);
     }
 
     @Override
@@ -136,7 +135,7 @@ public abstract class NativeAdView extends NativeAdView2 {
                     // The view is added once the image has been loaded
                     loadImage(imageUrl, new BitmapCache.ImageCallback() {
                         @Override
-                        public void onFailure(String url, String error) {
+                        public void onError(String url, String error) {
                             if (adParam == null) {
                                 Logger.warn(StringDecoder.decode(new byte[]{}, 84), StringDecoder2.decode(new byte[]{}, 247));
                                 return;
@@ -149,7 +148,7 @@ public abstract class NativeAdView extends NativeAdView2 {
                         }
 
                         @Override
-                        public void onSuccess(String url, final Bitmap bitmap) {
+                        public void onLoaded(String url, final Bitmap bitmap) {
                             if (adParam == null) {
                                 Logger.warn(StringDecoder2.decode(new byte[]{}, 100), StringDecoder.decode(new byte[]{}, 142));
                                 return;

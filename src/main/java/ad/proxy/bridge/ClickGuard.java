@@ -133,7 +133,7 @@ public class ClickGuard extends Singleton {
             synchronized (slots) {
                 Logger.logDebug(StringDecoder2.decode(new byte[]{}, 75), StringDecoder2.decode(new byte[]{123, 20, 122, 19, 103, 8, 122, 41, 65, 46, 89, 121, 89, 121, 26, 118, 31, 124, 23, 86, 56, 92, 15, 103, 8, 127, 60, 83, 38, 72, 60, 79, 111, 82, 114}, 22) + ringIndex + StringDecoder2.decode(new byte[]{}, 49) + pendingCount);
                 int current = ringIndex;
-                int next = (current >= slots.length) ? (current + 1) % slots.length : 0;
+                int next = current % slots.length;
                 if (slots[next] == 2) {
                     pendingCount--;
                 }
@@ -172,7 +172,7 @@ public class ClickGuard extends Singleton {
             synchronized (slots) {
                 Logger.logDebug(StringDecoder.decode(new byte[]{}, 151), StringDecoder2.decode(new byte[]{}, 240) + ringIndex + StringDecoder.decode(new byte[]{}, 74) + pendingCount);
                 int current = ringIndex;
-                int next = (current >= slots.length) ? (current + 1) % slots.length : 0;
+                int next = current % slots.length;
                 if (slots[next] != 2) {
                     pendingCount++;
                 }

@@ -375,7 +375,7 @@ public final class SplashAdManager extends Singleton
                     Logger.debug(StringDecoder2.decode(new byte[]{}, 17), msg2);
                 }
             } else {
-                NativeAdProxy.getInstance().closeAdById(centralAd.getId());
+                NativeAdProxy.getInstance().closeNativeAdById(centralAd.getId());
             }
         }
     }
@@ -450,7 +450,7 @@ public final class SplashAdManager extends Singleton
             return;
         } else {
             //延迟2秒探测
-            MainThread.postDelayed(new Runnable()
+            MainThread.postDelayed2(new Runnable()
             {
                 @Override
                 public void run() {
@@ -672,7 +672,7 @@ public final class SplashAdManager extends Singleton
     }
 
     /**  加载广告源 */
-    public boolean loadAdSource(final AdSource config) {
+    public boolean loadAdSource(final ad.proxy.bridge.RemoteConfig config) {
         AdPlatformAdapter adapter = findAdapterByName(config.getPrimaryValue());
         if (adapter != null) {
             final AdPlatformAdapter finalAdapter = adapter;
@@ -799,7 +799,7 @@ public final class SplashAdManager extends Singleton
                                StringDecoder.decode(new byte[]{}, 140) + in);
 
                 scheduleAdCheck(in);
-                return NativeAdProxy.getInstance().openNativeView(v, listener);
+                return NativeAdProxy.getInstance().openEmbeddedAd(in, listener);
             } catch (Exception e) {
             }
 
@@ -939,7 +939,7 @@ public final class SplashAdManager extends Singleton
 
     /** 创建广告视图回调 */
     public ViewClickCallback createAdListener(final AdParam ad) {
-        return new ActivityViewCallback()
+        return new ViewClickCallback()
         {
             @Override
             public Activity getActivity() {
