@@ -1,0 +1,32 @@
+package ad.proxy.bridge;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClickGuardTest {
+
+    @Test
+    public void tenClicksWithin180msResetTheBurstWindowSlowerOnesSlideIt() {
+        ClickGuard guard = new ClickGuard();
+        for (int i = 0; i < 9; i++) {
+            guard.onAdClick("banner");
+        }
+        assertEquals(9, guard.timestamps.size());
+        guard.onAdClick("banner");
+        assertEquals(0, guard.timestamps.size());
+
+        for (int i = 0; i < 9; i++) {
+            guard.onAdClick("banner");
+        }
+        SystemClock.sleep(200);
+        guard.onAdClick("banner");
+        assertEquals(9, guard.timestamps.size());
+        assertEquals(SystemClock.elapsedRealtime(), (long) guard.timestamps.get(8));
+    }
+}
