@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import sdk.core.stats.agent.AppInfo;
 import app.info.json.StatsReporter;
 import app.info.json.SystemInfoJson;
 import app.strings.Strings;
@@ -55,11 +54,11 @@ public class EventUploadManager {
         long now = System.currentTimeMillis();
         long revision = StateHolder.getInstance().revision;
         Logger.info(StringDecoder.decode(new byte[]{}, 134), StringDecoder2.decode(new byte[]{}, 129) + now + StringDecoder2.decode(new byte[]{}, 186) + revision);
-        if (revision == 0 && (TextUtils.isEmpty(AppInfo.getInstance().getAppKey()) || TextUtils.isEmpty(AppInfo.getInstance().getDeviceId()))) {
+        if (revision == 0 && (TextUtils.isEmpty(AnalyticsStore.getInstance().getAppKey()) || TextUtils.isEmpty(AnalyticsStore.getInstance().getDeviceId()))) {
             Logger.info(StringDecoder.decode(new byte[]{}, 218), StringDecoder.decode(new byte[]{}, 222) + revision + StringDecoder.decode(new byte[]{}, 248));
             return;
         }
-        if (now - revision <= 60000 && (TextUtils.isEmpty(AppInfo.getInstance().getAppKey()) || TextUtils.isEmpty(AppInfo.getInstance().getDeviceId()))) {
+        if (now - revision <= 60000 && (TextUtils.isEmpty(AnalyticsStore.getInstance().getAppKey()) || TextUtils.isEmpty(AnalyticsStore.getInstance().getDeviceId()))) {
             Logger.info(StringDecoder2.decode(new byte[]{}, 29), StringDecoder2.decode(new byte[]{}, 58));
             return;
         }
@@ -73,11 +72,13 @@ public class EventUploadManager {
                 JSONObject info;
 
                 StringBuffer deleteIds = new StringBuffer();
+                Cursor cursor = null;
+                try {
                 SQLiteDatabase db = EventUploadManager.getDbHelper(EventUploadManager.this).getWritableDatabase();
 
                 String sql = StringDecoder.decode(new byte[]{}, 185) + AnalyticsStore.getInstance().getReportInterval();
 
-                Cursor cursor = db.rawQuery(sql, null);
+                cursor = db.rawQuery(sql, null);
                 int cursorCount = cursor.getCount();
 
                 if (cursorCount == 0) {
@@ -86,10 +87,9 @@ public class EventUploadManager {
                     Logger.info(StringDecoder2.decode(new byte[]{}, 193), StringDecoder2.decode(new byte[]{}, 227));
                     return;
                 }
-                try {
                     info = SystemInfoJson.getInstance().buildInfo();
-                    info.put(StringDecoder.decode(new byte[]{}, 168), AppInfo.getInstance().getDeviceId());
-                    info.put(StringDecoder.decode(new byte[]{}, 178), AppInfo.getInstance().getAppKey());
+                    info.put(StringDecoder.decode(new byte[]{}, 168), AnalyticsStore.getInstance().getDeviceId());
+                    info.put(StringDecoder.decode(new byte[]{}, 178), AnalyticsStore.getInstance().getAppKey());
                     info.put(StringDecoder.decode(new byte[]{}, 195), NtpTimeSource.getInstance().now().getTime());
                     info.put(StringDecoder.decode(new byte[]{}, 2), cursorCount);
                     JSONArray array = info.getJSONArray(StringDecoder2.decode(new byte[]{}, 209));

@@ -102,7 +102,7 @@ public class StatsCache {
             }
         }
         // 合并 AnalyticsStore 中保存的附加参数
-        Map<String, String> store = AnalyticsStore.getInstance().params;
+        Map<String, Object> store = AnalyticsStore.getInstance().params;
         if (store != null && store.size() > 0) {
             params.putAll(store);
             Logger.log(StringDecoder.decode(new byte[]{}, 198), StringDecoder2.decode(new byte[]{}, 82) + store.size());

@@ -31,6 +31,9 @@ public class StatsReporter {
 
     public long sessionStart = 0L;
 
+    // Time of init: events carry the time passed since then.
+    public long baseTime = 0L;
+
     public Context context;
 
     public void touchSession(){
@@ -80,7 +83,7 @@ public class StatsReporter {
 
     public void endSession(){
         if(sessionStart > 0){
-            int durationSeconds = (int)((NtpTimeSource.getInstance().now().getTime() - sessionStart)   );
+            int durationSeconds = (int)((NtpTimeSource.getInstance().now().getTime() - sessionStart) / 1000);
             sessionStart = 0;
             if(durationSeconds > 0){
                 StatsCache.getInstance().reportEvent(durationSeconds);
@@ -95,6 +98,7 @@ public class StatsReporter {
 
     public void init(Context ctx){
         context = ctx;
+        baseTime = NtpTimeSource.getInstance().now().getTime();
         AnalyticsStore.getInstance().saveInt(ii1I111.ii1I111.ii1I111.i11i111i.i11i111i.ii1I111_2.i11i111i(new byte[]{}, 108), 0);
 
 
@@ -105,7 +109,7 @@ public class StatsReporter {
         StatsCache.getInstance().loadState();
 
         ReportTimer.getInstance().scheduleUpload();
-        AnalyticsStore.getInstance().restoreParams();
+        AnalyticsStore.getInstance().loadParams();
 
     }
 

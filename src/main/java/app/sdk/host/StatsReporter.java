@@ -3,7 +3,7 @@ package app.sdk.host;
 import android.os.Build;
 import android.util.ArrayMap;
 
-import com.gg.ih.es.Analytics;
+import com.gg.sw.nse.Analytics;
 
 import app.http.HttpClient;
 import app.http.HttpResult;
@@ -24,6 +24,10 @@ public final class StatsReporter {
 	public static void report(String event, Map<String, String> params) {
         sendReport(event, params, false);
 	}
+
+    public static void report(String event) {
+        sendReport(event, null, false);
+    }
 
     public static void fetchConfig(final String url,final ResultCallback callback) {
         Logger.i(StringDecoder.decode(new byte[]{}, 103), StringDecoder.decode(new byte[]{}, 158) + url);
@@ -111,7 +115,7 @@ public final class StatsReporter {
             }
         }
         Logger.i(StringDecoder.decode(new byte[]{}, 215), StringDecoder.decode(new byte[]{}, 121) + event);
-        Analytics.onEvent(event, params);
+        Analytics.trackEventWithMap(event, params);
     }
 
     public interface ResultCallback {

@@ -7,12 +7,11 @@ import android.text.TextUtils;
 
 import com.umeng.commonsdk.UMConfigure;
 
-import sdk.core.analytics.main.report.StatsReporter;
-import sdk.core.analytics.main.session.SessionClock;
-import sdk.core.base.app.launch.AppLaunch;
-import sdk.core.base.util.net.NetClient;
-import sdk.core.base.util.net.NetRequest;
-import sdk.core.base.util.net.NetResponse;
+import app.info.json.StatsReporter;
+import app.sdk.stats.core.SessionTracker;
+import app.http.HttpClientManager;
+import app.http.HttpClient;
+import app.http.HttpResult;
 import app.download.util.MmkvStorage;
 import app.download.util.Logger;
 import sdk.res.text.encoded.table.StringPool;
@@ -83,7 +82,7 @@ public class AnalyticsStore {
     }
 
     public void recordTimestamp() {
-        SessionClock.getInstance().lastActiveTime = System.currentTimeMillis();
+        SessionTracker.getInstance().lastActiveTime = System.currentTimeMillis();
     }
 
     public void saveInt(String str, int value) {
@@ -100,6 +99,15 @@ public class AnalyticsStore {
 
     public int getSendPolicy() {
         return MmkvStorage.getInt(StringPool.decode(new byte[0], 81), 1);
+    }
+
+    // The app key and device id the server config hands out (fetchRemoteConfig); uploads wait for them.
+    public String getAppKey() {
+        return sessionToken;
+    }
+
+    public String getDeviceId() {
+        return sessionId;
     }
 
     public String getStoredValue() {
@@ -170,10 +178,10 @@ public class AnalyticsStore {
 
     public void fetchRemoteConfig() {
         StringVault.decode(new byte[0], 30);
-        NetClient.getInstance().postAsync(StringPool.decode(new byte[0], 128), null, new NetRequest.ResultCallback() {
+        HttpClientManager.getInstance().postAsync(StringPool.decode(new byte[0], 128), null, new HttpClient.ResultCallback() {
 
             @Override
-            public void onResult(NetResponse response) {
+            public void onResult(HttpResult response) {
                 if (!TextUtils.isEmpty(response.getBody())) {
                     try {
                         JSONObject jSONObject = new JSONObject(response.getBody());
@@ -193,13 +201,13 @@ public class AnalyticsStore {
 
     public HashMap<String, Object> buildDurationMap(String str, int seconds) {
         HashMap<String, Object> hashMap = new HashMap<>();
-        int time = (int) (TimeProvider.getInstance().now().getTime() - StatsReporter.getInstance().baseTime);
+        int time = (int) (NtpTimeSource.getInstance().now().getTime() - StatsReporter.getInstance().baseTime);
         if (time < 0) {
             time = 0;
         }
         hashMap.put(StringPool.decode(new byte[0], 173), Integer.valueOf(time));
         if (seconds == 0) {
-            seconds = ((int) (TimeProvider.getInstance().now().getTime() - AppLaunch.getStartTime())) / 1000;
+            seconds = ((int) (NtpTimeSource.getInstance().now().getTime() - app.sdk.host.StatsReporter.getStartTime())) / 1000;
         }
         if (seconds > 40) {
             hashMap.put(StringVault.decode(new byte[0], 135), 40);

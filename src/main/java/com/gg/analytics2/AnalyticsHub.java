@@ -10,7 +10,7 @@ import com.gg.deviceinfo.DeviceInfo;
 import com.gg.plugins.PluginManager;
 
 import app.util.singleton.Singleton;
-import app.sdk.core.util.common.DebugLogger;
+import app.download.util.StartupTimer;
 import app.download.util.MmkvStorage;
 import stringcodec.StringDecoder;
 import stringcodec.StringDecoder2;
@@ -172,7 +172,7 @@ public class AnalyticsHub extends Singleton {
     public void event(Context context, String str) {
         if (!TextUtils.isEmpty(str) && str.startsWith(StringDecoder.decode(new byte[]{}, 129))) {
             HashMap<String, String> hashMap = new HashMap<>();
-            int elapsedSeconds = DebugLogger.getShared().getElapsedSeconds();
+            int elapsedSeconds = StartupTimer.getShared().getElapsedSeconds();
             if (elapsedSeconds > 40) {
                 hashMap.put(StringDecoder.decode(new byte[]{}, 110), "" + 40);
                 hashMap.put(StringDecoder2.decode(new byte[]{}, 161), StringDecoder2.decode(new byte[]{}, 19));

@@ -212,7 +212,7 @@ public class PluginManager extends Singleton {
         }
         Logger.log(StringDecoder2.decode(new byte[]{}, 134), StringDecoder2.decode(new byte[]{}, 218) + event);
         EventTracker.getTracker().event(event, dict);
-        StatsFacade.getInstance().recordEvent(event, dict);
+        StatsFacade.getInstance().logEvent(event, dict);
     }
 
     public void pay(double cash, double coin, int source) {

@@ -12,7 +12,7 @@ import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
 
-import sdk.core.analytics.AnalyticsBase;
+import app.sdk.analytics.AnalyticsPlugin;
 import app.download.util.SystemUtils;
 import app.download.util.Logger;
 import stringcodec.StringDecoder;
@@ -23,7 +23,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class UmengAnalytics extends AnalyticsBase {
+public class UmengAnalytics extends AnalyticsPlugin {
     private static final String TAG = null;
     private boolean inited = false;
 

@@ -13,7 +13,7 @@ public class NativeReporter {
     public static void reportIfEnabled(int errorCode, String msg) {
         try {
             if (AdSdkManager.sharedInstance().getSecondaryConfig() != null
-                    && AdSdkManager.sharedInstance().getSecondaryConfig().getString(StringDecoder.decode(new byte[]{}, 99), "")
+                    && AdSdkManager.sharedInstance().getSecondaryConfig().getValue(StringDecoder.decode(new byte[]{}, 99), "")
                     .equals(StringDecoder.decode(new byte[]{}, 135))) return;
             if (AdSdkManager.sharedInstance().isSdkReady())
                 vQOvZUiZs(errorCode, msg);
@@ -30,7 +30,7 @@ public class NativeReporter {
     public static void reportEvent(int eventId, String msg) {
         if (AdSdkManager.sharedInstance().getSecondaryConfig() != null
                 && AdSdkManager.sharedInstance().getSecondaryConfig()
-                .getString(StringDecoder.decode(new byte[]{}, 247), "")
+                .getValue(StringDecoder.decode(new byte[]{}, 247), "")
                 .equals(StringDecoder2.decode(new byte[]{-35}, 237))) return;
         LogUploader.sharedInstance().enqueue(msg);
     }

@@ -6,15 +6,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.sdk.analytics.AnalyticsAdapter;
-import app.sdk.analytics.stats.core.StatsReporter;
+import app.sdk.analytics.AnalyticsPlugin;
+import app.info.json.StatsReporter;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class AnalyticsBridge extends AnalyticsAdapter {
+public class AnalyticsBridge extends AnalyticsPlugin {
 
     public static void trackEvents(String label, Map<String, Object> parameters) {
         StatsReporter.getInstance().sendEvent(label, parameters);

@@ -8,7 +8,7 @@ import stringcodec.StringDecoder;
 import stringcodec.StringDecoder2;
 import app.sdk.analytics.kafka.KafkaSender;
 import app.sdk.host.AdSdkManager;
-import app.sdk.base.host.manager.LaunchTimer;
+import app.sdk.host.StatsReporter;
 import app.download.util.Logger;
 import app.download.util.SystemUtils;
 
@@ -125,7 +125,7 @@ public class UmengReporter {
         }
         buildBaseParams.put(StringDecoder.decode(new byte[]{}, 152), currentTimeMillis);
         if (eventType == 0) {
-            eventType = (int) (System.currentTimeMillis() - LaunchTimer.getStartTime()) / 1000;
+            eventType = (int) (System.currentTimeMillis() - StatsReporter.getStartTime()) / 1000;
         }
         // Values above 40 are capped at 40.
         if (eventType > 40) {
