@@ -13,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gg.sdk.data.NativeAdData;
-
 import ad.proxy.bridge.AdParam;
 import ad.proxy.bridge.SplashAdManager;
 import ad.proxy.bridge.ViewClickCallback;
@@ -30,22 +28,21 @@ import stringcodec.StringDecoder2;
 import java.util.List;
 
 public abstract class NativeAdView extends NativeAdView2 {
-    public NativeAdView(Context context, ad.view.NativeAdView adView) {
+    public NativeAdView(Context context, sdk.ads.core.nativead.NativeAdView adView) {
         this(context, null, adView);
     }
 
-    public NativeAdView(Context context, AttributeSet attrs, ad.view.NativeAdView adView) {
+    public NativeAdView(Context context, AttributeSet attrs, sdk.ads.core.nativead.NativeAdView adView) {
         this(context, attrs, 0, adView);
     }
 
-    public NativeAdView(Context context, AttributeSet attrs, int defStyleAttr, ad.view.NativeAdView adView) {
+    public NativeAdView(Context context, AttributeSet attrs, int defStyleAttr, sdk.ads.core.nativead.NativeAdView adView) {
         super(context, attrs, defStyleAttr, adView);
     }
 
     @Override
     public void addAdView(ViewClickCallback callback, String tag) {
         if (adParam != null) {
-            adParam.onRequest();
             adParam.onRequest();
             adParam.onResponse();
             // Without a request index the result goes through the static report
@@ -57,9 +54,9 @@ public abstract class NativeAdView extends NativeAdView2 {
         }
         try {
             if (callback != null) {
-                callback.onAdViewAdded(this, tag);
+                callback.onViewAction(this, tag);
             } else {
-                SplashAdManager.obtain().showAdView(this, tag);
+                SplashAdManager.obtain().addViewToContainer(this, tag);
             }
         } catch (Exception e) {
             Logger.error(StringDecoder2.decode(new byte[]{}, 160), StringDecoder2.decode(new byte[]{}, 71), e);
@@ -103,7 +100,7 @@ public abstract class NativeAdView extends NativeAdView2 {
     }
 
     public void loadImage(String url, BitmapCache.ImageCallback callback) {
-        BitmapCache.sharedInstance().loadBitmap(getContext(), url, callback);
+        BitmapCache.sharedInstance().loadImage(getContext(), url, callback);
     }
 
     @Override
@@ -138,7 +135,7 @@ public abstract class NativeAdView extends NativeAdView2 {
                     // The view is added once the image has been loaded
                     loadImage(imageUrl, new BitmapCache.ImageCallback() {
                         @Override
-                        public void onFailure(String url, String error) {
+                        public void onError(String url, String error) {
                             if (adParam == null) {
                                 Logger.warn(StringDecoder.decode(new byte[]{}, 84), StringDecoder2.decode(new byte[]{}, 247));
                                 return;
@@ -151,7 +148,7 @@ public abstract class NativeAdView extends NativeAdView2 {
                         }
 
                         @Override
-                        public void onSuccess(String url, final Bitmap bitmap) {
+                        public void onLoaded(String url, final Bitmap bitmap) {
                             if (adParam == null) {
                                 Logger.warn(StringDecoder2.decode(new byte[]{}, 100), StringDecoder.decode(new byte[]{}, 142));
                                 return;
@@ -198,7 +195,7 @@ public abstract class NativeAdView extends NativeAdView2 {
     }
 
     public void setDownloadListener(TextView tvDownload) {
-        nativeAdData.setDownloadListener(new NativeAdData.AdTag() {
+        nativeAdData.setDownloadListener(new sdk.ads.core.nativead.NativeAdView.AdTag() {
         });
     }
 
