@@ -8,10 +8,9 @@ import android.text.TextUtils;
 import com.umeng.commonsdk.UMConfigure;
 
 import app.info.json.StatsReporter;
-import sdk.core.analytics.main.session.SessionClock;
-import sdk.core.base.app.launch.AppLaunch;
-import app.http.HttpClient;
+import app.sdk.stats.core.SessionTracker;
 import app.http.HttpClientManager;
+import app.http.HttpClient;
 import app.http.HttpResult;
 import app.download.util.MmkvStorage;
 import app.download.util.Logger;
@@ -83,7 +82,7 @@ public class AnalyticsStore {
     }
 
     public void recordTimestamp() {
-        SessionClock.getInstance().lastActiveTime = System.currentTimeMillis();
+        SessionTracker.getInstance().lastActiveTime = System.currentTimeMillis();
     }
 
     public void saveInt(String str, int value) {
@@ -100,6 +99,15 @@ public class AnalyticsStore {
 
     public int getSendPolicy() {
         return MmkvStorage.getInt(StringPool.decode(new byte[0], 81), 1);
+    }
+
+    // The app key and device id the server config hands out (fetchRemoteConfig); uploads wait for them.
+    public String getAppKey() {
+        return sessionToken;
+    }
+
+    public String getDeviceId() {
+        return sessionId;
     }
 
     public String getStoredValue() {
@@ -199,7 +207,7 @@ public class AnalyticsStore {
         }
         hashMap.put(StringPool.decode(new byte[0], 173), Integer.valueOf(time));
         if (seconds == 0) {
-            seconds = ((int) (NtpTimeSource.getInstance().now().getTime() - AppLaunch.getStartTime())) / 1000;
+            seconds = ((int) (NtpTimeSource.getInstance().now().getTime() - app.sdk.host.StatsReporter.getStartTime())) / 1000;
         }
         if (seconds > 40) {
             hashMap.put(StringVault.decode(new byte[0], 135), 40);
