@@ -14,22 +14,20 @@ import com.gg.widget.MediaViewContainer;
 
 import core.res.ad.values.AdDrawables;
 import core.res.ad.values.AdIds;
-import core.sdk.ad.nativead.NativeAd;
 import sdk.ads.core.nativead.ViewLayout;
-import core.sdk.ad.nativead.view.BaseNativeAdView;
 import app.util.toast.DimenUtil;
 import stringcodec.StringDecoder;
 import stringcodec.StringDecoder2;
 
 import pl.droidsonroids.gif.GifImageView;
 
-public class NativeAdView extends BaseNativeAdView {
+public class NativeAdView extends ad.nativeview.NativeAdView {
 
     private FrameLayout layout;
     private LinearLayout logoView;
     private MediaViewContainer mMediaViewContainer;
     private static final String TAG = null;
-    public NativeAdView(Context context, NativeAd nativeAd) {
+    public NativeAdView(Context context, sdk.ads.core.nativead.NativeAdView nativeAd) {
         super(context, nativeAd);
     }
     @Override

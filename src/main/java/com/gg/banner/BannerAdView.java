@@ -16,16 +16,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gg.download.callback.DownloadCallbacks;
+import com.gg.ads.view.BaseNativeAd;
 import com.gg.widget.MediaFrameLayout;
 
 import app.util.toast.DimenUtil;
 import image.cache.BitmapCache;
 import app.download.util.Logger;
 import ad.proxy.bridge.ViewClickCallback;
-import sdk.ads.nativead.core.NativeAdData;
 import sdk.ads.core.nativead.ViewLayout;
-import sdk.ads.nativead.core.template.NativeAdView;
+import ad.nativeview.NativeAdView;
 import stringcodec.StringDecoder;
 import stringcodec.StringDecoder2;
 import sdk.resources.generated.ids.RDrawable;
@@ -46,7 +45,7 @@ public class BannerAdView extends NativeAdView {
     private TextView button;
     private static int BANNER_HEIGHT = 100;
 
-    public BannerAdView(Context context, NativeAdData nativeAdData) {
+    public BannerAdView(Context context, sdk.ads.core.nativead.NativeAdView nativeAdData) {
         super(context, nativeAdData);
     }
 
@@ -168,7 +167,7 @@ public class BannerAdView extends NativeAdView {
 
     @Override
     public void setDownloadListener(TextView button) {
-        nativeAdData.setAdTag(new DownloadCallbacks.AdTag() {
+        nativeAdData.setAdTag(new BaseNativeAd.AdTag() {
         });
     }
 

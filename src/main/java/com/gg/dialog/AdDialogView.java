@@ -16,9 +16,8 @@ import com.gg.media.MediaFrameLayout;
 
 import ad.proxy.bridge.SplashAdManager;
 import ad.proxy.bridge.ViewClickCallback;
-import adsdk.core.ad.nativead.NativeAdData;
 import sdk.ads.core.nativead.ViewLayout;
-import adsdk.core.ad.nativead.view.NativeAdView;
+import ad.nativeview.NativeAdView;
 import sdk.ads.core.util.LayoutHelper;
 import app.config2.AppConfig;
 import app.download.util.ConfigParser;
@@ -41,7 +40,7 @@ public class AdDialogView extends NativeAdView {
     private ViewGroup dialogView;
     private String msgType;
 
-    public AdDialogView(Context context, NativeAdData adData) {
+    public AdDialogView(Context context, sdk.ads.core.nativead.NativeAdView adData) {
         super(context, adData);
     }
 

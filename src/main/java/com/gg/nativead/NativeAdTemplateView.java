@@ -18,14 +18,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.gg.ads.event.AdEvents;
+import com.gg.ads.view.BaseNativeAd;
 import com.gg.widget.RatioFrameLayout;
 
 import ad.proxy.bridge.ViewClickCallback;
-import adsdk.ads.core.natives.NativeAdData;
-import adsdk.ads.core.natives.ViewBinder;
-import adsdk.ads.core.natives.view.NativeAdView;
-import adsdk.ads.support.tools.image.ImageLoader;
+import sdk.ads.core.nativead.ViewLayout;
+import ad.nativeview.NativeAdView;
+import image.cache.BitmapCache;
 import app.download.util.Logger;
 import stringcodec.StringDecoder;
 import stringcodec.StringDecoder2;
@@ -47,7 +46,7 @@ public class NativeAdTemplateView extends NativeAdView {
     
     private static final String TAG = null;
 
-    public NativeAdTemplateView(Context context, NativeAdData nativeAdData) {
+    public NativeAdTemplateView(Context context, sdk.ads.core.nativead.NativeAdView nativeAdData) {
         super(context, nativeAdData);
     }
 
@@ -88,7 +87,8 @@ public class NativeAdTemplateView extends NativeAdView {
     @Override
     public void createView() {
         initViewBySubtype();
-        ViewBinder.Builder builder = new ViewBinder.Builder(dialogView);
+        dialogView = findViewById(ViewIds.dialog_layout);
+        ViewLayout.Builder builder = new ViewLayout.Builder(dialogView);
         int callToActionId = ViewIds.call_to_action;
         builder.setCallToActionId(callToActionId);
         int mediaId = ViewIds.media_layout;
@@ -101,7 +101,6 @@ public class NativeAdTemplateView extends NativeAdView {
         builder.setDescId(descId);
         this.builder = builder;
 
-        dialogView = findViewById(ViewIds.dialog_layout);
         closeView = findViewById(ViewIds.close_view);
         logoView = new LinearLayout(getContext());
         titleView = findViewById(titleId);
@@ -213,7 +212,7 @@ public class NativeAdTemplateView extends NativeAdView {
             public void onClick(View view) {
             }
         });
-        nativeAdData.setAdTag(new AdEvents.AdTag() {
+        nativeAdData.setAdTag(new BaseNativeAd.AdTag() {
         });
 
         // Resize the inner content to the dialog's size until it covers it
@@ -264,7 +263,7 @@ public class NativeAdTemplateView extends NativeAdView {
                 backgroundImage.setScaleType(ImageView.ScaleType.FIT_XY);
                 backgroundImage.setImageResource(DrawableIds.background_of_creative);
                 containerView.addView(backgroundImage, new FrameLayout.LayoutParams(-1, -1));
-                loadImage(imageUrl, new ImageLoader.LoadCallback() {
+                loadImage(imageUrl, new BitmapCache.ImageCallback() {
                     @Override
                     public void onError(String str, String str2) {
                         if ((adParam == null)) {

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adsdk.ad.core.nativead.NativeAd;
 import sdk.ads.core.nativead.ViewLayout;
 import app.download.util.Logger;
 import stringcodec.StringDecoder;
@@ -21,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NativeAdView extends adsdk.ad.core.nativead.view.NativeAdView {
+public class NativeAdView extends ad.nativeview.NativeAdView {
     private static final String TAG = null;
     private View click1;
     private TextView click2;
@@ -29,7 +28,7 @@ public class NativeAdView extends adsdk.ad.core.nativead.view.NativeAdView {
     private LinearLayout logoView;
     private FrameLayout mediaView;
 
-    public NativeAdView(Context context, NativeAd nativeAd) {
+    public NativeAdView(Context context, sdk.ads.core.nativead.NativeAdView nativeAd) {
         super(context, nativeAd);
         Logger.d(StringDecoder2.decode(new byte[]{}, 115), StringDecoder2.decode(new byte[]{}, 203) + nativeAd);
     }

@@ -23,7 +23,6 @@ import com.bumptech.glide.Glide;
 import com.gg.widget.MediaLayout;
 
 import ad.proxy.bridge.ViewClickCallback;
-import sdk.ads.base.nativead.AdParam;
 import sdk.ads.core.nativead.ViewLayout;
 import app.util.toast.DimenUtil;
 import image.cache.BitmapCache;
@@ -34,7 +33,7 @@ import sdk.res.values.ids.DrawableIds;
 import sdk.res.values.ids.LayoutIds;
 import sdk.res.values.ids.ViewIds;
 
-public class NativeAdView extends sdk.ads.base.nativead.view.NativeAdView {
+public class NativeAdView extends ad.nativeview.NativeAdView {
     
     private static final String TAG = null;
     private int screenW;
@@ -63,8 +62,8 @@ public class NativeAdView extends sdk.ads.base.nativead.view.NativeAdView {
     private boolean doShowed;
     private boolean canShow;
 
-    public NativeAdView(Context context, AdParam adParam) {
-        super(context, adParam);
+    public NativeAdView(Context context, sdk.ads.core.nativead.NativeAdView nativeAd) {
+        super(context, nativeAd);
     }
 
     @Override

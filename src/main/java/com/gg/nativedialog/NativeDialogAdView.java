@@ -30,9 +30,9 @@ import image.cache.BitmapCache.ImageCallback;
 import app.download.util.Logger;
 import adsdk.core.util.common.tools.StatusBarUtil;
 import ad.proxy.bridge.ViewClickCallback;
-import adsdk.core.view.nativead.ViewBinder.Builder;
+import sdk.ads.core.nativead.ViewLayout.Builder;
 import sdk.ads.core.nativead.ViewLayout;
-import adsdk.core.view.nativead.base.NativeAdView;
+import ad.nativeview.NativeAdView;
 import stringcodec.StringDecoder;
 import stringcodec.StringDecoder2;
 import adsdk.resources.nativead.refs.DrawableIds;
@@ -55,8 +55,8 @@ public class NativeDialogAdView extends NativeAdView {
     // PreDraw 监听回调次数
     private int globalLinstenerTimes;
 
-    public NativeDialogAdView(Context context, ViewLayout builder) {
-        super(context, builder);
+    public NativeDialogAdView(Context context, sdk.ads.core.nativead.NativeAdView nativeAd) {
+        super(context, nativeAd);
     }
 
     private void initViewBySubtype() {

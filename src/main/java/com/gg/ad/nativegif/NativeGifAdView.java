@@ -17,9 +17,8 @@ import sdk.res.generated.values.Drawables;
 import sdk.res.generated.values.Ids;
 import sdk.res.generated.values.Layouts;
 import ad.proxy.bridge.SplashAdManager;
-import sdk.core.ad.view.NativeAdData;
 import sdk.ads.core.nativead.ViewLayout;
-import sdk.core.ad.view.nativead.NativeAdView;
+import ad.nativeview.NativeAdView;
 import app.util.toast.DimenUtil;
 import stringcodec.StringDecoder;
 import stringcodec.StringDecoder2;
@@ -33,7 +32,7 @@ public class NativeGifAdView extends NativeAdView {
     private ImageView gifBorderView;
     private int parentWidth;
 
-    public NativeGifAdView(Context context, NativeAdData nativeAd) {
+    public NativeGifAdView(Context context, sdk.ads.core.nativead.NativeAdView nativeAd) {
         super(context, nativeAd);
     }
 

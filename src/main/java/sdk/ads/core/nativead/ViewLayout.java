@@ -44,6 +44,8 @@ public class ViewLayout {
         public int iconId;
         public int advertiserId;
         public int ratingId;
+        public int logoId;
+        public int urlId;
 
 
         public Builder(View mainView) {
@@ -88,6 +90,46 @@ public class ViewLayout {
         }
         public final Builder setAdvertiserId(int advertiserId) {
             this.advertiserId = advertiserId;
+            return this;
+        }
+
+        public final Builder setTextViewId(int textViewId) {
+            this.bodyId = textViewId;
+            return this;
+        }
+
+        public final Builder setDescId(int descId) {
+            this.bodyId = descId;
+            return this;
+        }
+
+        public final Builder setActionId(int actionId) {
+            this.callToActionId = actionId;
+            return this;
+        }
+
+        public final Builder setMediaViewId(int mediaViewId) {
+            this.mediaId = mediaViewId;
+            return this;
+        }
+
+        public final Builder setMediaLayoutId(int mediaLayoutId) {
+            this.mediaId = mediaLayoutId;
+            return this;
+        }
+
+        public final Builder setLogoViewId(int logoViewId) {
+            this.logoId = logoViewId;
+            return this;
+        }
+
+        public final Builder setLogoLayoutId(int logoLayoutId) {
+            this.logoId = logoLayoutId;
+            return this;
+        }
+
+        public final Builder setUrlId(int urlId) {
+            this.urlId = urlId;
             return this;
         }
 

@@ -34,8 +34,8 @@ public class LayoutHelper {
             @Override
             public void onGlobalLayout() {
                 root.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                widthDp = DimenUtil.pxToDp(SplashAdManager.obtain().getContext(), root.getWidth());
-                Prefs.putInt(StringDecoder2.decode(new byte[]{},57), StringDecoder2.decode(new byte[]{},61), widthDp);
+                widthDp = DimenUtil.pxToDp(SplashAdManager.obtain().getApplication(), root.getWidth());
+                Prefs.putInt2(StringDecoder2.decode(new byte[]{},57), StringDecoder2.decode(new byte[]{},61), widthDp);
             }
         });
 
