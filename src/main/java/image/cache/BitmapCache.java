@@ -108,17 +108,16 @@ public class BitmapCache extends Singleton {
 
         // 3. 网络加载
         try {
- 
+            Set<ImageCallback> callbacks = new HashSet<>();
+            callbacks.add(callback);
+            pendingRequests.put(key, callbacks);
+
             Request.Builder builder = new Request.Builder();
             builder.get();
             builder.url(key);
             final Request request = builder.build();
             
             Logger.log(StringDecoder.decode(new byte[]{}, 97), StringDecoder.decode(new byte[]{}, 228) + key);
-
-            Set<ImageCallback> callbacks = new HashSet<>();
-            callbacks.add(callback);
-            pendingRequests.put(key, callbacks);
 
             httpClient.newCall(request).enqueue(new Callback() {
                 @Override

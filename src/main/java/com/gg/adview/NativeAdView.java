@@ -81,7 +81,7 @@ public class NativeAdView extends ad.nativeview.NativeAdView {
         mediaViewParams.gravity= Gravity.CENTER;
         mediaViewParams.setMargins(margin, margin, margin, margin);
 
-        layout.addView(mMediaViewContainer);
+        layout.addView(mMediaViewContainer, mediaViewParams);
         FrameLayout.LayoutParams   mLogoParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         mLogoParams.gravity= Gravity.BOTTOM | Gravity.RIGHT;
 

@@ -193,12 +193,12 @@ public class AdDialogView extends NativeAdView {
                 ((FrameLayout.LayoutParams) params).gravity = Gravity.CENTER;
             } else {
                 this.msgType = StringDecoder.decode(new byte[]{}, 173);
-                if (topMargin + height > screenWH.getSecond()) {
-                    width = screenWH.getSecond() - topMargin;
-                    leftMargin = (screenWH.getFirst() - width) / 2;
-                } else if (topMargin > screenWH.getSecond()) {
+                if (topMargin > screenWH.getSecond()) {
                     adParam.reportError(StringDecoder.decode(new byte[]{}, 235), StringDecoder2.decode(new byte[]{}, 43), "", "");
                     return false;
+                } else if (topMargin + height > screenWH.getSecond()) {
+                    width = screenWH.getSecond() - topMargin;
+                    leftMargin = (screenWH.getFirst() - width) / 2;
                 }
                 //动态设置参数
                 params.width = width;

@@ -326,13 +326,13 @@ public class NativeAdView extends ad.nativeview.NativeAdView {
             showY = Integer.parseInt(adParam.getParam(StringDecoder2.decode(new byte[]{}, 161)));
 
             // Shrink the dialog so that it fits below its top offset and center it horizontally
-            if (showW + showY > screenH) {
-                showW = screenH - showY;
-                showX = (screenW - showW) / 2;
-            } else if (showY > screenH) {
+            if (showY > screenH) {
                 adParam.reportFailure(StringDecoder2.decode(new byte[]{}, 203), StringDecoder2.decode(new byte[]{}, 67), "", "");
                 adResourcesReady = false;
                 return false;
+            } else if (showW + showY > screenH) {
+                showW = screenH - showY;
+                showX = (screenW - showW) / 2;
             }
             showH = showW;
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(showW, showH);

@@ -121,7 +121,7 @@ public class NativeGifAdView extends NativeAdView {
     @Override
     public void closeAd() {
         ViewGroup viewGroup = SplashAdManager.obtain().getContainer(StringDecoder2.decode(new byte[]{}, 0x34));
-        if (viewGroup != null && parentWidth > 0) {
+        if (viewGroup != null && parentWidth != 0) {
             android.view.ViewGroup.LayoutParams layoutParams = viewGroup.getLayoutParams();
             layoutParams.width = parentWidth;
             viewGroup.setLayoutParams(layoutParams);
