@@ -29,11 +29,20 @@ public class ModuleRegistryTest {
         }
     }
 
+    public static class TestStartModule extends com.gg.lu.base.AdModuleBase {
+        static android.app.Application setUpWith;
+
+        @Override public int getSortOrder() { return 1; }
+        @Override public void setup(android.app.Application application) { setUpWith = application; }
+        @Override public void init(android.app.Application application, Context context) { }
+    }
+
     @Test
     public void initLoadsNamedModulesAndCompletesOnceAfterTheTimeout() {
         AdSdkManager.sharedInstance().init(RuntimeEnvironment.getApplication());
         ModuleRegistry.moduleClassNames.clear();
         ModuleRegistry.moduleClassNames.add(TestModule.class.getName());
+        ModuleRegistry.moduleClassNames.add(TestStartModule.class.getName());
         ModuleRegistry registry = new ModuleRegistry();
         final int[] completed = new int[1];
         registry.setCallback(new ModuleRegistry.Callback() {
@@ -44,8 +53,9 @@ public class ModuleRegistryTest {
         });
 
         registry.init();
-        assertEquals(1, registry.modules.size());
+        assertEquals(2, registry.modules.size());
         assertSame(RuntimeEnvironment.getApplication(), TestModule.setUpWith);
+        assertSame(RuntimeEnvironment.getApplication(), TestStartModule.setUpWith);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(0, completed[0]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
