@@ -703,7 +703,7 @@ public class TKViewAnimator {
         PropertyValuesHolder xTranslation = PropertyValuesHolder.ofFloat("translationX", xyValue[0]);
         PropertyValuesHolder yTranslation = PropertyValuesHolder.ofFloat("translationY", xyValue[1]);
 
-        currentAnimator = ObjectAnimator.ofPropertyValuesHolder(view, xTranslation, yTranslation);
+        currentAnimator = ObjectAnimator.ofPropertyValuesHolder(view, xTranslation, yTranslation).setDuration(getDuration());
         ((ObjectAnimator) currentAnimator).setRepeatCount(repeatCount);
         ((ObjectAnimator) currentAnimator).setRepeatMode(autoReverse ? ValueAnimator.REVERSE : ValueAnimator.RESTART);
         currentAnimator.setStartDelay(getDelay());
@@ -739,7 +739,7 @@ public class TKViewAnimator {
             case 13:
                 PropertyValuesHolder xScaleHolder = PropertyValuesHolder.ofFloat("scaleX", scaleValue);
                 PropertyValuesHolder yScaleHolder = PropertyValuesHolder.ofFloat("scaleY", scaleValue);
-                currentAnimator = ObjectAnimator.ofPropertyValuesHolder(view, xScaleHolder, yScaleHolder);
+                currentAnimator = ObjectAnimator.ofPropertyValuesHolder(view, xScaleHolder, yScaleHolder).setDuration(getDuration());
                 break;
             case 11:
                 scaleVec = new float[]{0, scaleValue};
@@ -795,12 +795,12 @@ public class TKViewAnimator {
         if (beforeBackgroundColor == endBackgroundColor) {
             return;
         }
-        currentAnimator = ObjectAnimator.ofInt(view, "backgroundColor", beforeBackgroundColor, endBackgroundColor).setDuration(getDuration());
+        currentAnimator = ObjectAnimator.ofInt(backgroundDrawable, "color", beforeBackgroundColor, endBackgroundColor).setDuration(getDuration());
         ((ObjectAnimator) currentAnimator).setRepeatCount(repeatCount);
         ((ObjectAnimator) currentAnimator).setRepeatMode(autoReverse ? ValueAnimator.REVERSE : ValueAnimator.RESTART);
         currentAnimator.setStartDelay(getDelay());
         currentAnimator.setInterpolator(createInterpolator());
-        currentAnimator.setEvaluator(new ArgbEvaluator());
+        ((ObjectAnimator) currentAnimator).setEvaluator(new ArgbEvaluator());
         currentAnimator.addListener(animatorListener);
         currentAnimator.start();
     }

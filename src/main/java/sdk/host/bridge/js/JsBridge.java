@@ -4,6 +4,7 @@ import android.webkit.JavascriptInterface;
 
 import vendor.sdk.api.host.internal.event.EventDispatcher;
 import vendor.sdk.api.host.internal.event.EventTypes;
+import vendor.sdk.api.host.internal.event.JsEventType;
 
 public class JsBridge {
 

@@ -1,0 +1,8 @@
+package com.kwad.yoga;
+
+/**
+ * Stand-in for the Kuaishou-packaged Yoga layout unit.
+ */
+public enum YogaUnit {
+    UNDEFINED, POINT, PERCENT, AUTO
+}
