@@ -21,12 +21,12 @@ for aar in "$target"/aars/*.aar; do
     [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res_args+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
 done
-# R classes the code imports from packages other than the manifest's
+# R classes the code imports (the manifest package needs a dot, so R comes in package app by --custom-package)
 packages+=(app.resources app.ui.res com.kwad.sdk)
 extra=$(IFS=:; echo "${packages[*]}")
 rm -rf "$target/generated-sources/r"
 mkdir -p "$target/generated-sources/r"
-aapt package -f -m --auto-add-overlay -M "$manifest" "${res_args[@]}" -I "$framework" \
+aapt package -f -m --auto-add-overlay --custom-package app -M "$manifest" "${res_args[@]}" -I "$framework" \
     --extra-packages "$extra" -J "$target/generated-sources/r" -F "$target/resources.ap_"
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
