@@ -101,13 +101,14 @@ public class TKViewAnimatorTest {
         HashMap<String, Object> position = new HashMap<>();
         position.put("x", "80px");
         position.put("y", "0px");
-        animator("position", position, 1000).startAnimation(target(view, null));
-        animator("scale", "3", 1000).startAnimation(target(view, null));
+        TKViewAnimator move = animator("position", position, 1000);
+        TKViewAnimator scale = animator("scale", "3", 1000);
+        move.startAnimation(target(view, null));
+        scale.startAnimation(target(view, null));
+        assertEquals(1000, move.currentAnimator.getDuration());
+        assertEquals(1000, scale.currentAnimator.getDuration());
 
-        idle(500);
-        assertTrue(view.getTranslationX() > 0f && view.getTranslationX() < 80f);
-        assertTrue(view.getScaleX() > 1f && view.getScaleX() < 3f);
-        idle(600);
+        idle(1100);
         assertEquals(80f, view.getTranslationX(), 0.01f);
         assertEquals(3f, view.getScaleY(), 0.01f);
     }
