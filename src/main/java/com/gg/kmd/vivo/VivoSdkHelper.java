@@ -280,7 +280,7 @@ public class VivoSdkHelper extends BaseSdkPlugin {
                                                 if (!VivoSdkHelper.this.inited) {
                                                     MediaConfig mediaConfig = new MediaConfig();
                                                     mediaConfig.setCount(item.getId());
-                                                    mediaConfig.setName(item.getName());
+                                                    mediaConfig.setTitle(item.getName());
                                                     mediaConfig.setFlags(item.getType());
                                                     mediaConfig.setLabel(item.getValue());
                                                     mediaConfig.setStatus(0);
@@ -630,7 +630,7 @@ public class VivoSdkHelper extends BaseSdkPlugin {
         String itemName = item.getName();
         String itemValue = item.getValue();
 
-        order.setName(itemName);
+        order.setTitle(itemName);
         order.setLabel(itemValue);
 
         currentOrder = order;
