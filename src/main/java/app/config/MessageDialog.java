@@ -280,7 +280,7 @@ public class MessageDialog extends Dialog {
             }
             percentView = TextView.class.cast(findViewById(context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 25), StringDecoder.decode(new byte[]{}, 40), context.getPackageName())));
             iconView = ImageView.class.cast(findViewById(context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 152), StringDecoder.decode(new byte[]{}, 76), context.getPackageName())));
-            ImageButton closeButton = ImageButton.class.cast(findViewById(
+            closeButton = ImageButton.class.cast(findViewById(
                     context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 219), StringDecoder2.decode(new byte[]{}, 134),
                             context.getPackageName())));
             if (closeButton != null) {
@@ -319,6 +319,10 @@ public class MessageDialog extends Dialog {
                     context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 175), StringDecoder2.decode(new byte[]{}, 172),
                             context.getPackageName())));
         }
+    }
+
+    public void setCloseListener(View.OnClickListener clickListener) {
+        closeButton.setOnClickListener(clickListener);
     }
 
     public void setLeftButtonListener(View.OnClickListener clickListener) {

@@ -51,7 +51,7 @@ public class MonthlyQuota {
         Calendar saved = Calendar.getInstance();
         long savedTime = this.prefs.getLong(StringDecoder.decode(new byte[0], 19), currentTime);
         saved.setTimeInMillis(savedTime);
-        if (now.get(2) != saved.get(2)) {
+        if (now.get(1) != saved.get(1) || now.get(2) != saved.get(2)) {
             this.usedThisMonth = 0;
             this.prefs.edit().putInt(StringDecoder2.decode(new byte[0], 229), this.usedThisMonth).apply();
         }
@@ -84,7 +84,7 @@ public class MonthlyQuota {
 
     public void addUsage(int points) {
         this.usedThisMonth += points;
-        this.prefs.edit().putInt(StringDecoder2.decode(new byte[0], 254), getUsedThisMonth() + points).apply();
+        this.prefs.edit().putInt(StringDecoder2.decode(new byte[0], 254), getUsedThisMonth()).apply();
         this.prefs.edit().putInt(StringDecoder2.decode(new byte[0], 70), getStoredUsage() + points).apply();
     }
 
@@ -126,7 +126,7 @@ public class MonthlyQuota {
     }
 
     public boolean checkLimit(int flags) {
-        String i11i111i2 = NativeSigner.SjcJgDfTyFWUnVOOocRc(StringDecoder2.decode(new byte[0], 6));
+        String i11i111i2 = NativeSigner.sign(StringDecoder2.decode(new byte[0], 6));
         if (i11i111i2 != null && !i11i111i2.equalsIgnoreCase(StringDecoder.decode(new byte[0], 133)) || AppConfig.getInstance().isShowTopBar()) {
             try {
                 this.usedThisMonth = ApiClient.getInstance().points;

@@ -23,9 +23,9 @@ import app.download.util.MainThreadRunner;
 import app.download.util.Prefs;
 import app.http.HttpClient;
 import app.util.singleton.Singleton;
-import app.config.CardDialog;
 import app.config.GameSdkManager;
 import app.config.MediaConfig;
+import app.config.MessageDialog;
 import app.config.ReportQueueManager;
 
 import java.util.HashMap;
@@ -144,7 +144,7 @@ public class PaySdk extends Singleton {
                     JSONObject jSONObject = new JSONObject();
                     try {
                         jSONObject.put(StringDecoder.decode(new byte[]{}, 139), orderId);
-                        String g2 = new HttpClient().get2(url + Base64Codec.encode(jSONObject.toString())).execute();
+                        String g2 = new HttpClient().get2(url + Base64Codec.encode(jSONObject.toString())).getBody();
                         if (!TextUtils.isEmpty(g2)) {
                             JSONObject jSONObject2 = new JSONObject(g2);
                             if (jSONObject2.has(StringDecoder2.decode(new byte[]{}, 242)) && jSONObject2.getString(StringDecoder2.decode(new byte[]{}, 115)).equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 237)) && jSONObject2.has(StringDecoder.decode(new byte[]{}, 66))) {
@@ -367,7 +367,7 @@ public class PaySdk extends Singleton {
 
     public void showPayFailDialog(Context context, final MediaConfig mediaConfig) {
         int i;
-        final CardDialog cardDialog = new CardDialog(context);
+        final MessageDialog cardDialog = new MessageDialog(context, 0, "");
         BaseSdkPlugin findPlugin = GameSdkManager.sharedManager().findPlugin(11);
         BaseSdkPlugin findPlugin2 = GameSdkManager.sharedManager().findPlugin(10);
         final String label = mediaConfig.getLabel();
@@ -394,13 +394,13 @@ public class PaySdk extends Singleton {
             }
         }
         );
-        if (findPlugin == null || !findPlugin.isAvailable()) {
+        if (findPlugin == null || !findPlugin.isEnabled()) {
             i = 0;
         } else {
             final MediaConfig mediaConfig2 = new MediaConfig(map);
             mediaConfig2.setMode(2);
             mediaConfig2.setPosition(11);
-            cardDialog.setAreaListener(new View.OnClickListener() {
+            cardDialog.setLeftButtonListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     cardDialog.dismiss();
@@ -417,11 +417,11 @@ public class PaySdk extends Singleton {
             i = 1;
         }
         int i2 = 10;
-        if (findPlugin2 != null && findPlugin2.isAvailable()) {
+        if (findPlugin2 != null && findPlugin2.isEnabled()) {
             final MediaConfig mediaConfig3 = new MediaConfig(map);
             mediaConfig3.setMode(2);
             mediaConfig3.setPosition(10);
-            cardDialog.setRightListener(new View.OnClickListener() {
+            cardDialog.setRightButtonListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     cardDialog.dismiss();

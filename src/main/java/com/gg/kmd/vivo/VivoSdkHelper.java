@@ -280,7 +280,7 @@ public class VivoSdkHelper extends BaseSdkPlugin {
                                                 if (!VivoSdkHelper.this.inited) {
                                                     MediaConfig mediaConfig = new MediaConfig();
                                                     mediaConfig.setCount(item.getId());
-                                                    mediaConfig.setName(item.getName());
+                                                    mediaConfig.setTitle(item.getName());
                                                     mediaConfig.setFlags(item.getType());
                                                     mediaConfig.setLabel(item.getValue());
                                                     mediaConfig.setStatus(0);
@@ -396,6 +396,7 @@ public class VivoSdkHelper extends BaseSdkPlugin {
                 VivoSdkHelper.this.checkRealName();
                 VivoSdkHelper.this.saveUserId(username);
                 if (VivoSdkHelper.this.pendingPay) {
+                    VivoSdkHelper.this.pendingPay = false;
                     new PayTask().startPay();
                 }
             }
@@ -630,7 +631,7 @@ public class VivoSdkHelper extends BaseSdkPlugin {
         String itemName = item.getName();
         String itemValue = item.getValue();
 
-        order.setName(itemName);
+        order.setTitle(itemName);
         order.setLabel(itemValue);
 
         currentOrder = order;
@@ -740,7 +741,7 @@ public class VivoSdkHelper extends BaseSdkPlugin {
     }
 
     public final void initSdk(Activity activity) {
-        boolean isPrivacyAgreed = SdkRuntime.isPrivacyAgreed();
+        boolean isPrivacyAgreed = AdSdkManager.sharedInstance().isPrivacyAccepted();
         int resultCode = SdkRuntime.getIntConfig(TextDecoder.decode(new byte[]{}, 49));
         Logger.d(StringDecoder.decode(new byte[]{}, 23), StringDecoder.decode(new byte[]{}, 99) + payStarted + TextDecoder.decode(new byte[]{}, 26) + isPrivacyAgreed);
         if (!isPrivacyAgreed) {

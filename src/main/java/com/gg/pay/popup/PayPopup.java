@@ -26,12 +26,12 @@ import java.util.Map;
 
 public class PayPopup extends BaseSdkPlugin {
     @Override
-    public int getTypeId() {
+    public int getChannelId() {
         return 13;
     }
 
     @Override
-    public int getPriority() {
+    public int getPluginType() {
         return 2;
     }
 
@@ -319,7 +319,7 @@ public class PayPopup extends BaseSdkPlugin {
             }
         } else if (mType == 1) {
             // Only one option is available: report it directly instead of showing the dialog
-            SdkBridge.reportPopup(mediaConfig.getCount(), mediaConfig.getFlags(), position, mediaConfig.getPath());
+            SdkBridge.pay(mediaConfig.getCount(), mediaConfig.getFlags(), position, mediaConfig.getPath());
         }
     }
 
@@ -339,7 +339,7 @@ public class PayPopup extends BaseSdkPlugin {
     }
 
     @Override
-    public String getModuleName() {
+    public String getChannelName() {
         return StringDecoder.decode(new byte[]{}, 94);
     }
 }
