@@ -2,7 +2,7 @@ package app.config;
 
 import stringcodec.StringDecoder;
 import stringcodec.StringDecoder2;
-import com.gg.y.rws.BaseSdkPlugin;
+import com.gg.plugin.base.BaseSdkPlugin;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -215,8 +215,8 @@ public class MediaConfig {
     }
 
     public void updateFrom(BaseSdkPlugin internal) {
-        this.position = internal.getPosition();
-        this.index = internal.getIndex();
+        this.position = internal.getChannelId();
+        this.index = internal.getPluginType();
     }
 
     public static HashMap<String, String> toMap(MediaConfig config) {
