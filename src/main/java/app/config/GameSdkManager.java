@@ -96,7 +96,7 @@ public class GameSdkManager {
     public BaseSdkPlugin findPlugin(int position) {
         loadPlugins();
         for (BaseSdkPlugin plugin : new ArrayList<>(plugins)) {
-            if (plugin.getPosition() == position) {
+            if (plugin.getChannelId() == position) {
                 return plugin;
             }
         }

@@ -11,7 +11,7 @@ import app.config.MediaConfig;
 
 /**
  * A channel plug-in (pay channel, pay popup ...) that GameSdkManager holds and finds by its
- * channel id. It is installed once its product config has been read, and enabled once started.
+ * channel id (an order's position). It is installed once its product config has been read, and enabled once started.
  * Order results go back to the game through GameSdkManager.
  */
 public abstract class BaseSdkPlugin {
@@ -72,9 +72,9 @@ public abstract class BaseSdkPlugin {
         return productConfig;
     }
 
+    /** A plug-in that does not pay itself offers its choice of channels. */
     public void pay(Activity activity, MediaConfig order) {
-        order.setStatus(-2);
-        onPayResult(order);
+        showPopup(activity, order);
     }
 
     public void onPayResult(MediaConfig order) {
@@ -100,7 +100,16 @@ public abstract class BaseSdkPlugin {
     public void onActivityCreate(Activity activity) {
     }
 
+    public void onActivityStart(Activity activity) {
+    }
+
     public void onActivityResume(Activity activity) {
+    }
+
+    public void onActivityPause(Activity activity) {
+    }
+
+    public void onActivityDestroy(Activity activity) {
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
