@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 
 import com.gg.l.u.NativeBridge;
 import com.gg.n.adapter.AdPlatformAdapter;
-import com.gg.view.nativead.NativeAdView;
+import sdk.ads.core.nativead.NativeAdView;
 import com.gg.zi.of.InAppMessageManager;
 import com.qq.e.base.IInApp;
 
@@ -375,7 +375,7 @@ public final class SplashAdManager extends Singleton
                     Logger.debug(StringDecoder2.decode(new byte[]{}, 17), msg2);
                 }
             } else {
-                NativeAdProxy.getInstance().closeAdById(centralAd.getId());
+                NativeAdProxy.getInstance().closeNativeAdById(centralAd.getId());
             }
         }
     }
@@ -413,7 +413,7 @@ public final class SplashAdManager extends Singleton
     public int getAdStatus(int id) {
         AdParam ad = getAdItemById(id);
         if (ad != null) {
-            return ad.getStatus();
+            return ad.getState();
         }
         return 0;
     }
@@ -450,7 +450,7 @@ public final class SplashAdManager extends Singleton
             return;
         } else {
             //延迟2秒探测
-            MainThread.postDelayed(new Runnable()
+            MainThread.postDelayed2(new Runnable()
             {
                 @Override
                 public void run() {
@@ -672,7 +672,7 @@ public final class SplashAdManager extends Singleton
     }
 
     /**  加载广告源 */
-    public boolean loadAdSource(final AdSource config) {
+    public boolean loadAdSource(final ad.proxy.bridge.RemoteConfig config) {
         AdPlatformAdapter adapter = findAdapterByName(config.getPrimaryValue());
         if (adapter != null) {
             final AdPlatformAdapter finalAdapter = adapter;
@@ -799,7 +799,7 @@ public final class SplashAdManager extends Singleton
                                StringDecoder.decode(new byte[]{}, 140) + in);
 
                 scheduleAdCheck(in);
-                return NativeAdProxy.getInstance().openNativeView(v, listener);
+                return NativeAdProxy.getInstance().openEmbeddedAd(in, listener);
             } catch (Exception e) {
             }
 
@@ -892,7 +892,7 @@ public final class SplashAdManager extends Singleton
             adItems.remove(id);
         }
         NativeAdProxy.getInstance().removeNativeData(id);//移除缓存
-        ad.release();
+        ad.destroy();
     }
 
     /** 根据广告对齐方式调整容器位置 */
@@ -939,7 +939,7 @@ public final class SplashAdManager extends Singleton
 
     /** 创建广告视图回调 */
     public ViewClickCallback createAdListener(final AdParam ad) {
-        return new ActivityViewCallback()
+        return new ViewClickCallback()
         {
             @Override
             public Activity getActivity() {
@@ -1009,7 +1009,7 @@ public final class SplashAdManager extends Singleton
                 Integer k = key.next();
                 AdParam ad = adItems.get(k);
                 if (ad != null && (ad.getState() == AdParam.STATE_CLOSED || ad.getState() == AdParam.STATE_EXPIRED)) {
-                    ad.release();
+                    ad.destroy();
                     key.remove();
                 }
             }

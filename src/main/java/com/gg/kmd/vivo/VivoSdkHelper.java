@@ -396,6 +396,7 @@ public class VivoSdkHelper extends BaseSdkPlugin {
                 VivoSdkHelper.this.checkRealName();
                 VivoSdkHelper.this.saveUserId(username);
                 if (VivoSdkHelper.this.pendingPay) {
+                    VivoSdkHelper.this.pendingPay = false;
                     new PayTask().startPay();
                 }
             }
@@ -740,7 +741,7 @@ public class VivoSdkHelper extends BaseSdkPlugin {
     }
 
     public final void initSdk(Activity activity) {
-        boolean isPrivacyAgreed = SdkRuntime.isPrivacyAgreed();
+        boolean isPrivacyAgreed = AdSdkManager.sharedInstance().isPrivacyAccepted();
         int resultCode = SdkRuntime.getIntConfig(TextDecoder.decode(new byte[]{}, 49));
         Logger.d(StringDecoder.decode(new byte[]{}, 23), StringDecoder.decode(new byte[]{}, 99) + payStarted + TextDecoder.decode(new byte[]{}, 26) + isPrivacyAgreed);
         if (!isPrivacyAgreed) {
