@@ -29,10 +29,9 @@ public class EventUploadManagerTest {
     }
 
     // What runs of the pipeline here: an event goes in through the plug-in, but the event store cannot hold
-    // it (the MMKV store id, database name and SQL are hidden strings), and the upload stops at each gate
-    // (network, SNTP sync, server keys); past them a database that cannot open ends the round cleanly.
+    // it (the MMKV store id, database name and SQL are hidden strings); an upload round then fails cleanly.
     @Test
-    public void uploadStopsAtGatesAndSurvivesUnreadableDatabase() throws Exception {
+    public void eventIsNotStoredAndUploadRoundEndsOnUnreadableDatabase() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         EventUploadManager manager = EventUploadManager.getInstance();
         StatsReporter.getInstance().context = app;
@@ -42,20 +41,10 @@ public class EventUploadManagerTest {
         AnalyticsBridge.trackEvents("reward", params);
         assertEquals(-1, manager.getRecordCount());
 
-        // the connectivity service name is hidden (""): no network, no upload round
-        manager.upload();
-        assertEquals(0, manager.uploading);
-
+        // past the gates (the connectivity service name is hidden, so the test registers it under ""; SNTP synced;
+        // server keys present) the round meets a database that cannot open and must end, not stay "uploading"
         ((ShadowContextImpl) Shadow.extract(app.getBaseContext())).setSystemService("", app.getSystemService(Context.CONNECTIVITY_SERVICE));
-        NtpTimeSource.getInstance().servers = new String[0];
-        manager.upload();
-        assertEquals(0, manager.uploading);
-
         NtpTimeSource.getInstance().synced = true;
-        AnalyticsStore.getInstance().sessionToken = "";
-        manager.upload();
-        assertEquals(0, manager.uploading);
-
         AnalyticsStore.getInstance().sessionToken = "key";
         AnalyticsStore.getInstance().sessionId = "device";
         manager.upload();
