@@ -34,7 +34,7 @@ public class NativeAdViewBaseTest {
     }
 
     @Test
-    public void showAdTakesTheMediaViewAndCountsOneRequestPerResponse() {
+    public void showAdTakesTheMediaViewHandsTheViewOnAndCountsOneRequestPerResponse() {
         Context context = RuntimeEnvironment.getApplication();
         AdParam ad = new AdParam();
         ad.parse("{\"id\":\"4\"}");
@@ -43,15 +43,13 @@ public class NativeAdViewBaseTest {
         data.setMediaView(media);
         BoxView view = new BoxView(context, data);
 
-        try {
-            view.showAd(new ViewClickCallback() {
-                @Override public Activity getActivity() { return null; }
-                @Override public void onViewAction(View v, String box) { }
-            });
-        } catch (Error statsStoreFailed) {
-            // the success report dies in the stats store (MmkvStorage's hidden store id)
-        }
+        final View[] added = new View[1];
+        view.showAd(new ViewClickCallback() {
+            @Override public Activity getActivity() { return null; }
+            @Override public void onViewAction(View v, String box) { added[0] = v; }
+        });
         assertSame(media, view.media);
+        assertSame(view, added[0]);
         assertEquals(1, ad.requestCount);
         assertEquals(1, ad.responseCount);
     }

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.gg.n.adapter.AdPlatformAdapter;
+import com.gg.nativead.dispatch.NativeAdDispatcher;
 import com.gg.sd.ad.SplashAdAdapter;
 
 import org.junit.Before;
@@ -107,6 +108,32 @@ public class AdHostTest {
         host.loadAd("{\"id\":\"9\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(host.getAdItemById(9), engine.ads.get(9));
+    }
+
+    @Test
+    public void openAdViewShowsTheViewForTheTypeAndForwardEventClosesIt() {
+        SplashAdManager.pluginClassNames.add(TestAdapter.class.getName());
+        host.loadAdapters();
+        host.loadAd("{\"id\":\"5\",\"platform\":\"test\",\"adType\":\"gif\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        AdParam ad = host.getAdItemById(5);
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NativeAdView data = new NativeAdView(activity, ad);
+        data.setMediaView(new android.view.View(activity));
+        ad.nativeLoadListener.onLoaded(data);
+
+        final List<android.view.View> added = new ArrayList<>();
+        assertTrue(host.openAdView(host.createAdView(ad), new ViewClickCallback() {
+            @Override public Activity getActivity() { return activity; }
+            @Override public void onViewAction(android.view.View view, String box) { added.add(view); }
+        }));
+        NativeAdDispatcher dispatcher = NativeAdProxy.getInstance().sdk;
+        assertTrue(added.get(0) instanceof com.gg.ad.nativegif.NativeGifAdView);
+        assertSame(added.get(0), dispatcher.shownViews.get(5));
+
+        host.forwardEvent("{\"id\":\"5\"}");
+        assertNull(dispatcher.shownViews.get(5));
+        assertNull(host.createAdView(ad));
     }
 
     @Test

@@ -70,6 +70,22 @@ public class NativeAdDispatcher {
     /** The concrete view for an ad type, around the given data; null for a type without a view. */
     public NativeAdView2 createView(Context context, String adType, NativeAdView data) {
         switch (adType) {
+            case "nativeDialog":
+                return new com.gg.nativedialog.NativeDialogAdView(context, data);
+            case "ctaDialog":
+                return new com.gg.nativead2.NativeAdView(context, data);
+            case "clickZone":
+                return new com.gg.nativead.NativeAdView(context, data);
+            case "template":
+                return new com.gg.nativead.NativeAdTemplateView(context, data);
+            case "banner":
+                return new com.gg.banner.BannerAdView(context, data);
+            case "dialog":
+                return new com.gg.dialog.AdDialogView(context, data);
+            case "framed":
+                return new com.gg.adview.NativeAdView(context, data);
+            case "gif":
+                return new com.gg.ad.nativegif.NativeGifAdView(context, data);
             default:
                 return null;
         }
