@@ -17,9 +17,8 @@ import sdk.res.generated.values.Drawables;
 import sdk.res.generated.values.Ids;
 import sdk.res.generated.values.Layouts;
 import ad.proxy.bridge.SplashAdManager;
-import sdk.core.ad.view.NativeAdData;
 import sdk.ads.core.nativead.ViewLayout;
-import sdk.core.ad.view.nativead.NativeAdView;
+import ad.nativeview.NativeAdView;
 import app.util.toast.DimenUtil;
 import stringcodec.StringDecoder;
 import stringcodec.StringDecoder2;
@@ -33,7 +32,7 @@ public class NativeGifAdView extends NativeAdView {
     private ImageView gifBorderView;
     private int parentWidth;
 
-    public NativeGifAdView(Context context, NativeAdData nativeAd) {
+    public NativeGifAdView(Context context, sdk.ads.core.nativead.NativeAdView nativeAd) {
         super(context, nativeAd);
     }
 
@@ -122,7 +121,7 @@ public class NativeGifAdView extends NativeAdView {
     @Override
     public void closeAd() {
         ViewGroup viewGroup = SplashAdManager.obtain().getContainer(StringDecoder2.decode(new byte[]{}, 0x34));
-        if (viewGroup != null && parentWidth > 0) {
+        if (viewGroup != null && parentWidth != 0) {
             android.view.ViewGroup.LayoutParams layoutParams = viewGroup.getLayoutParams();
             layoutParams.width = parentWidth;
             viewGroup.setLayoutParams(layoutParams);
