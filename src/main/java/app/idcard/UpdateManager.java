@@ -330,7 +330,7 @@ public class UpdateManager {
         ((TextView) alertLayout.findViewById(R.id.tv_message)).setText(tip);
         ((TextView) alertLayout.findViewById(R.id.tv_confirm)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ObjectAnimator.ofFloat(v, View.ALPHA, 0.0f, 1.0f, 300).start();
+                ObjectAnimator.ofFloat(v, View.ALPHA, 0.0f, 1.0f).setDuration(300).start();
                 if (closeStatus) {
                     alertDialog2.dismiss();
                     System.exit(0);
@@ -378,7 +378,7 @@ public class UpdateManager {
         }
         positiveButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ObjectAnimator.ofFloat(v, View.ALPHA, 0.0f, 1.0f, 300).start();
+                ObjectAnimator.ofFloat(v, View.ALPHA, 0.0f, 1.0f).setDuration(300).start();
                 if (delaySeconds > 0) {
                     OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(RetryWorker.class).addTag(tag).setInitialDelay((long) delaySeconds, TimeUnit.SECONDS).build();
                     WorkManager.getInstance().enqueueUniqueWork(tag, ExistingWorkPolicy.KEEP, request);

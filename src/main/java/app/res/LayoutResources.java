@@ -15,4 +15,6 @@ public final class LayoutResources {
 
   public static final int layoutToolbar = 2131427393;
 
+  public static final int activityWebView = app.R.layout.activity_web_view;
+
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.gg.account.bind.BindAccountActivity;
+import com.gg.sfc.register.RegisterActivity;
 
 import app.idcard.UpdateManager;
 import app.download.util.SystemUtils;
@@ -29,7 +29,7 @@ public class StartupChecker {
         if (AppConfig.getInstance().isShowTopBar()) {
             try {
                 Intent intent = new Intent();
-                intent.setClassName(context, BindAccountActivity.class.getName());
+                intent.setClassName(context, RegisterActivity.class.getName());
                 if (context instanceof Activity) {
                     context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(0, 0);

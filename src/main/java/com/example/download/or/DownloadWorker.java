@@ -133,7 +133,7 @@ public class DownloadWorker extends ListenableWorker {
                         updateTaskRecord(isNotification, title,
                                 packageName, updateInterval, priority, url);
 
-                        postEvent(new DownloadProgress(taskId, 0, 0, (int) (1.0f * contentLength / contentLength * 100)));
+                        postEvent(new DownloadProgress(taskId, 0, 0, (int) (1.0f * resumeOffset / (resumeOffset + contentLength) * 100)));
 
                         inputStream = response.body().byteStream();
 
@@ -158,7 +158,7 @@ public class DownloadWorker extends ListenableWorker {
                                 Logger.debug(StringDecoder2.decode(new byte[]{}, 91), StringDecoder.decode(new byte[]{}, 181) + progress);
                                 Logger.debug(StringDecoder2.decode(new byte[]{}, 94), StringDecoder2.decode(new byte[]{}, 121) + filePointer);
 
-                                showNotification(progress, url, isNotification);
+                                showNotification(progress, destinationFile.getName(), isNotification);
 
                                 postEvent(new DownloadProgress(taskId, 1, progress, filePointer));
                             }

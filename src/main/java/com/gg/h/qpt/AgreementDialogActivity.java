@@ -25,7 +25,7 @@ import android.widget.TextView.BufferType;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import framework.ui.activity.BaseActivity;
+import base.ui.activity.BaseActivity;
 
 import sdk.agreement.AgreementManager;
 import sdk.agreement.Drawables;

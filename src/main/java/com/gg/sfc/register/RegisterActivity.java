@@ -179,7 +179,7 @@ public class RegisterActivity extends ToastActivity {
             @Override
             public void afterTextChanged(android.text.Editable s) {
                 handler.removeCallbacks(showPendingTask);
-                pendingMessage = IdCardValidator.validate(s.toString().trim());
+                pendingMessage = IdCardValidator.validateIdCard(s.toString().trim());
                 if (!pendingMessage.equals(StringDecoder2.decode(new byte[]{}, 52))) {
                     handler.postDelayed(showPendingTask, 3000);
                 }

@@ -1,0 +1,79 @@
+package app.notification;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
+
+import java.io.File;
+
+/**
+ * The download notification: shown when a download starts, its progress updated every `interval` percent,
+ * and replaced by a "download complete" notice at the end.
+ */
+public class NotificationHelper {
+
+    private static final String CHANNEL_ID = "download";
+    private static final int NOTIFICATION_ID = 0x9001;
+    private static NotificationHelper instance;
+
+    private final Context context;
+    private final NotificationManager manager;
+    private Notification.Builder builder;
+    private int interval = 1;
+    private int shownProgress;
+
+    private NotificationHelper(Context context) {
+        this.context = context.getApplicationContext();
+        this.manager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    this.context.getString(app.R.string.download_channel), NotificationManager.IMPORTANCE_LOW));
+        }
+    }
+
+    public static synchronized NotificationHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new NotificationHelper(context);
+        }
+        return instance;
+    }
+
+    private Notification.Builder newBuilder() {
+        return Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context);
+    }
+
+    public void showNotification(String title, String packageName, String url, int interval, int priority) {
+        this.interval = Math.max(1, interval);
+        this.shownProgress = 0;
+        builder = newBuilder()
+                .setSmallIcon(android.R.drawable.stat_sys_download)
+                .setContentTitle(title)
+                .setContentText(url)
+                .setPriority(priority)
+                .setOngoing(true)
+                .setProgress(100, 0, false);
+        manager.notify(NOTIFICATION_ID, builder.build());
+    }
+
+    public void updateProgress(int progress, String fileName) {
+        if (builder == null || (progress - shownProgress < interval && progress < 100)) {
+            return;
+        }
+        shownProgress = progress;
+        builder.setContentText(fileName).setProgress(100, progress, false);
+        manager.notify(NOTIFICATION_ID, builder.build());
+    }
+
+    public void showDownloadComplete(File file, String title) {
+        builder = null;
+        Notification notification = newBuilder()
+                .setSmallIcon(android.R.drawable.stat_sys_download_done)
+                .setContentTitle(context.getString(app.R.string.download_complete))
+                .setContentText(title + " " + file.getName())
+                .setAutoCancel(true)
+                .build();
+        manager.notify(NOTIFICATION_ID, notification);
+    }
+}

@@ -1,0 +1,41 @@
+package sdk.agreement;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Keeps the user's answer to the user agreement and privacy policy, and tells it to the one who asked.
+ */
+public class AgreementManager {
+
+    private static AgreementManager instance;
+
+    public Callback callback;
+    private final SharedPreferences preferences;
+
+    private AgreementManager(Context context) {
+        preferences = context.getApplicationContext().getSharedPreferences("agreement", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized AgreementManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new AgreementManager(context);
+        }
+        return instance;
+    }
+
+    public void accept() {
+        preferences.edit().putBoolean("accepted", true).commit();
+    }
+
+    public void reject() {
+        preferences.edit().putBoolean("accepted", false).commit();
+    }
+
+    /** Told of the user's answer on the agreement screen. */
+    public interface Callback {
+        void onAccepted();
+
+        void onRejected();
+    }
+}
