@@ -3,8 +3,11 @@ package sdk.agreement;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import app.sdk.host.AdSdkManager;
+
 /**
- * Keeps the user's answer to the user agreement and privacy policy, and tells it to the one who asked.
+ * Keeps the user's answer to the user agreement and privacy policy, hands it to AdSdkManager, and the
+ * agreement screen tells it to the one who asked (callback).
  */
 public class AgreementManager {
 
@@ -26,10 +29,12 @@ public class AgreementManager {
 
     public void accept() {
         preferences.edit().putBoolean("accepted", true).commit();
+        AdSdkManager.sharedInstance().setPrivacyAccepted(true);
     }
 
     public void reject() {
         preferences.edit().putBoolean("accepted", false).commit();
+        AdSdkManager.sharedInstance().setPrivacyAccepted(false);
     }
 
     /** Told of the user's answer on the agreement screen. */
