@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.work.Configuration;
@@ -54,5 +55,36 @@ public class WebViewActivityTest {
         List<WorkInfo> work = WorkManager.getInstance(page).getWorkInfosByTag("http://127.0.0.1:9/game.apk").get();
         assertEquals(1, work.size());
         assertTrue(work.get(0).getTags().contains("com.example.download.or.DownloadWorker"));
+    }
+
+    // a load error shows the retry layout; tapping retry hides it and loads the page again
+    @Test
+    public void loadErrorShowsRetryThatReloads() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("", "http://127.0.0.1:9/event.html"); // the url's key is a hidden string, "" at run time
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView webView = page.findViewById(IdResources.webView);
+        View errorLayout = page.findViewById(IdResources.errorLayout);
+
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "offline", "http://127.0.0.1:9/event.html");
+        assertEquals(View.VISIBLE, errorLayout.getVisibility());
+
+        page.findViewById(IdResources.retryText).performClick();
+        assertEquals(View.GONE, errorLayout.getVisibility());
+        assertEquals("http://127.0.0.1:9/event.html", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    // the page's reward call sets result 2 with the reward for the caller
+    @Test
+    public void jsRewardSetsResult() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("", "http://127.0.0.1:9/event.html");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView webView = page.findViewById(IdResources.webView);
+
+        ((WebViewActivity.JsBridge) shadowOf(webView).getJavascriptInterface("")).giveReward("gold");
+
+        assertEquals(2, shadowOf(page).getResultCode());
+        assertEquals("gold", shadowOf(page).getResultIntent().getStringExtra(""));
     }
 }
