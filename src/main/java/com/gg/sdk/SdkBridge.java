@@ -10,6 +10,7 @@ import java.util.Iterator;
 
 import app.config.GameSdkManager;
 import app.config.MediaConfig;
+import app.config.MonthlyQuota;
 import app.download.util.MainThreadRunner;
 import app.sdk.host.AdSdkManager;
 import runtime.sdk.core.api.SdkRuntime;
@@ -17,10 +18,20 @@ import runtime.sdk.core.api.SdkRuntime;
 /**
  * The game's pay entry: an order goes to the plug-in whose channel id is its position (the pay
  * type), on the main thread; results come back through GameSdkManager to the game's listener.
- * In a channel build the channel's plug-in pays, and its store is the market.
+ * In a channel build the channel's plug-in pays, and its store is the market. The minors' limits
+ * (MonthlyQuota) are checked before a pay and count each result.
  */
 public class SdkBridge {
     public static GameSdkManager.OrderCallback eventCallback;
+    public static MonthlyQuota quota;
+
+    public static synchronized MonthlyQuota getQuota() {
+        if (quota == null) {
+            quota = new MonthlyQuota();
+            quota.loadPrefs("monthly_quota");
+        }
+        return quota;
+    }
 
     public static int getChannelId() {
         return SdkRuntime.getIntConfig("channelId");
@@ -59,6 +70,11 @@ public class SdkBridge {
     }
 
     public static void payOrder(final MediaConfig order) {
+        if (getQuota().checkLimit(order.getFlags())) {
+            order.setStatus(1);
+            GameSdkManager.sharedManager().queueOrder(order);
+            return;
+        }
         final BaseSdkPlugin plugin = GameSdkManager.sharedManager().findPlugin(order.getPosition());
         if (plugin == null) {
             order.setStatus(-2);
@@ -82,6 +98,7 @@ public class SdkBridge {
                     eventCallback.onOrder(mediaConfig);
                 }
                 listener.onResult(mediaConfig);
+                getQuota().onResponse(mediaConfig);
             }
         });
     }

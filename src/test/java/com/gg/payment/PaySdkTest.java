@@ -14,6 +14,7 @@ import android.content.res.Resources;
 
 import com.gg.pay.popup.PayPopup;
 import com.gg.sdk.SdkBridge;
+import com.gg.signing.NativeSigner;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.config.GameSdkManager;
 import app.config.MediaConfig;
@@ -49,6 +51,8 @@ public class PaySdkTest {
         Prefs.preferences = null;
         Prefs.init(app);
         SdkBridge.eventCallback = null;
+        SdkBridge.quota = null;
+        NativeSigner.values.clear();
         SdkBridge.setResultCallback(results::add);
     }
 
@@ -68,6 +72,15 @@ public class PaySdkTest {
         assertEquals(1, result.getCount());
         assertEquals(600, result.getFlags());
         assertEquals("shop", result.getPath());
+    }
+
+    @Test
+    public void minorOverTheLimitGetsAFailedOrderAndTheTips() {
+        NativeSigner.put("", "1"); // the limit switch (a hidden key) is on
+        SdkBridge.getQuota().level = 10;
+        PaySdk.getInstance().orderPay(1, 6000, 107, "shop");
+        assertEquals(1, results.get(0).getStatus());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -446,7 +446,7 @@ public class VivoSdkHelper extends BaseSdkPlugin {
     public VivoPayCallback payCallback = new VivoPayCallback() {
         @Override
         public void onVivoPayResult(int resultCode, OrderResultInfo resultInfo) {
-            Logger.d(StringDecoder.decode(new byte[]{}, 160), StringDecoder.decode(new byte[]{}, 221) + resultInfo.getCpOrderNumber() + TextDecoder.decode(new byte[]{}, 88) + resultCode);
+            Logger.d(StringDecoder.decode(new byte[]{}, 160), StringDecoder.decode(new byte[]{}, 221) + (resultInfo != null ? resultInfo.getCpOrderNumber() : null) + TextDecoder.decode(new byte[]{}, 88) + resultCode);
             if (resultCode == 0) {
                 VivoSdkHelper.this.currentOrder.setStatus(0);
                 VivoSdkHelper.this.currentOrder.setMessage(TextDecoder.decode(new byte[]{}, 235));

@@ -19,6 +19,7 @@ import android.os.Looper;
 
 import com.gg.payment.PaySdk;
 import com.gg.sdk.SdkBridge;
+import com.gg.signing.NativeSigner;
 import com.gg.u.config.XmlConfigParser;
 import com.qq.e.base.IInApp;
 import com.vivo.unionsdk.open.OrderResultInfo;
@@ -67,6 +68,8 @@ public class VivoSdkHelperTest {
         VivoUnionSDK.reset();
         VivoUnionInitializer.InstanceHolder.instance = new VivoUnionInitializer();
         SdkBridge.eventCallback = null;
+        SdkBridge.quota = null;
+        NativeSigner.values.clear();
         SdkBridge.setResultCallback(results::add);
         helper = new VivoSdkHelper();
     }
@@ -182,7 +185,7 @@ public class VivoSdkHelperTest {
         idle();
         assertEquals(0, results.get(1).getStatus());
         assertEquals(Arrays.asList("Tcp1"), VivoUnionSDK.completedOrders);
-        helper.payCallback.onVivoPayResult(-1, new OrderResultInfo("cp1", "600", ""));
+        helper.payCallback.onVivoPayResult(-1, null);
         assertEquals(2, results.get(2).getStatus());
     }
 
