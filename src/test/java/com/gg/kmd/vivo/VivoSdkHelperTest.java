@@ -132,6 +132,19 @@ public class VivoSdkHelperTest {
         assertThrows(LinkageError.class, helper::checkChannelInfo);
     }
 
+    // The start result wakes the login poll once; the poll stops at the hidden process check
+    // (ProcessUtils, getSystemService("")), so no login is asked for.
+    @Test
+    public void startResultPollsForLoginOnce() throws Exception {
+        helper.startPolling();
+        AdSdkManager.sharedInstance().notifyStartResult(0);
+        for (int i = 0; i < 50 && !helper.accountPoller.future.isCancelled(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(helper.accountPoller.future.isCancelled());
+        assertEquals(0, VivoUnionSDK.loginCount);
+    }
+
     @Test
     public void cancelledLoginAsksAgainOrExits() {
         helper.registerAccountCallback();
