@@ -14,6 +14,7 @@ import com.gg.signing.NativeSigner;
 
 import java.util.Calendar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class MonthlyQuotaTest {
         ApiClient.instance = null;
         quota = new MonthlyQuota();
         quota.prefs = app.getSharedPreferences("quota", Context.MODE_PRIVATE);
+    }
+
+    @After
+    public void tearDown() {
+        NativeSigner.values.clear();
     }
 
     private boolean blocked(int level, int usedThisMonth, int price) {

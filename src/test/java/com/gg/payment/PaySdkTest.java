@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class PaySdkTest {
         SdkBridge.quota = null;
         NativeSigner.values.clear();
         SdkBridge.setResultCallback(results::add);
+    }
+
+    @After
+    public void tearDown() {
+        NativeSigner.values.clear();
     }
 
     private MediaConfig order(int count, int price) {
