@@ -14,18 +14,21 @@ import android.content.res.Resources;
 
 import com.gg.pay.popup.PayPopup;
 import com.gg.sdk.SdkBridge;
+import com.gg.signing.NativeSigner;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.config.GameSdkManager;
 import app.config.MediaConfig;
@@ -49,7 +52,14 @@ public class PaySdkTest {
         Prefs.preferences = null;
         Prefs.init(app);
         SdkBridge.eventCallback = null;
+        SdkBridge.quota = null;
+        NativeSigner.values.clear();
         SdkBridge.setResultCallback(results::add);
+    }
+
+    @After
+    public void tearDown() {
+        NativeSigner.values.clear();
     }
 
     private MediaConfig order(int count, int price) {
@@ -68,6 +78,15 @@ public class PaySdkTest {
         assertEquals(1, result.getCount());
         assertEquals(600, result.getFlags());
         assertEquals("shop", result.getPath());
+    }
+
+    @Test
+    public void minorOverTheLimitGetsAFailedOrderAndTheTips() {
+        NativeSigner.put("", "1"); // the limit switch (a hidden key) is on
+        SdkBridge.getQuota().level = 10;
+        PaySdk.getInstance().orderPay(1, 6000, 107, "shop");
+        assertEquals(1, results.get(0).getStatus());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
