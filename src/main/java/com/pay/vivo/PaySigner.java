@@ -1,8 +1,7 @@
 package com.pay.vivo;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import app.download.util.DigestHelper;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -25,20 +24,7 @@ public class PaySigner {
             }
             sb.append(name).append('=').append(value).append('&');
         }
-        sb.append(md5(key));
-        return md5(sb.toString());
-    }
-
-    public static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        sb.append(DigestHelper.digest(key));
+        return DigestHelper.digest(sb.toString());
     }
 }
