@@ -5,4 +5,9 @@ import android.content.Context;
 public abstract class AdModule
 {
     public abstract boolean setup(Context context);
+
+    public int getSortOrder()
+    {
+        return 0;
+    }
 }

@@ -14,6 +14,8 @@ import stringcodec.StringDecoder2;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import org.json.JSONException;
@@ -22,6 +24,7 @@ import org.json.JSONObject;
 public class ModuleRegistry extends Singleton
 {
     public final List<AdModule> modules = new ArrayList<>();
+    public final List<AdModule> loaded = new ArrayList<>();
     public boolean initialized = false;
     public Callback callback = null;
 
@@ -47,11 +50,7 @@ public class ModuleRegistry extends Singleton
             Class<?> clz = Class.forName(name);
             if (AdModule.class.isAssignableFrom(clz))
             {
-                AdModule module = (AdModule) clz.newInstance();
-                if(module.setup(AdSdkManager.sharedInstance().getApplication()))
-                {
-                    modules.add(module);
-                }
+                loaded.add((AdModule) clz.newInstance());
                 result = true;
 
             }
@@ -62,12 +61,35 @@ public class ModuleRegistry extends Singleton
         return result;
     }
 
+    // Loads every module named in the assets, then sets them up in their sort order.
     public final void loadClasses()
     {
         for(String className : moduleClassNames)
         {
             loadModule(className);
         }
+        Collections.sort(loaded, new Comparator<AdModule>()
+        {
+            @Override
+            public int compare(AdModule a, AdModule b)
+            {
+                return Integer.compare(a.getSortOrder(), b.getSortOrder());
+            }
+        });
+        for (AdModule module : loaded)
+        {
+            try
+            {
+                if(module.setup(AdSdkManager.sharedInstance().getApplication()))
+                {
+                    modules.add(module);
+                }
+            } catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+        loaded.clear();
     }
 
     public void applicationOnCreate(Application app)

@@ -14,8 +14,9 @@ import com.gg.plugins.PluginManager;
 
 /**
  * The app's start: prepares the stores, lets the SDK core track the activities, loads the
- * modules named in the assets (in their sort order) and hands the application's lifecycle on
- * to the ad host, the pay SDK and the analytics parts.
+ * modules named in the assets (in their sort order; the SDK core hears when that start is
+ * complete) and hands the application's lifecycle on to the ad host, the pay SDK and the
+ * analytics parts.
  */
 public class GameApplication extends Application {
 
@@ -35,6 +36,12 @@ public class GameApplication extends Application {
         MmkvStorage.init(this);
         Prefs.init(this);
         ModuleRegistry registry = ModuleRegistry.getInstance3();
+        registry.setCallback(new ModuleRegistry.Callback() {
+            @Override
+            public void onComplete() {
+                AdSdkManager.sharedInstance().notifyStartResult(0);
+            }
+        });
         registry.applicationOnCreate(this);
         registry.init();
         SplashAdManager.obtain().applicationOnCreate(this);
