@@ -3,6 +3,8 @@ package app;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -20,7 +22,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.Properties;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +46,10 @@ public class StartTry {
     @Test
     public void start() {
         Application app = RuntimeEnvironment.getApplication();
-        say("application: " + app.getClass().getName());
+        if (!startApplication(app)) {
+            say("the app stops before its first screen");
+            return;
+        }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) {
             say("no launcher activity in the manifest");
@@ -49,6 +63,7 @@ public class StartTry {
             ShadowActivity shadow = shadowOf(activity);
             ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
             if (request != null) {
+                shadow.getNextStartedActivity(); // the system's permission screen
                 say("asks for permissions " + Arrays.toString(request.requestedPermissions) + "; the person allows them");
                 int[] granted = new int[request.requestedPermissions.length];
                 Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
@@ -67,6 +82,30 @@ public class StartTry {
             intent = shadow.getNextStartedActivity();
         }
         say("no further screen");
+    }
+
+    // What the system does first: the manifest's Application is made and started.
+    private boolean startApplication(Application app) {
+        try {
+            Properties config = new Properties();
+            config.load(StartTry.class.getResourceAsStream("/com/android/tools/test_config.properties"));
+            Document manifest = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new File(config.getProperty("android_merged_manifest")));
+            String name = ((Element) manifest.getElementsByTagName("application").item(0)).getAttribute("android:name");
+            say("starts the application " + name);
+            Application game = (Application) Class.forName(name).newInstance();
+            Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
+            attach.setAccessible(true);
+            attach.invoke(game, app.getBaseContext());
+            game.onCreate();
+            ShadowLooper.idleMainLooper();
+            return true;
+        } catch (InvocationTargetException e) {
+            fail(e.getCause());
+        } catch (Throwable t) {
+            fail(t);
+        }
+        return false;
     }
 
     private Activity open(Intent intent) {
@@ -113,11 +152,13 @@ public class StartTry {
 
     private void fail(Throwable t) {
         say("fails: " + t);
+        Throwable root = t;
         for (Throwable cause = t.getCause(); cause != null; cause = cause.getCause()) {
             say("  caused by: " + cause);
+            root = cause;
         }
-        StackTraceElement[] trace = t.getStackTrace();
-        for (int i = 0; i < Math.min(8, trace.length); i++) {
+        StackTraceElement[] trace = root.getStackTrace();
+        for (int i = 0; i < Math.min(4, trace.length); i++) {
             say("    at " + trace[i]);
         }
     }

@@ -13,13 +13,6 @@ public abstract class AdModuleBase extends AdModule {
     @Override
     public abstract int getSortOrder();
 
-    // ModuleRegistry sets modules up with the application; the module stays once it is initialized.
-    @Override
-    public boolean setup(Context context) {
-        setup((Application) context);
-        return isInitialized();
-    }
-
     public abstract void setup(Application application);
 
     @Override
