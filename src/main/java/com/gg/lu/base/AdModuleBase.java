@@ -10,6 +10,7 @@ public abstract class AdModuleBase extends AdModule {
 
     public boolean initialized = false;
 
+    @Override
     public abstract int getSortOrder();
 
     public abstract void setup(Application application);
