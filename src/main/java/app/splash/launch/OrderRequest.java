@@ -54,6 +54,20 @@ public class OrderRequest {
         return this.code;
     }
 
+    /** 0 is success. */
+    public int getResultCode() {
+        return this.code;
+    }
+
+    public String getSubType() {
+        return this.payType;
+    }
+
+    /** 0 a click, 3 a result. */
+    public int getEventType() {
+        return this.amount;
+    }
+
     public void buildUrl() {
         // code为0时，按场景和支付方式拼接请求地址
         if(this.code == 0){

@@ -1,0 +1,5 @@
+// Stand-in for the host SDK's marker interface com.qq.e.base.IStart (the main game activity wears it).
+package com.qq.e.base;
+
+public interface IStart {
+}
