@@ -1,0 +1,116 @@
+package com.gg.unity.bridge;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.unity3d.player.UnityPlayer;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import app.sdk.host.AdSdkManager;
+import app.splash.launch.OrderRequest;
+
+/** The main game activity as Unity uses it: calls in, results out through EventBus. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UnityBridgeTest {
+
+    ActivityController<UnityBridgeActivity> controller;
+    UnityBridgeActivity activity;
+
+    @Before
+    public void open() {
+        AdSdkManager.sharedInstance().init(RuntimeEnvironment.getApplication());
+        UnityPlayer.sentMessages.clear();
+        controller = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
+    private String lastMessage() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return UnityPlayer.sentMessages.get(UnityPlayer.sentMessages.size() - 1)[2];
+    }
+
+    @Test
+    public void keysAreOffWhilePausedAndBack600msAfterResume() {
+        assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
+        controller.pause();
+        assertFalse(activity.getKeyEnable());
+        assertFalse(activity.onKeyDown(4, null));
+        controller.resume();
+        assertFalse(activity.getKeyEnable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(activity.getKeyEnable());
+    }
+
+    @Test
+    public void aPayResultReachesUnityAndTheLostOrderStore() {
+        // No pay plug-in answers pay type 3, so PaySdk's order comes back at once as failed (-2).
+        activity.orderPay(5, 1, 3, "extra");
+        assertTrue(lastMessage().startsWith("5"));
+        assertArrayEquals(new int[]{5}, activity.GetPayList());
+        assertEquals(1, activity.GetLostTradeIdList().length);
+        activity.ClearPayList(5);
+        activity.ClearTradeIdList("");
+        assertEquals(0, activity.GetPayList().length);
+        assertEquals(0, activity.GetLostTradeIdList().length);
+    }
+
+    @Test
+    public void adEventsReachUnity() {
+        EventBus.getDefault().post(new OrderRequest("reward", 1, "p", "cb", "ch", "video", 0, 0, 0, "x", false));
+        assertEquals("reward", lastMessage());
+        EventBus.getDefault().post(new OrderRequest("reward", 1, "p", "cb", "ch", "video", 0, 3, 0, "x", false));
+        assertTrue(lastMessage().startsWith("{"));
+    }
+
+    @Test
+    public void aGameServerCallReachesUnity() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("[0,\"nick\",\"tip\"]"));
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        try {
+            activity.setGameSystemUrl(server.url("/game").toString());
+            activity.netCashLogin();
+            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+            assertTrue(request.getBody().readUtf8().contains("netCashLogin"));
+            int sent = UnityPlayer.sentMessages.size();
+            for (int i = 0; i < 50 && UnityPlayer.sentMessages.size() == sent; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("0nicktip", lastMessage());
+        } finally {
+            server.shutdown();
+        }
+    }
+}
