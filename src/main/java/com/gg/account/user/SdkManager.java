@@ -21,6 +21,7 @@ import com.gg.analytics2.AnalyticsHub;
 import com.gg.deviceinfo.DeviceInfo;
 import com.gg.fk.social.AgentManager;
 import com.gg.h.qpt.AgreementDialogActivity;
+import com.gg.mfd.sdk.PlatformCallbacks;
 import com.gg.payment.PaySdk;
 import com.gg.plugin.base.BaseSdkPlugin;
 import com.gg.u.config.XmlConfigParser;
@@ -77,6 +78,7 @@ public class SdkManager implements LifecycleObserver {
     public String sceneName;
     public String nodeInfo = "";
     public int domainType;
+    public String payFirst;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     /** The answer of a login or an account query: success and its text. */
@@ -303,7 +305,7 @@ public class SdkManager implements LifecycleObserver {
     }
 
     public void setLogFlag(boolean flag) {
-        Logger.info(TAG, "log flag " + flag);
+        app.log.Logger.getInstance().setEnabled(flag);
     }
 
     public void showToast(String content) {
@@ -453,12 +455,14 @@ public class SdkManager implements LifecycleObserver {
         AgentManager.getInstance().share(params);
     }
 
+    /** Mini programs are WeChat's: agent 1, as AgentManager.openWxCustomer takes it. */
     public void openMiniProgram(String programId, String path) {
         AgentManager.getInstance().launchMiniProgram(1, programId, path);
     }
 
     public void closeAccount() {
-        AgentManager.getInstance().logout(1);
+        PlatformCallbacks agent = AgentManager.getInstance().getDefaultAgent();
+        if (agent != null) AgentManager.getInstance().logout(agent.getPlatformId());
     }
 
     public void setAccountId(String value) {
@@ -467,7 +471,8 @@ public class SdkManager implements LifecycleObserver {
     }
 
     public void getWeChatInfo(int type) {
-        EventBus.getDefault().post(new CallArgs(1, AgentManager.getInstance().isLogined(type), new JSONObject(AgentManager.getInstance().getUserInfo(type)).toString()));
+        HashMap<String, String> info = AgentManager.getInstance().getUserInfo(type);
+        EventBus.getDefault().post(new CallArgs(1, info != null, info != null ? new JSONObject(info).toString() : ""));
     }
 
     public void reportUserGameInfo(String roleId, String roleName, int level, String gameId, String serverId, String serverName, int vipLevel, int power, String professionId) {
@@ -552,7 +557,7 @@ public class SdkManager implements LifecycleObserver {
 
     public String getDefaultFeeInfo() {
         XmlConfigParser feeInfo = PaySdk.getInstance().getDefaultFeeInfo();
-        return feeInfo != null ? feeInfo.toString() : "";
+        return feeInfo != null ? feeInfo.getXmlText() : "";
     }
 
     public boolean isBillingPointExist(String pointId) {
@@ -589,19 +594,20 @@ public class SdkManager implements LifecycleObserver {
     }
 
     public void getProdouctData() {
-        EventBus.getDefault().post(new CallArgs(4, "productData", PaySdk.getInstance().getDefaultPayType()));
+        callGameServer(-1, "getProdouctData");
     }
 
     public void getProdouctDataV3() {
         getProdouctData();
     }
 
+    /** The wallet the game would have offered first; the channel's pay plug-in picks its own. */
     public void setPayZfbFirst() {
-        PaySdk.getInstance().getOrderTempInfo().put("payFirst", "zfb");
+        this.payFirst = "zfb";
     }
 
     public void setPayWxFirst() {
-        PaySdk.getInstance().getOrderTempInfo().put("payFirst", "wx");
+        this.payFirst = "wx";
     }
 
     public void showPayFailDialog() {
