@@ -408,7 +408,6 @@ public class SdkManager implements LifecycleObserver {
 
     public void setSceneName(String name) {
         this.sceneName = name;
-        EventBus.getDefault().post(new CallArgs(9));
     }
 
     public void initGameConfig(int type) {
@@ -716,7 +715,6 @@ public class SdkManager implements LifecycleObserver {
 
     public void setNodeInfo(String nodeInfo) {
         this.nodeInfo = nodeInfo;
-        EventBus.getDefault().post(new CallArgs(18));
     }
 
     public void showMsgAD(String typeId, String data) {

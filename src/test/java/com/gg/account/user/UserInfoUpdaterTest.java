@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import com.gg.fk.social.AgentManager;
@@ -15,10 +16,12 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.download.params.ParamBase;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class UserInfoUpdaterTest {
     @Test
     public void loginThenUserInfoReportsTheAgentsAnswerOrFailure() {
@@ -31,9 +34,9 @@ public class UserInfoUpdaterTest {
         final List<String> results = new ArrayList<>();
         SdkManager.LoginCallback cb = (ok, result) -> results.add(ok + " " + result);
 
-        AgentManager.getInstance().login(7, new UserInfoUpdater(null, 7, cb));
+        SdkManager.getInstance().loginAndGetUserInfo(7, cb);
         shadowOf(Looper.getMainLooper()).idle();
-        AgentManager.getInstance().login(8, new UserInfoUpdater(null, 8, cb));
+        SdkManager.getInstance().loginAndGetUserInfo(8, cb);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, results.size());
