@@ -144,7 +144,7 @@ public class SdkManager implements LifecycleObserver {
      * {"method": name, "args": [...]}. The reply, a JSON array, is the argument list of CallArgs(code)
      * posted to Unity; code -1 is a report with no reply for Unity.
      */
-    public void callGameServer(final int code, String method, Object... args) {
+    private void callGameServer(final int code, String method, Object... args) {
         try {
             JSONObject body = new JSONObject();
             body.put("method", method);
@@ -680,8 +680,16 @@ public class SdkManager implements LifecycleObserver {
         ads().closeAd(extra);
     }
 
+    /** The loaded ad of that name, or null. */
+    private AdParam adNamed(String adName) {
+        for (AdParam ad : ads().adItems.values()) {
+            if (adName.equals(ad.getName())) return ad;
+        }
+        return null;
+    }
+
     public boolean isAdReady(String adName) {
-        AdParam ad = ads().getAdItem(adName);
+        AdParam ad = adNamed(adName);
         return ad != null && ads().canShow(ad);
     }
 
@@ -694,11 +702,13 @@ public class SdkManager implements LifecycleObserver {
     }
 
     public String getAdPositionParam(String adName, String key) {
-        return config(adName + "." + key);
+        AdParam ad = adNamed(adName);
+        return ad != null ? ad.getParam(key) : "";
     }
 
     public int getBannerHeight(String adName) {
-        return ads().maxHeight;
+        AdParam ad = adNamed(adName);
+        return ad != null ? ad.getAdHeight() : 0;
     }
 
     public void openAutoPos(String posId) {
