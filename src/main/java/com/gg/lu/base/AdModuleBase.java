@@ -15,6 +15,12 @@ public abstract class AdModuleBase extends AdModule {
 
     public abstract void setup(Application application);
 
+    @Override
+    public boolean setup(Context context) {
+        setup((Application) context);
+        return true;
+    }
+
     public abstract void init(Application application, Context context);
 
     public final void markInitialized() {
