@@ -74,7 +74,8 @@ public class UnityBridgeTest {
 
     @Test
     public void aPayResultReachesUnityAndTheLostOrderStore() {
-        // No pay plug-in answers pay type 3, so PaySdk's order comes back at once as failed (-2).
+        // No pay plug-in answers pay type 3, so PaySdk's order comes back at once as failed (-2); the
+        // result words are hidden (""), so PayResultCallUnity takes its first branch and keeps the order.
         activity.orderPay(5, 1, 3, "extra");
         assertTrue(lastMessage().startsWith("5"));
         assertArrayEquals(new int[]{5}, activity.GetPayList());
