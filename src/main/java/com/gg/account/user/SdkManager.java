@@ -569,11 +569,11 @@ public class SdkManager implements LifecycleObserver {
     }
 
     public void updateOrderState(String orderId) {
-        PaySdk.getInstance().updateOrderState(orderId, 0);
+        ReportQueueManager.getInstance().uploadRecord(orderId);
     }
 
     public void updateOrderStateV3(String orderId) {
-        PaySdk.getInstance().updateOrderState(orderId, 0);
+        ReportQueueManager.getInstance().uploadRecord(orderId);
     }
 
     public void getOrderData(String orderId) {
