@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import ad.module.ModuleRegistry;
+import app.config2.AppConfig;
 import app.sdk.host.AdSdkManager;
 import app.splash.launch.SplashLauncher;
 import com.gg.lu.base.AdModuleBase;
@@ -30,6 +31,7 @@ public class LaunchTest {
     @Test
     public void splashAsksForPermissionsThenStartsTheConfiguredMainActivity() {
         AdSdkManager.sharedInstance().init(RuntimeEnvironment.getApplication());
+        AppConfig.instance = null; // read app_config.xml afresh
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).get();
         Uri data = Uri.parse("game://open");
 
