@@ -27,6 +27,10 @@ public class AgreementManager {
         return instance;
     }
 
+    public boolean isAccepted() {
+        return preferences.getBoolean("accepted", false);
+    }
+
     public void accept() {
         preferences.edit().putBoolean("accepted", true).commit();
         AdSdkManager.sharedInstance().setPrivacyAccepted(true);

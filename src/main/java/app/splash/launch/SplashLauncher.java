@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.gg.h.qpt.AgreementDialogActivity;
 import com.gg.startup.StartupChecker;
 
 import java.util.ArrayList;
@@ -15,9 +16,11 @@ import app.R;
 import app.config2.AppConfig;
 import app.download.util.Logger;
 import app.download.util.Permissions;
+import sdk.agreement.AgreementManager;
 
 /**
- * The launcher's splash: shows the splash screen, asks for the runtime permissions the app
+ * The launcher's splash: shows the splash screen, asks for consent to the user agreement and
+ * privacy policy (once; a refusal closes the app), asks for the runtime permissions the app
  * declares (request code 1; the launcher's onRequestPermissionsResult comes back here) and then
  * starts the main game activity (its class named by the app's config) with the launcher's
  * intent data and extras.
@@ -45,10 +48,31 @@ public class SplashLauncher {
         new StartupChecker().init(activity);
     }
 
-    public void onCreateSplash(Activity activity, Uri data, Bundle bundle) {
+    public void onCreateSplash(final Activity activity, Uri data, Bundle bundle) {
         intentData = data;
         intentBundle = bundle;
         activity.setContentView(R.layout.splash);
+        AgreementManager agreement = AgreementManager.getInstance(activity);
+        if (agreement.isAccepted()) {
+            agreement.accept();
+            askPermissions(activity);
+            return;
+        }
+        agreement.callback = new AgreementManager.Callback() {
+            @Override
+            public void onAccepted() {
+                askPermissions(activity);
+            }
+
+            @Override
+            public void onRejected() {
+                activity.finish();
+            }
+        };
+        activity.startActivity(new Intent(activity, AgreementDialogActivity.class));
+    }
+
+    public void askPermissions(Activity activity) {
         List<String> missing = new ArrayList<>();
         for (String permission : PERMISSIONS) {
             if (!Permissions.checkPermission2(activity, permission)) {

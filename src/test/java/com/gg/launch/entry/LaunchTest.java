@@ -15,7 +15,9 @@ import ad.module.ModuleRegistry;
 import app.config2.AppConfig;
 import app.sdk.host.AdSdkManager;
 import app.splash.launch.SplashLauncher;
+import com.gg.h.qpt.AgreementDialogActivity;
 import com.gg.lu.base.AdModuleBase;
+import sdk.agreement.AgreementManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LaunchTest {
 
     @Test
-    public void splashAsksForPermissionsThenStartsTheConfiguredMainActivity() {
+    public void splashAsksForConsentAndPermissionsThenStartsTheConfiguredMainActivity() {
         AdSdkManager.sharedInstance().init(RuntimeEnvironment.getApplication());
         AppConfig.instance = null; // read app_config.xml afresh
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).get();
@@ -37,6 +39,9 @@ public class LaunchTest {
 
         SplashLauncher.getInstance().onCreateSplash(launcher, data, null);
         ShadowActivity shadow = shadowOf(launcher);
+        assertEquals(AgreementDialogActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadow.getLastRequestedPermission());
+        AgreementManager.getInstance(launcher).callback.onAccepted();
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
         assertEquals(1, request.requestCode);
         shadow.getNextStartedActivity(); // the system's permission screen
