@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 /**
  * Sends an event to the app's own event collector: the self-hosted stats pipeline
- * (stored, then uploaded in batches). Every caller sends group 0, the one group the pipeline has.
+ * (stored, then uploaded in batches), which has one group for all events.
  */
 public class KafkaSender {
 

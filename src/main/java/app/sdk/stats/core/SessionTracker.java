@@ -1,12 +1,11 @@
 package app.sdk.stats.core;
 
 /**
- * Session clock of the self-hosted stats pipeline: when tracking started and when the app was last
- * active (AnalyticsStore.recordTimestamp writes it).
+ * Session clock of the self-hosted stats pipeline: when the app was last active (tracking starts the
+ * clock; AnalyticsStore.recordTimestamp writes it).
  */
 public class SessionTracker {
     public static SessionTracker instance;
-    public long startTime = 0L;
     public long lastActiveTime = 0L;
 
     public static SessionTracker getInstance() {
@@ -17,7 +16,6 @@ public class SessionTracker {
     }
 
     public void startTracking() {
-        startTime = System.currentTimeMillis();
-        lastActiveTime = startTime;
+        lastActiveTime = System.currentTimeMillis();
     }
 }

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.text.TextUtils;
-import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleObserver;
 
@@ -23,7 +22,9 @@ import com.gg.fk.social.AgentManager;
 import com.gg.h.qpt.AgreementDialogActivity;
 import com.gg.mfd.sdk.PlatformCallbacks;
 import com.gg.payment.PaySdk;
+import com.gg.plugins.PluginManager;
 import com.gg.plugin.base.BaseSdkPlugin;
+import com.gg.soa.umeng.UmengReporter;
 import com.gg.u.config.XmlConfigParser;
 import com.gg.ui.popup.PopupActivity;
 import com.gg.xjjtfv.WebViewActivity;
@@ -73,12 +74,7 @@ public class SdkManager implements LifecycleObserver {
     public boolean key = true;
     public boolean keyEnable = true;
     public String gameSystemUrl;
-    public String accountId;
-    public String gameName;
-    public String sceneName;
     public String nodeInfo = "";
-    public int domainType;
-    public String payFirst;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     /** The answer of a login or an account query: success and its text. */
@@ -101,6 +97,8 @@ public class SdkManager implements LifecycleObserver {
                 EventBus.getDefault().post(new CallArgs(11, order.getMessage(), order.getCount(), String.valueOf(order.getStatus()), order.getSubtitle()));
             }
         });
+        PaySdk.getInstance().init(activity);
+        PluginManager.getInstance().init();
     }
 
     // ------------------------------------------------------------------ keys
@@ -177,8 +175,8 @@ public class SdkManager implements LifecycleObserver {
         this.gameSystemUrl = url;
     }
 
+    /** No part of the app has more than one server domain. */
     public void setDomainType(int type) {
-        this.domainType = type;
     }
 
     // ------------------------------------------------------------------ device and app
@@ -244,7 +242,7 @@ public class SdkManager implements LifecycleObserver {
     }
 
     public String getUuid() {
-        return DeviceInfo.getOrCreateUuid();
+        return DeviceInfo.getStoredUniqueId();
     }
 
     public String getChannel() {
@@ -309,7 +307,7 @@ public class SdkManager implements LifecycleObserver {
     }
 
     public void showToast(String content) {
-        Toast.makeText(context(), content, Toast.LENGTH_SHORT).show();
+        UpdateManager.getInstance().showToast(content);
     }
 
     public void applicationExit() {
@@ -402,12 +400,11 @@ public class SdkManager implements LifecycleObserver {
         AnalyticsHub.getInstance().trackCustomParameter(code);
     }
 
+    /** The game's own names: no part of the app reads them. */
     public void setGameName(String name) {
-        this.gameName = name;
     }
 
     public void setSceneName(String name) {
-        this.sceneName = name;
     }
 
     public void initGameConfig(int type) {
@@ -465,7 +462,6 @@ public class SdkManager implements LifecycleObserver {
     }
 
     public void setAccountId(String value) {
-        this.accountId = value;
         AnalyticsHub.getInstance().setAccountId(value);
     }
 
@@ -602,11 +598,9 @@ public class SdkManager implements LifecycleObserver {
 
     /** The wallet the game would have offered first; the channel's pay plug-in picks its own. */
     public void setPayZfbFirst() {
-        this.payFirst = "zfb";
     }
 
     public void setPayWxFirst() {
-        this.payFirst = "wx";
     }
 
     public void showPayFailDialog() {
@@ -842,7 +836,7 @@ public class SdkManager implements LifecycleObserver {
     }
 
     public void kafkaReport(int type, String data) {
-        AnalyticsHub.getInstance().event(context(), String.valueOf(type), data);
+        UmengReporter.sendKafkaEvent(type, data, null);
     }
 
     public void sumbitRankData(String eventName, int top, int shareNum, int eventType, int displayType) {
