@@ -8,6 +8,8 @@ import app.download.params.Visitor;
 
 import java.util.HashMap;
 
+import org.json.JSONObject;
+
 public class UpdateResultCallback implements Visitor {
 	public final UserInfoUpdater updater;
 	public UpdateResultCallback(UserInfoUpdater updater) {
@@ -21,7 +23,7 @@ public class UpdateResultCallback implements Visitor {
 				HashMap<String, String> l = new HashMap<String , String>();
 				idxes.fillMap(l);
 				if (!TextUtils.isEmpty(l.get(StringDecoder2.decode(new byte[]{}, 191)))) {
-					this.updater.callback.onResult(true, l.toString());
+					this.updater.callback.onResult(true, new JSONObject(l).toString());
 				} else {
 					this.updater.callback.onResult(false, "");
 				}
