@@ -30,10 +30,8 @@ public class SplashAdManager {
     public final ConcurrentHashMap<Integer, AdParam> ads = new ConcurrentHashMap<Integer, AdParam>();
     public RemoteConfig adSource;
     public AdParam showing;
-    public boolean initialized;
 
     public void init() {
-        initialized = true;
     }
 
     public void loadAdSource(RemoteConfig config) {

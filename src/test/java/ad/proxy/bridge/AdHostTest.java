@@ -97,7 +97,6 @@ public class AdHostTest {
     public void splashAdapterLoadsIntoTheSplashEngineOnlyWithAnAdSource() {
         host.loadAdapter(SplashAdAdapter.class.getName());
         app.ads.splash.SplashAdManager engine = app.ads.splash.SplashAdManager.getInstance();
-        assertTrue(engine.initialized);
 
         // the splash adapter's name is a hidden string (""), so an ad without a platform goes to it
         host.loadAd("{\"id\":\"8\"}");
@@ -130,6 +129,9 @@ public class AdHostTest {
         NativeAdDispatcher dispatcher = NativeAdProxy.getInstance().sdk;
         assertTrue(added.get(0) instanceof com.gg.ad.nativegif.NativeGifAdView);
         assertSame(added.get(0), dispatcher.shownViews.get(5));
+        // one request, one response for the shown view
+        assertEquals(1, ad.requestCount);
+        assertEquals(1, ad.responseCount);
 
         host.forwardEvent("{\"id\":\"5\"}");
         assertNull(dispatcher.shownViews.get(5));

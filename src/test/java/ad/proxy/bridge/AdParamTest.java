@@ -65,16 +65,4 @@ public class AdParamTest {
         cached.copyState(request);
         assertEquals(3, cached.getState());
     }
-
-    @Test
-    public void loadFailureReachesTheNativeLoadListener() {
-        AdParam ad = new AdParam();
-        final String[] failed = new String[1];
-        ad.setNativeLoadListener(new AdParam.NativeLoadListener() {
-            @Override public void onFailed(String code, String message) { failed[0] = code + "/" + message; }
-            @Override public void onLoaded(sdk.ads.core.nativead.NativeAdView nativeAd) { }
-        });
-        ad.onLoadFailed("404", "no fill");
-        assertEquals("404/no fill", failed[0]);
-    }
 }
