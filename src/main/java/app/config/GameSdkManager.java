@@ -33,7 +33,6 @@ public class GameSdkManager {
     public boolean pluginsLoaded;
     public ModuleListener moduleListener;
     public final ArrayList<MediaConfig> pendingOrders = new ArrayList<>();
-    public CertificationListener certificationListener;
     public Runnable refreshCallback;
     public Runnable openExitGameCallback;
     public Runnable privilegeCallback;
@@ -124,7 +123,6 @@ public class GameSdkManager {
     }
 
     public void applicationOnCreate(Application application) {
-        AdSdkManager.sharedInstance().init(application);
         loadPlugins();
     }
 
@@ -135,9 +133,6 @@ public class GameSdkManager {
     }
 
     public void activityOnStart(Activity activity) {
-        for (BaseSdkPlugin plugin : new ArrayList<>(plugins)) {
-            plugin.onActivityStart(activity);
-        }
     }
 
     public void activityOnResume(Activity activity) {
@@ -147,15 +142,9 @@ public class GameSdkManager {
     }
 
     public void activityOnPause(Activity activity) {
-        for (BaseSdkPlugin plugin : new ArrayList<>(plugins)) {
-            plugin.onActivityPause(activity);
-        }
     }
 
     public void activityOnDestroy(Activity activity) {
-        for (BaseSdkPlugin plugin : new ArrayList<>(plugins)) {
-            plugin.onActivityDestroy(activity);
-        }
     }
 
     public void activityOnNewIntent(Intent intent) {
@@ -254,8 +243,8 @@ public class GameSdkManager {
         return false;
     }
 
+    /** No channel here certifies, so the listener is never told. */
     public void setCCertificationListener(CertificationListener listener) {
-        certificationListener = listener;
     }
 
     public void openCertification(CertificationListener listener) {

@@ -100,16 +100,7 @@ public abstract class BaseSdkPlugin {
     public void onActivityCreate(Activity activity) {
     }
 
-    public void onActivityStart(Activity activity) {
-    }
-
     public void onActivityResume(Activity activity) {
-    }
-
-    public void onActivityPause(Activity activity) {
-    }
-
-    public void onActivityDestroy(Activity activity) {
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
