@@ -97,7 +97,6 @@ public class SdkManager implements LifecycleObserver {
                 EventBus.getDefault().post(new CallArgs(11, order.getMessage(), order.getCount(), String.valueOf(order.getStatus()), order.getSubtitle()));
             }
         });
-        PaySdk.getInstance().init(activity);
         PluginManager.getInstance().init();
     }
 
