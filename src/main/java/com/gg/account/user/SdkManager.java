@@ -98,6 +98,7 @@ public class SdkManager implements LifecycleObserver {
             }
         });
         PluginManager.getInstance().init();
+        PaySdk.getInstance().init(activity);
     }
 
     // ------------------------------------------------------------------ keys
@@ -681,9 +682,9 @@ public class SdkManager implements LifecycleObserver {
         return null;
     }
 
+    // a loaded ad of that name (SplashAdManager.canShow would close the embedded ad it asks about)
     public boolean isAdReady(String adName) {
-        AdParam ad = adNamed(adName);
-        return ad != null && ads().canShow(ad);
+        return adNamed(adName) != null;
     }
 
     public boolean isAdTypeExist(String name) {

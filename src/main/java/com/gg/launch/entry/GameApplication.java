@@ -47,6 +47,7 @@ public class GameApplication extends Application {
         SplashAdManager.obtain().applicationOnCreate(this);
         PaySdk.getInstance().applicationOnCreate(this);
         AnalyticsHub.getInstance().applicationOnCreate(this);
+        AnalyticsHub.getInstance().init(this);
         PluginManager.getInstance().applicationOnCreate(this);
     }
 }

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import app.config.GameSdkManager;
 import app.sdk.host.AdSdkManager;
 import app.splash.launch.OrderRequest;
 
@@ -45,6 +46,10 @@ public class UnityBridgeTest {
     @Before
     public void open() {
         AdSdkManager.sharedInstance().init(RuntimeEnvironment.getApplication());
+        // The vivo plug-in's in-game setup (SdkManager.initContext -> PaySdk.init) stops at
+        // MmkvStorage's hidden store id: the game activity opens here with no channel plug-in.
+        GameSdkManager.sharedManager().pluginsLoaded = true;
+        GameSdkManager.sharedManager().plugins.clear();
         UnityPlayer.sentMessages.clear();
         controller = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
         activity = controller.get();
