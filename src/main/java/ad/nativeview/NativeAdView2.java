@@ -78,7 +78,9 @@ public abstract class NativeAdView2 extends FrameLayout implements AdController 
 
     @Override
     public void onClick() {
-
+        if (adParam != null) {
+            adParam.reportClick();
+        }
     }
 
     @Override

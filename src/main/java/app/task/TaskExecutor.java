@@ -1,8 +1,13 @@
 package app.task;
 
-// Hands on to the app's one task pool, app.stats.config.TaskExecutor
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+// Hands plain tasks on to the app's task pool, app.stats.config.TaskExecutor (which drops what its queue
+// can't take); cached loads run on a cached pool that takes every task
 public class TaskExecutor {
     public static final TaskExecutor instance = new TaskExecutor();
+    public final ExecutorService cached = Executors.newCachedThreadPool();
 
     public static TaskExecutor getInstance() {
         return instance;
@@ -13,6 +18,6 @@ public class TaskExecutor {
     }
 
     public void executeCached(Task task) {
-        app.stats.config.TaskExecutor.getInstance().execute2(task);
+        cached.execute(task);
     }
 }

@@ -6,14 +6,19 @@ import android.text.TextUtils;
 import sdk.ads.core.nativead.NativeAdView;
 import sdk.ads.core.util.JsonMapParser;
 
+import app.splash.launch.CallArgs;
+import app.splash.launch.OrderRequest;
 import app.util.ReportBuilder;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * The record of one ad: the parameters it was requested with (a string map), its state, and its reports.
- * State: -1 new, 1 loading, 2 showing, 3 shown, STATE_CLOSED, STATE_EXPIRED (destroyed).
+ * State: -1 new or failed, 1 loading, 2 showing, 3 shown, STATE_CLOSED, STATE_EXPIRED (destroyed).
+ * Its load result, show, click and close reach the game on EventBus (CallArgs 20/21, OrderRequest).
  */
 public class AdParam {
     public static final int STATE_CLOSED = 0;
@@ -284,13 +289,11 @@ public class AdParam {
     }
 
     public void onLoadFailed(String code, String message) {
-        if (nativeLoadListener != null) {
-            nativeLoadListener.onFailed(code, message);
-        }
-        reportFailure(code, message, "", "");
+        onLoadFailed(code, message, "", "");
     }
 
     public void onLoadFailed(String code, String message, String detail, String extra) {
+        state = -1;
         if (nativeLoadListener != null) {
             nativeLoadListener.onFailed(code, message);
         }
@@ -345,20 +348,39 @@ public class AdParam {
         report(key, action, reportParams);
     }
 
+    /** The game's ad event: 0 a click, 3 a result (code 0 success). */
+    void postEvent(int event, int code) {
+        EventBus.getDefault().post(new OrderRequest(getName(), id, getPositionId(), "", getPlatformName(), getAdType(), code, event, SCENE_DEFAULT, getType(), false));
+    }
+
+    /** Loaded and added to its view: the msg-ad result. */
     public void reportSuccess() {
         reportIndexed("result", AdParamAction.SUCCESS, "", "", "", "");
+        EventBus.getDefault().post(new CallArgs(21, getName()));
     }
 
+    /** Shown: the ad started. */
     public void reportShow() {
         reportIndexed("show", AdParamAction.SUCCESS, "", "", "", "");
+        EventBus.getDefault().post(new CallArgs(20, true, getAdType()));
     }
 
+    public void reportClick() {
+        reportIndexed("click", AdParamAction.SUCCESS, "", "", "", "");
+        postEvent(0, 0);
+    }
+
+    /** Closed after it was shown: its result is a success (a rewarded video's reward). */
     public void reportClose() {
         reportIndexed("close", AdParamAction.CLOSE, "", "", "", "");
+        postEvent(3, 0);
     }
 
+    /** Failed to load or show: the ad did not start and its result is a failure. */
     public void reportFailure(String code, String message, String detail, String extra) {
         reportIndexed("result", AdParamAction.FAILURE, code, message, detail, extra);
+        EventBus.getDefault().post(new CallArgs(20, false, getAdType()));
+        postEvent(3, 1);
     }
 
     public void reportError(String code, String message, String detail, String extra) {

@@ -38,12 +38,8 @@ public class SplashAdManager {
         adSource = config;
     }
 
-    /** A splash ad loads once an ad source is known; without one the load fails. */
+    /** A splash ad loads from its record alone. */
     public void loadAD(AdParam ad) {
-        if (adSource == null) {
-            ad.onLoadFailed("", "no splash ad source");
-            return;
-        }
         ads.put(ad.getId(), ad);
     }
 

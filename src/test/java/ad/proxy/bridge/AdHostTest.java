@@ -1,7 +1,6 @@
 package ad.proxy.bridge;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -34,9 +33,9 @@ public class AdHostTest {
 
     /** An ad network plug-in as an asset XML would name it. */
     public static class TestAdapter extends AdPlatformAdapter {
-        static TestAdapter last;
-        final List<String> calls = new ArrayList<>();
-        AdParam loaded;
+        public static TestAdapter last;
+        public final List<String> calls = new ArrayList<>();
+        public AdParam loaded;
         ViewClickCallback openedWith;
 
         public TestAdapter() {
@@ -47,11 +46,11 @@ public class AdHostTest {
         @Override public void onResume() { calls.add("resume"); }
         @Override public void onPause() { calls.add("pause"); }
         @Override public void onDestroy() { calls.add("destroy"); }
-        @Override public void loadAD(AdParam ad) { loaded = ad; }
+        @Override public void loadAD(AdParam ad) { loaded = ad; calls.add("load"); }
         @Override public void loadAdSource(ad.proxy.bridge.RemoteConfig config) { }
-        @Override public void closeAD(AdParam ad) { }
+        @Override public void closeAD(AdParam ad) { calls.add("close"); }
         @Override public void checkAD(AdParam ad) { }
-        @Override public void openAD(AdParam ad, ViewClickCallback cb) { openedWith = cb; }
+        @Override public void openAD(AdParam ad, ViewClickCallback cb) { openedWith = cb; calls.add("open"); }
         @Override public void clearTimeOutAd(AdParam ad) { }
     }
 
@@ -94,16 +93,11 @@ public class AdHostTest {
     }
 
     @Test
-    public void splashAdapterLoadsIntoTheSplashEngineOnlyWithAnAdSource() {
+    public void splashAdapterLoadsIntoTheSplashEngineWithoutAnAdSource() {
         host.loadAdapter(SplashAdAdapter.class.getName());
         app.ads.splash.SplashAdManager engine = app.ads.splash.SplashAdManager.getInstance();
 
         // the splash adapter's name is a hidden string (""), so an ad without a platform goes to it
-        host.loadAd("{\"id\":\"8\"}");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(engine.ads.containsKey(8));
-
-        assertTrue(host.loadAdSource(new ad.proxy.bridge.RemoteConfig()));
         host.loadAd("{\"id\":\"9\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(host.getAdItemById(9), engine.ads.get(9));

@@ -30,6 +30,7 @@ import com.gg.ui.popup.PopupActivity;
 import com.gg.xjjtfv.WebViewActivity;
 
 import ad.proxy.bridge.AdParam;
+import ad.proxy.bridge.ClickGuard;
 import ad.proxy.bridge.SplashAdManager;
 import app.config.GameSdkManager;
 import app.config.MediaConfig;
@@ -654,20 +655,22 @@ public class SdkManager implements LifecycleObserver {
         return SplashAdManager.obtain();
     }
 
+    // an ad not loaded yet is loaded first; updateAdWithData opens it (showAd would close it)
     public void openAd(String extra) {
-        ads().showAd(extra);
+        if (ads().getAdItem(extra) == null) ads().loadAd(extra);
+        ads().updateAdWithData(extra);
     }
 
     public void openAd(String extra, int type, int flag, int x, int y) {
-        ads().showAd(extra);
+        openAd(extra);
     }
 
     public void openYsAd(String adPosId, int type, int x, int y) {
-        ads().showAd(adPosId);
+        openAd(adPosId);
     }
 
     public void openYsAdLimitSize(String extra, int type, int flag, int width, int height, int action) {
-        ads().showAd(extra);
+        openAd(extra);
     }
 
     public void closeAd(String extra) {
@@ -682,9 +685,10 @@ public class SdkManager implements LifecycleObserver {
         return null;
     }
 
-    // a loaded ad of that name (SplashAdManager.canShow would close the embedded ad it asks about)
+    // a loaded ad of that name, not failed (-1), closed or expired (SplashAdManager.canShow would close the ad it asks about)
     public boolean isAdReady(String adName) {
-        return adNamed(adName) != null;
+        AdParam ad = adNamed(adName);
+        return ad != null && ad.getState() > AdParam.STATE_CLOSED && ad.getState() < AdParam.STATE_EXPIRED;
     }
 
     public boolean isAdTypeExist(String name) {
@@ -722,7 +726,7 @@ public class SdkManager implements LifecycleObserver {
     }
 
     public void showMsgAD(String typeId, String data) {
-        ads().showAd(data);
+        openAd(data);
     }
 
     public void closeMSGAD(String typeId) {
@@ -738,11 +742,15 @@ public class SdkManager implements LifecycleObserver {
     }
 
     public void exposure(String adId, String jsonExtra) {
-        ads().forwardEvent(jsonExtra);
+        xyxAdClickExposure(false, jsonExtra);
     }
 
+    // reports the ad's exposure or click; closes nothing (forwardEvent would close a native ad)
     public void xyxAdClickExposure(boolean isClick, String extra) {
-        ads().forwardEvent(extra);
+        AdParam ad = ads().getAdItem(extra);
+        if (ad == null) return;
+        if (isClick) ClickGuard.getInstance2().onAdClick(ad.getAdType());
+        else ad.reportShow();
     }
 
     public void updateADCfg() {

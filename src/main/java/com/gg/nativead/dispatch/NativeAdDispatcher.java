@@ -60,6 +60,7 @@ public class NativeAdDispatcher {
             @Override
             public void onClose() {
                 shownViews.remove(id, view);
+                nativeData.remove(id, data);
             }
         });
         Logger.debug(TAG, "show native ad " + id + " as " + view.getClass().getSimpleName());

@@ -101,8 +101,9 @@ public class NativeAdView extends BaseNativeAd {
         return tags;
     }
 
+    /** The ad's first image, or null. */
     public String getImageUrl() {
-        return footer;
+        return tags.isEmpty() ? null : tags.get(0);
     }
 
     public String getIconUrl() {

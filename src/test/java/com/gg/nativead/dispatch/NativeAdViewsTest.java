@@ -94,6 +94,12 @@ public class NativeAdViewsTest {
     }
 
     @Test
+    public void aClosedViewDropsItsReleasedData() {
+        show("{\"id\":\"1\",\"adType\":\"banner\"}").closeAd();
+        assertNull(NativeAdProxy.getInstance().getNativeData(1));
+    }
+
+    @Test
     public void imageDialogShrinksToFitBelowItsTopAndWritesItsGeometryBack() {
         // the four geometry keys are hidden strings, so all four read the one "" parameter
         NativeAdView2 view = show("{\"id\":\"2\",\"adType\":\"dialog\",\"\":\"300\"}");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
@@ -14,6 +15,7 @@ import androidx.lifecycle.Lifecycle;
 import com.unity3d.player.UnityPlayer;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -31,9 +33,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import ad.proxy.bridge.AdHostTest;
+import ad.proxy.bridge.AdParam;
+import ad.proxy.bridge.ClickGuard;
+import ad.proxy.bridge.NativeAdProxy;
+import ad.proxy.bridge.SplashAdManager;
+import ad.proxy.bridge.ViewClickCallback;
 import app.config.GameSdkManager;
 import app.sdk.host.AdSdkManager;
 import app.splash.launch.OrderRequest;
+import sdk.ads.core.nativead.NativeAdView;
 
 /** The main game activity as Unity uses it: calls in, results out through EventBus. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +106,90 @@ public class UnityBridgeTest {
         assertEquals("reward", lastMessage());
         EventBus.getDefault().post(new OrderRequest("reward", 1, "p", "cb", "ch", "video", 0, 3, 0, "x", false));
         assertTrue(lastMessage().startsWith("{"));
+    }
+
+    /** The game's rewarded video on the test ad network; "" stands for the host's hidden id key (SplashAdManager:696). */
+    static final String AD = "{\"\":\"7\",\"id\":\"7\",\"name\":\"reward\",\"platform\":\"test\",\"adType\":\"video\",\"type\":\"reward\"}";
+
+    private AdHostTest.TestAdapter adNetwork() {
+        NativeAdProxy.instance = null;
+        SplashAdManager host = SplashAdManager.obtain();
+        host.adItems.clear();
+        host.adapters.clear();
+        host.loadAdapter(AdHostTest.TestAdapter.class.getName());
+        return AdHostTest.TestAdapter.last;
+    }
+
+    @Test
+    public void theGameOpensAnAdNotLoadedYetByLoadingItFirst() {
+        AdHostTest.TestAdapter network = adNetwork();
+        assertFalse(activity.isAdReady("reward"));
+        activity.openAd(AD);
+        assertEquals(Arrays.asList("load", "open"), network.calls);
+        assertTrue(activity.isAdReady("reward"));
+    }
+
+    @Test
+    public void eachOfTheGamesOpenCallsOpensALoadedAdWithoutClosingIt() {
+        AdHostTest.TestAdapter network = adNetwork();
+        SplashAdManager.obtain().loadAd(AD);
+        network.calls.clear();
+        activity.openAd(AD, 0, 0, 0, 0);
+        activity.openYsAd(AD, 0, 0, 0, 0);
+        activity.openYsAd(AD, 0, 0, 0, 0, 0);
+        activity.showMsgAD("", AD);
+        assertEquals(Arrays.asList("open", "open", "open", "open"), network.calls);
+    }
+
+    @Test
+    public void aRewardedVideosStartClickAndResultReachUnity() {
+        AdHostTest.TestAdapter network = adNetwork();
+        activity.openAd(AD);
+        // the ad network shows the video, the player clicks it and closes it when watched
+        network.loaded.reportShow();
+        assertEquals("truevideo", lastMessage());
+        network.loaded.reportClick();
+        assertEquals("reward", lastMessage());
+        network.loaded.reportClose();
+        assertTrue(lastMessage().startsWith("{"));
+    }
+
+    @Test
+    public void onlyALoadedAdThatDidNotFailCloseOrExpireIsReady() {
+        adNetwork();
+        activity.openAd(AD.replace("test", "none"));
+        assertFalse(activity.isAdReady("reward"));
+        activity.openAd(AD);
+        AdParam ad = SplashAdManager.obtain().getAdItemById(7);
+        ad.onLoadFailed("", "");
+        assertFalse(activity.isAdReady("reward"));
+        ad.markClosed();
+        assertFalse(activity.isAdReady("reward"));
+        ad.destroy();
+        assertFalse(activity.isAdReady("reward"));
+    }
+
+    @Test
+    public void exposureAndClickOfAShownBannerReportWithoutClosingIt() {
+        adNetwork();
+        String banner = AD.replace("video", "banner");
+        SplashAdManager.obtain().loadAd(banner);
+        AdParam ad = SplashAdManager.obtain().getAdItemById(7);
+        NativeAdView data = new NativeAdView(activity, ad);
+        data.setImage(Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888));
+        NativeAdProxy.getInstance().putNativeData(7, data);
+        assertTrue(NativeAdProxy.getInstance().openEmbeddedAd(ad, new ViewClickCallback() {
+            @Override public android.app.Activity getActivity() { return activity; }
+            @Override public void onViewAction(android.view.View view, String box) { }
+        }));
+        int clicks = ClickGuard.getInstance2().totalCount;
+        UnityPlayer.sentMessages.clear();
+        activity.exposure("7", banner);
+        assertEquals("truebanner", lastMessage());
+        activity.xyxAdClickExposure(true, banner);
+        assertEquals(clicks + 1, ClickGuard.getInstance2().totalCount);
+        assertTrue(NativeAdProxy.getInstance().sdk.shownViews.containsKey(7));
+        assertEquals(3, ad.getState());
     }
 
     @Test
