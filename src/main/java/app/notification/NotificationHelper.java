@@ -8,9 +8,11 @@ import android.os.Build;
 
 import java.io.File;
 
+import app.download.util.MainThread;
+
 /**
  * The download notification: shown when a download starts, its progress updated every `interval` percent,
- * and replaced by a "download complete" notice at the end.
+ * and replaced by a "download complete" notice at the end; and the game's own notifications at their time.
  */
 public class NotificationHelper {
 
@@ -64,6 +66,21 @@ public class NotificationHelper {
         shownProgress = progress;
         builder.setContentText(fileName).setProgress(100, progress, false);
         manager.notify(NOTIFICATION_ID, builder.build());
+    }
+
+    /** The game's notification: its content, shown under its id at time (ms since 1970; at once when past). */
+    public void showAt(final int id, final String content, long time) {
+        MainThread.postDelayed2(new Runnable() {
+            @Override
+            public void run() {
+                manager.notify(id, newBuilder()
+                        .setSmallIcon(android.R.drawable.ic_dialog_info)
+                        .setContentTitle(context.getString(app.R.string.app_name))
+                        .setContentText(content)
+                        .setAutoCancel(true)
+                        .build());
+            }
+        }, time - System.currentTimeMillis());
     }
 
     public void showDownloadComplete(File file, String title) {

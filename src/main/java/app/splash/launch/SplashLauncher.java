@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.gg.h.qpt.AgreementDialogActivity;
-import com.gg.startup.StartupChecker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +43,8 @@ public class SplashLauncher {
         return instance;
     }
 
+    /** The compliance gate runs later, from the game activity's setup (SdkManager.initContext), after consent. */
     public void onStart(Activity activity) {
-        new StartupChecker().init(activity);
     }
 
     public void onCreateSplash(final Activity activity, Uri data, Bundle bundle) {

@@ -31,7 +31,7 @@ import app.sdk.host.AdSdkManager;
 public class DeviceInfo {
 
     private static final String UUID_KEY = "device_app_uuid";
-    private static final String CHANNEL_KEY = "channel";
+    private static final String CHANNEL_KEY = "channelId";
 
     public static String cachedSerial;
 

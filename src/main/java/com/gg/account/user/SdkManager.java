@@ -25,6 +25,7 @@ import com.gg.payment.PaySdk;
 import com.gg.plugins.PluginManager;
 import com.gg.plugin.base.BaseSdkPlugin;
 import com.gg.soa.umeng.UmengReporter;
+import com.gg.startup.StartupChecker;
 import com.gg.u.config.XmlConfigParser;
 import com.gg.ui.popup.PopupActivity;
 import com.gg.xjjtfv.WebViewActivity;
@@ -45,6 +46,7 @@ import app.http.HttpClient;
 import app.http.HttpClientManager;
 import app.http.HttpResult;
 import app.idcard.UpdateManager;
+import app.notification.NotificationHelper;
 import app.splash.launch.CallArgs;
 import app.update.data.UpdateInfo;
 import sdk.core.lib.util.download.DownloadManager;
@@ -75,6 +77,7 @@ public class SdkManager implements LifecycleObserver {
     public boolean keyEnable = true;
     public String gameSystemUrl;
     public String nodeInfo = "";
+    public JSONArray filterWords = new JSONArray();
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     /** The answer of a login or an account query: success and its text. */
@@ -91,6 +94,7 @@ public class SdkManager implements LifecycleObserver {
 
     public void initContext(Activity activity) {
         this.activity = activity;
+        new StartupChecker().init(activity);
         PaySdk.getInstance().setPayResultCallback(new GameSdkManager.ModuleListener() {
             @Override
             public void onResult(MediaConfig order) {
@@ -322,8 +326,7 @@ public class SdkManager implements LifecycleObserver {
     }
 
     public void notifyNotification(int id, String content, long time, int type, HashMap<String, String> extras) {
-        // No part of the app schedules the game's own notifications.
-        Logger.info(TAG, "notification " + id + " " + content);
+        NotificationHelper.getInstance(context()).showAt(id, content, time);
     }
 
     // ------------------------------------------------------------------ config
@@ -388,12 +391,27 @@ public class SdkManager implements LifecycleObserver {
         return TextUtils.isEmpty(config("giftCtrlFlag")) ? 0 : Integer.parseInt(config("giftCtrlFlag"));
     }
 
+    /** Each of the game server's filter words in data is masked with as many '*'. */
     public String wordFilter(String data) {
+        for (int i = 0; i < filterWords.length(); i++) {
+            String word = filterWords.optString(i);
+            data = data.replace(word, word.replaceAll(".", "*"));
+        }
         return data;
     }
 
+    /** The game's server answers with the filter words, a JSON array; wordFilter masks them. */
     public void wordFilterUpdate() {
-        callGameServer(-1, "wordFilterUpdate");
+        HttpClientManager.getInstance().postAsync(gameSystemUrl, null, new HttpClient.ResultCallback() {
+            @Override
+            public void onResult(HttpResult rst) {
+                try {
+                    filterWords = new JSONArray(rst.getBody());
+                } catch (Exception e) {
+                    Logger.warn(TAG, "word filter reply: " + e);
+                }
+            }
+        }, "{\"method\":\"wordFilterUpdate\",\"args\":[]}");
     }
 
     public void setTrackArtifact(String code) {
@@ -854,9 +872,22 @@ public class SdkManager implements LifecycleObserver {
     // ------------------------------------------------------------------ pages
 
     private void webPage(String url) {
+        webPage(url, -1);
+    }
+
+    /** Opens the page for a result under requestCode (-1: none); its result reaches Unity through onActivityResult. */
+    private void webPage(String url, int requestCode) {
         Intent intent = new Intent(activity, WebViewActivity.class);
         intent.putExtra(StringDecoder2.decode(new byte[]{}, 136), url);
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** A survey (16) or question (13) page's reward (result 2) or jump (result 3) reaches Unity as CallArgs of that code. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if ((requestCode == 13 || requestCode == 16) && (resultCode == 2 || resultCode == 3)) {
+            String value = data == null ? null : data.getStringExtra(resultCode == 2 ? StringDecoder.decode(new byte[]{}, 197) : StringDecoder2.decode(new byte[]{}, 139));
+            EventBus.getDefault().post(new CallArgs(requestCode, String.valueOf(resultCode), value));
+        }
     }
 
     public void openUserAgreement() {
@@ -892,11 +923,11 @@ public class SdkManager implements LifecycleObserver {
     }
 
     public void openSurveyH5(String url) {
-        webPage(url);
+        webPage(url, 16);
     }
 
     public void openQuestionH5(String url) {
-        webPage(url);
+        webPage(url, 13);
     }
 
     public void openFeedback() {

@@ -24,6 +24,8 @@ public class GameApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         AdSdkManager.sharedInstance().init(this);
+        MmkvStorage.init(this);
+        Prefs.init(this);
         SplashAdManager.obtain().applicationAttachBaseContext(this, base);
         PaySdk.getInstance().applicationAttachBaseContext(this, base);
         AnalyticsHub.getInstance().applicationAttachBaseContext(this, base);
@@ -33,8 +35,6 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        MmkvStorage.init(this);
-        Prefs.init(this);
         ModuleRegistry registry = ModuleRegistry.getInstance3();
         registry.setCallback(new ModuleRegistry.Callback() {
             @Override
@@ -47,7 +47,7 @@ public class GameApplication extends Application {
         SplashAdManager.obtain().applicationOnCreate(this);
         PaySdk.getInstance().applicationOnCreate(this);
         AnalyticsHub.getInstance().applicationOnCreate(this);
-        AnalyticsHub.getInstance().init(this);
         PluginManager.getInstance().applicationOnCreate(this);
+        AnalyticsHub.getInstance().init(this);
     }
 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
+import com.gg.account.user.SdkManager;
 import com.gg.analytics2.AnalyticsHub;
 import com.gg.fk.social.AgentManager;
 import com.gg.payment.PaySdk;
@@ -17,7 +18,8 @@ import ad.proxy.bridge.SplashAdManager;
 
 /**
  * The game activity's lifecycle: it drives the activity's Lifecycle (its observers, SdkManager among them)
- * and fans each callback out to the parts' activityOn* hooks (social agents, ads, pay, analytics, plug-ins).
+ * and fans each callback out to the parts' activityOn* hooks (social agents, ads, pay, analytics, plug-ins;
+ * a page's result also to SdkManager).
  */
 public class ActivityLifecycleHelper {
 
@@ -90,6 +92,7 @@ public class ActivityLifecycleHelper {
         PaySdk.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
         AnalyticsHub.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
         PluginManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+        SdkManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     /** Back opens the channel's exit dialog when there is one; the activity is not finished here. */

@@ -12,18 +12,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import ad.module.ModuleRegistry;
+import app.config.GameSdkManager;
 import app.config2.AppConfig;
+import app.config2.XmlValueMap;
 import app.sdk.host.AdSdkManager;
 import app.splash.launch.SplashLauncher;
+import com.gg.account.user.SdkManager;
 import com.gg.h.qpt.AgreementDialogActivity;
 import com.gg.lu.base.AdModuleBase;
+import com.gg.plugins.PluginManager;
+import com.gg.sfc.register.RegisterActivity;
+import com.gg.startup.StartupChecker;
 import sdk.agreement.AgreementManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,9 +65,10 @@ public class LaunchTest {
     }
 
     @Test
-    public void relaunchHandsTheIntentToTheGameOnTopAndFinishes() {
+    public void relaunchHandsTheIntentToTheGameAndFinishes() {
+        AdSdkManager.sharedInstance().init(RuntimeEnvironment.getApplication()); // as GameApplication does
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        AdSdkManager.sharedInstance().setActiveActivity(game);
+        SdkManager.getInstance().activity = game; // the game activity's setup (initContext) holds it
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("game://again"))
                 .addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 
@@ -66,6 +76,34 @@ public class LaunchTest {
 
         assertSame(intent, game.getIntent());
         assertTrue(launcher.isFinishing());
+    }
+
+    // the compliance gate (with showTopBar, the bind screen) opens on the game activity's setup, not on the launcher
+    @Test
+    public void complianceGateOpensOnTheGameNotOnTheLauncher() {
+        StartupChecker.inited = false;
+        AppConfig.getInstance().values = XmlValueMap.fromXml("<config><showTopBar>true</showTopBar></config>");
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).get();
+        SplashLauncher.getInstance().onStart(launcher);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+
+        GameSdkManager.sharedManager().pluginsLoaded = true; // no channel plug-in (its setup stops at MmkvStorage)
+        GameSdkManager.sharedManager().plugins.clear();
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkManager.getInstance().initContext(game);
+        AppConfig.instance = null;
+        assertEquals(RegisterActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // each part is set up before its first use: the stores before the plug-ins (the start stops at the stores, on
+    // MmkvStorage's hidden store id), the stats plug-ins before the analytics hub's launch events (which stop there too)
+    @Test
+    public void applicationSetsUpEachPartBeforeItsFirstUse() {
+        GameApplication app = new GameApplication();
+        assertThrows(LinkageError.class, () -> app.attachBaseContext(RuntimeEnvironment.getApplication().getBaseContext()));
+        assertNotSame(app, PluginManager.getInstance().getApplication());
+        assertThrows(LinkageError.class, app::onCreate);
+        assertSame(app, PluginManager.getInstance().getApplication());
     }
 
     static final List<Integer> setUpOrder = new ArrayList<>();

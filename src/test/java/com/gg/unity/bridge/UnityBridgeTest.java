@@ -3,17 +3,22 @@ package com.gg.unity.bridge;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import androidx.lifecycle.Lifecycle;
 
 import com.unity3d.player.UnityPlayer;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -30,10 +35,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import app.config.GameSdkManager;
+import app.config2.AppConfig;
 import app.sdk.host.AdSdkManager;
 import app.splash.launch.OrderRequest;
+import com.gg.xjjtfv.WebViewActivity;
+import sdk.core.lib.res.IdResources;
 
 /** The main game activity as Unity uses it: calls in, results out through EventBus. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +125,54 @@ public class UnityBridgeTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals("0nicktip", lastMessage());
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void theChannelIsTheConfiguredChannelId() {
+        AppConfig.instance = null; // read app_config.xml afresh
+        assertEquals("107", activity.getChannel());
+    }
+
+    // the survey page's JavaScript reward comes back as the page's result and reaches Unity as code 16
+    @Test
+    public void aSurveyPageRewardReachesUnity() {
+        activity.openSurveyH5("http://127.0.0.1:9/survey.html");
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started.intent).setup().get();
+        ((WebViewActivity.JsBridge) shadowOf((WebView) page.findViewById(IdResources.webView)).getJavascriptInterface("")).giveReward("gold");
+
+        shadowOf(activity).receiveResult(started.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertEquals("2gold", lastMessage());
+    }
+
+    // the game's notification shows at its time with its content
+    @Test
+    public void theGamesNotificationShowsAtItsTime() {
+        activity.notifyNotification(7, "come back", System.currentTimeMillis() + 500, 0, new HashMap<>());
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertNull(notifications.getNotification(7));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("come back", shadowOf(notifications.getNotification(7)).getContentText());
+    }
+
+    // the game server's filter words are kept and masked
+    @Test
+    public void wordFilterMasksTheServersWords() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("[\"bad\"]"));
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        try {
+            activity.setGameSystemUrl(server.url("/game").toString());
+            activity.wordFilterUpdate();
+            server.takeRequest(5, TimeUnit.SECONDS);
+            for (int i = 0; i < 50 && activity.wordFilter("a bad word").contains("bad"); i++) {
+                Thread.sleep(100);
+            }
+            assertEquals("a *** word", activity.wordFilter("a bad word"));
         } finally {
             server.shutdown();
         }

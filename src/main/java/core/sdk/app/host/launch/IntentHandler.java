@@ -3,11 +3,11 @@ package core.sdk.app.host.launch;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.sdk.host.AdSdkManager;
+import com.gg.account.user.SdkManager;
 
 /**
  * Hands an intent that reached the launcher while the game was already running on to the
- * game's activity on top (or to the given activity), where the game reads it.
+ * game's activity (the one SdkManager.initContext holds, or the given activity), where the game reads it.
  */
 public final class IntentHandler {
 
@@ -15,7 +15,7 @@ public final class IntentHandler {
     }
 
     public static void handleIntent(Activity activity, Intent intent) {
-        Activity target = activity != null ? activity : AdSdkManager.sharedInstance().getActiveActivity();
+        Activity target = activity != null ? activity : SdkManager.getInstance().activity;
         if (target != null && intent != null) {
             target.setIntent(intent);
         }
