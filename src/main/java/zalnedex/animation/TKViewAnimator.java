@@ -42,6 +42,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 public class TKViewAnimator {
 
@@ -156,8 +157,8 @@ public class TKViewAnimator {
             // 有回调或数组时启动关键幀动画
             startKeyframeAnimation(animationTarget);
         } else {
-            // Only this branch assigns the view field that saveViewState and restoreViewState
-            // read. The keyframe path leaves it as it was.
+            // This branch assigns the view field that saveViewState and restoreViewState read;
+            // startKeyframeAnimation assigns it on the keyframe path.
             view = animationTarget.getView();
             if (!TextUtils.isEmpty(property)) {
                 // 如果有单个property
@@ -184,7 +185,7 @@ public class TKViewAnimator {
             return;
         }
 
-        View view = animationTarget.getView();
+        view = animationTarget.getView();
         List<Animator> animatorList = new ArrayList<>();
         // 按照 PropertyNames 的顺序遍历
         for (String name : propertyNames) {
@@ -260,8 +261,8 @@ public class TKViewAnimator {
         animatorSet.setInterpolator(createInterpolator());
         animatorSet.addListener(animatorListener);
         animatorSet.start();
-        // Only the keyframe path stores its set under this tag. pauseAnimation, resumeAnimation
-        // and stopAnimation look it up here, so they reach only keyframe animations.
+        // The keyframe and combined paths store their set under this tag. pauseAnimation,
+        // resumeAnimation and stopAnimation look it up here.
         view.setTag(R.id.tk_animation, animatorSet);
     }
 
@@ -269,7 +270,7 @@ public class TKViewAnimator {
      * Turns the snapshot, keyed by frame fraction with a map of property values per frame, into
      * one fraction-to-value map per property. Empty frames and frames without the property are
      * skipped. A property with no values, or whose values never change, is left out of the result.
-     * Values keep the snapshot's iteration order.
+     * Values go in fraction order.
      */
     public Map<String, HashMap<Float, Object>> collectKeyframes(List<String> propertyNames, HashMap<Float, HashMap<String, Object>> animationPropertySnapshot) {
         Map<String, HashMap<Float, Object>> rst = new HashMap<>();
@@ -277,7 +278,7 @@ public class TKViewAnimator {
             // 按属性收集各幀的值
             for (String name : propertyNames) {
                 HashMap<Float, Object> tmpMap = new LinkedHashMap<Float, Object>();
-                for (Map.Entry<Float, HashMap<String, Object>> entry : animationPropertySnapshot.entrySet()) {
+                for (Map.Entry<Float, HashMap<String, Object>> entry : new TreeMap<>(animationPropertySnapshot).entrySet()) {
                     Float key = entry.getKey();
                     HashMap<String, Object> value = entry.getValue();
                     if (value.isEmpty()) {//空Map
@@ -486,9 +487,9 @@ public class TKViewAnimator {
         @Override
         public void onAnimationStart(Animator animation) {
             super.onAnimationStart(animation);
-            // The start function and state capture run getDelay() milliseconds after the set
-            // reports its start. stopAnimation cancels this post.
-            UiThread.postDelayed(startRunnable, getDelay());
+            // A set reports its start before its delay, a single animator after it, so only a set
+            // waits getDelay() milliseconds more. stopAnimation cancels this post.
+            UiThread.postDelayed(startRunnable, animation instanceof AnimatorSet ? getDelay() : 0);
         }
     };
 
@@ -553,6 +554,8 @@ public class TKViewAnimator {
         animatorSet.setInterpolator(createInterpolator());
         animatorSet.addListener(animatorListener);
         animatorSet.start();
+        currentAnimator = animatorSet;
+        view.setTag(R.id.tk_animation, animatorSet);
     }
 
     public final ObjectAnimator createOpacityAnimator(View view) {
@@ -1035,7 +1038,7 @@ public class TKViewAnimator {
                 animatorSet.end();
             }
         }
-        // Covers only the single-property path, which keeps its animator in currentAnimator.
+        // Covers the single-property and combined paths, which keep it in currentAnimator.
         if (isAnimating()) {
             currentAnimator.cancel();
             currentAnimator = null;

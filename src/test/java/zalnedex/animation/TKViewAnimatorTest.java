@@ -19,8 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -157,5 +160,87 @@ public class TKViewAnimatorTest {
                 new TKViewAnimator(null, null).collectKeyframes(names, snapshot);
         assertEquals(1, frames.size());
         assertEquals(2, frames.get("alpha").size());
+    }
+
+    @Test
+    public void keyframesPlayInFractionOrder() {
+        ShadowChoreographer.setPaused(true);
+        View view = new View(RuntimeEnvironment.getApplication());
+        HashMap<Float, HashMap<String, Object>> snapshot = new HashMap<>();
+        snapshot.put(0f, frame(0f, 1f));
+        snapshot.put(0.3f, frame(90f, 1f));
+        snapshot.put(0.7f, frame(70f, 1f));
+        snapshot.put(1f, frame(100f, 1f));
+        TKViewAnimator animator = new TKViewAnimator(RuntimeEnvironment.getApplication(), null);
+        animator.startCallback = () -> { };
+        animator.setEasingName("Linear");
+        animator.setDuration2(1000);
+
+        animator.startAnimation(target(view, snapshot));
+        idle(20);
+        idle(300);
+        assertEquals(90f, view.getTranslationX(), 1f);
+    }
+
+    @Test
+    public void combinedAnimationCanBePausedAndStopped() {
+        ShadowChoreographer.setPaused(true);
+        View view = new View(RuntimeEnvironment.getApplication());
+        AnimationTarget target = target(view, null);
+        HashMap<String, Object> config = new HashMap<>();
+        config.put("opacity", "0");
+        TKViewAnimator animator = animator(null, config, 1000);
+        animator.startAnimation(target);
+        idle(20);
+        idle(300);
+
+        animator.pauseAnimation(target);
+        float paused = view.getAlpha();
+        idle(1000);
+        assertEquals(paused, view.getAlpha(), 0.001f);
+        animator.resumeAnimation(target);
+        animator.stopAnimation(target);
+        idle(1000);
+        assertEquals(paused, view.getAlpha(), 0.001f);
+    }
+
+    @Test
+    public void delayedSinglePropertyRunsTheStartFunctionBeforeTheEnd() {
+        final List<String> calls = new ArrayList<>();
+        TKViewAnimator animator = animator("opacity", "0.2", 100);
+        animator.setDelay(300);
+        animator.startFunction = recorder(calls, "start");
+        animator.endFunction = recorder(calls, "end");
+
+        animator.startAnimation(target(new View(RuntimeEnvironment.getApplication()), null));
+        idle(1000);
+        assertEquals(Arrays.asList("start", "end"), calls);
+    }
+
+    @Test
+    public void keyframeAnimationRestoresTheCapturedState() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        HashMap<Float, HashMap<String, Object>> snapshot = new LinkedHashMap<>();
+        snapshot.put(0f, frame(0f, 1f));
+        snapshot.put(1f, frame(100f, 0.5f));
+        TKViewAnimator animator = new TKViewAnimator(RuntimeEnvironment.getApplication(), null);
+        animator.startCallback = () -> { };
+        animator.setStateCaptured(true);
+        animator.setDuration2(200);
+
+        animator.startAnimation(target(view, snapshot));
+        idle(400);
+        assertEquals(0f, view.getTranslationX(), 0.01f);
+        assertEquals(1f, view.getAlpha(), 0.01f);
+    }
+
+    private static V8Function recorder(final List<String> calls, final String name) {
+        return new V8Function() {
+            @Override
+            public Object call(V8Object receiver, V8Array parameters) {
+                calls.add(name);
+                return null;
+            }
+        };
     }
 }
