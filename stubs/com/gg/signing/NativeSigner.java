@@ -5,7 +5,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the game's native (JNI) key-to-value lookup; its library is not available here.
- * Every key answers null (no value) unless a test or try has set one with {@link #put}.
+ * Every key answers "1" (so the minors' spending limit stays on) unless a test or try has set
+ * another value (null or "" for off) with {@link #put}.
  */
 public final class NativeSigner {
     public static final Map<String, String> values = new HashMap<>();
@@ -14,7 +15,7 @@ public final class NativeSigner {
     }
 
     public static String sign(String key) {
-        return values.get(key);
+        return values.getOrDefault(key, "1");
     }
 
     /** Test or try: the value the lookup answers for this key. */

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import app.config2.AppConfig;
 import app.download.util.Logger;
 import app.download.util.MainThreadRunner;
+import app.idcard.UpdateManager;
 import app.sdk.host.AdSdkManager;
 
 /**
@@ -238,9 +239,9 @@ public class GameSdkManager {
         }
     }
 
-    /** No channel here offers a certification service, so the player counts as not certified. */
+    /** Certified once the real-name check has saved the player's age level (UpdateManager). */
     public boolean isCertificationed() {
-        return false;
+        return UpdateManager.getInstance().savedLevel > 0;
     }
 
     /** No channel here certifies, so the listener is never told. */

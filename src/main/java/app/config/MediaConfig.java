@@ -2,7 +2,6 @@ package app.config;
 
 import stringcodec.StringDecoder;
 import stringcodec.StringDecoder2;
-import com.gg.plugin.base.BaseSdkPlugin;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -212,11 +211,6 @@ public class MediaConfig {
 
     public void setNote(String note) {
         this.note = note == null ? "" : note;
-    }
-
-    public void updateFrom(BaseSdkPlugin internal) {
-        this.position = internal.getChannelId();
-        this.index = internal.getPluginType();
     }
 
     public static HashMap<String, String> toMap(MediaConfig config) {

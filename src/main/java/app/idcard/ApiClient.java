@@ -4,7 +4,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.config2.AppConfig;
+import app.download.util.Prefs;
 import app.http.HttpClient;
+import app.sdk.host.AdSdkManager;
 import app.task.TaskExecutor;
 
 /**
@@ -24,15 +26,31 @@ public class ApiClient {
     }
 
     public static ApiClient instance;
+    // Prefs key of the month's paid total.
+    private static final String POINTS_KEY = "points";
 
-    /** This month's paid total: counted here, replaced by the server's figure when it answers. */
+    /** This month's paid total: counted here, replaced by the server's figure when it answers; kept in Prefs. */
     public int points = 0;
 
     public static synchronized ApiClient getInstance() {
         if (instance == null) {
             instance = new ApiClient();
+            Prefs.init(AdSdkManager.sharedInstance().getApplication());
+            instance.points = Prefs.getInt(POINTS_KEY, "", 0);
         }
         return instance;
+    }
+
+    private void setPoints(int value) {
+        points = value;
+        Prefs.putInt2(POINTS_KEY, "", value);
+    }
+
+    /** A reply with code 0 and points gives the month's total. */
+    private void takePoints(JSONObject reply) {
+        if (reply.optInt("code", -1) == 0 && reply.has("points")) {
+            setPoints(reply.optInt("points"));
+        }
     }
 
     public void verifyAsync(final String name, final String idNo, final SignCallback callback) {
@@ -49,20 +67,19 @@ public class ApiClient {
             @Override
             public void run() {
                 JSONObject reply = parse(post("/register", new String[]{"account", account, "password", password, "idNo", idNo}));
+                takePoints(reply);
                 callback.onResponse(reply.optInt("code", -1), reply.optString("message"), reply.optInt("points"));
             }
         });
     }
 
     public void reportUsage(final int amount, final ResultCallback callback) {
-        points += amount;
+        setPoints(points + amount);
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 JSONObject reply = parse(post("/usage", new String[]{"amount", String.valueOf(amount)}));
-                if (reply.optInt("code", -1) == 0 && reply.has("points")) {
-                    points = reply.optInt("points");
-                }
+                takePoints(reply);
                 if (callback != null) {
                     callback.onResponse(reply.optInt("code", -1), reply.optString("message"), points);
                 }

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.download.util.Prefs;
 import app.idcard.ApiClient;
 import app.sdk.host.AdSdkManager;
 
@@ -36,9 +37,9 @@ public class MonthlyQuotaTest {
         AdSdkManager.instance = null;
         AdSdkManager.sharedInstance().init(app);
         Robolectric.buildActivity(Activity.class).setup();
-        NativeSigner.values.clear();
-        NativeSigner.put("", "1"); // the limit switch (a hidden key) is on
+        NativeSigner.values.clear(); // the stand-in's default keeps the limit switch on
         ApiClient.instance = null;
+        Prefs.preferences = null;
         quota = new MonthlyQuota();
         quota.prefs = app.getSharedPreferences("quota", Context.MODE_PRIVATE);
     }
@@ -80,7 +81,7 @@ public class MonthlyQuotaTest {
 
     @Test
     public void noLimitWhenSwitchOffAndNotRealNameMode() {
-        NativeSigner.values.clear();
+        NativeSigner.put("", ""); // the limit switch (a hidden key) is off
         assertFalse(blocked(7, 0, 100));
     }
 
@@ -97,6 +98,15 @@ public class MonthlyQuotaTest {
         paid.setFlags(3000);
         quota.onResponse(paid);
         assertTrue(quota.checkLimit(3000));
+    }
+
+    // The server's reply (a sign-in's or a usage report's points) stops at HttpClient's hidden header name.
+    @Test
+    public void monthsTotalOutlastsARestart() {
+        ApiClient.getInstance().reportUsage(15001, null);
+        ApiClient.instance = null; // the next start
+        quota.level = 10;
+        assertTrue(quota.checkLimit(5000));
     }
 
     @Test

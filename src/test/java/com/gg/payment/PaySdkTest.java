@@ -71,6 +71,7 @@ public class PaySdkTest {
 
     @Test
     public void orderPayGoesToThePluginOfItsPayType() {
+        SdkBridge.getQuota().level = 18; // an adult passes the minors' limit without the stored level
         PaySdk.getInstance().orderPay(1, 600, 107, "shop");
         MediaConfig result = results.get(0);
         // the vivo plug-in answers "not ready" (-2) before its in-game setup
@@ -82,7 +83,6 @@ public class PaySdkTest {
 
     @Test
     public void minorOverTheLimitGetsAFailedOrderAndTheTips() {
-        NativeSigner.put("", "1"); // the limit switch (a hidden key) is on
         SdkBridge.getQuota().level = 10;
         PaySdk.getInstance().orderPay(1, 6000, 107, "shop");
         assertEquals(1, results.get(0).getStatus());

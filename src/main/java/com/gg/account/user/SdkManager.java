@@ -40,6 +40,7 @@ import app.download.params.ParamBase;
 import app.download.params.Visitor;
 import app.download.util.AssetTextReader;
 import app.download.util.Logger;
+import app.download.util.Prefs;
 import app.download.util.SystemUtils;
 import app.http.HttpClient;
 import app.http.HttpClientManager;
@@ -519,15 +520,19 @@ public class SdkManager implements LifecycleObserver {
     }
 
     public void orderPay(int cash, int payType) {
-        PaySdk.getInstance().orderPay(cash, payType);
+        orderPay(cash, payType, "");
     }
 
+    /** The price is the item's in the fee info of the pay type's plug-in. */
     public void orderPay(int cash, int payType, String extra) {
-        PaySdk.getInstance().orderPay(cash, payType, extra);
+        XmlConfigParser feeInfo = PaySdk.getInstance().getFeeInfo(payType);
+        if (feeInfo != null && feeInfo.findItemById(cash) != null) {
+            PaySdk.getInstance().orderPay(cash, feeInfo.findItemById(cash).getType(), payType, extra);
+        }
     }
 
     public void orderPay(int cash, int payType, int price, String extra) {
-        PaySdk.getInstance().orderPay(cash, payType, price, extra);
+        PaySdk.getInstance().orderPay(cash, price, payType, extra);
     }
 
     public void orderPay(int cash, int payType, String productName, String productDesc, int price, String orderId, String userData, String extra) {
@@ -535,7 +540,7 @@ public class SdkManager implements LifecycleObserver {
     }
 
     public void orderPayWithType(int cash, int payType, int price, String extra) {
-        PaySdk.getInstance().orderPay(cash, payType, price, extra);
+        PaySdk.getInstance().orderPay(cash, price, payType, extra);
     }
 
     public boolean isPayReady() {
@@ -596,11 +601,13 @@ public class SdkManager implements LifecycleObserver {
         getProdouctData();
     }
 
-    /** The wallet the game would have offered first; the channel's pay plug-in picks its own. */
+    /** The wallet the pay dialog (MessageDialog) shows first: the layout type it reads. */
     public void setPayZfbFirst() {
+        Prefs.putInt2(StringDecoder.decode(new byte[]{}, 231), StringDecoder.decode(new byte[]{}, 92), 0);
     }
 
     public void setPayWxFirst() {
+        Prefs.putInt2(StringDecoder.decode(new byte[]{}, 231), StringDecoder.decode(new byte[]{}, 92), 1);
     }
 
     public void showPayFailDialog() {

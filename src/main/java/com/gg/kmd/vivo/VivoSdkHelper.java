@@ -662,6 +662,7 @@ public class VivoSdkHelper extends BaseSdkPlugin {
             signKey = GameSdkManager.sharedManager().readPluginString(StringDecoder.decode(new byte[]{}, 102));
             cpOrderNo = buildOrderId();
             if (cpOrderNo.length() >= 64) cpOrderNo = cpOrderNo.substring(0, 64 - 4);
+            currentOrder.setSubtitle(cpOrderNo);
 
             double total = Double.parseDouble(formatAmount(currentOrder.getFlags()));
             String amountStr = "" + currentOrder.getFlags();

@@ -3,11 +3,13 @@ package com.gg.plugin.base;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.gg.u.config.XmlConfigParser;
 
 import app.config.GameSdkManager;
 import app.config.MediaConfig;
+import app.config.ReportQueueManager;
 
 /**
  * A channel plug-in (pay channel, pay popup ...) that GameSdkManager holds and finds by its
@@ -43,7 +45,9 @@ public abstract class BaseSdkPlugin {
         return initialized;
     }
 
+    /** Reads the product config asset that the app's config names for the plug-in ("feeInfo" + channel id). */
     public boolean checkReady(Context context) {
+        productConfig.parse(context, GameSdkManager.sharedManager().readPluginString("feeInfo" + getChannelId()));
         return isInstalled(context);
     }
 
@@ -77,7 +81,12 @@ public abstract class BaseSdkPlugin {
         showPopup(activity, order);
     }
 
+    /** An order with a trade id but no pay answer yet (status below 0) is kept and re-checked. */
     public void onPayResult(MediaConfig order) {
+        if (order.getStatus() < 0 && !TextUtils.isEmpty(order.getSubtitle())) {
+            ReportQueueManager.getInstance().saveRecord(order);
+            ReportQueueManager.getInstance().scheduleFlush();
+        }
         GameSdkManager.sharedManager().queueOrder(order);
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,7 +24,6 @@ import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,6 +42,7 @@ import org.robolectric.shadows.ShadowProcess;
 import analytics.events.EventTracker;
 import app.config.GameSdkManager;
 import app.config.MediaConfig;
+import app.config2.AppConfig;
 import app.sdk.host.AdSdkManager;
 import app.union.vivo.VivoUnionInitializer;
 
@@ -111,16 +109,14 @@ public class VivoSdkHelperTest {
         assertTrue(VivoUnionSDK.configInfo.passPrivacy);
     }
 
+    // Each plug-in reads the product config asset the app's config names for it (item tags hidden).
     @Test
-    public void pluginIsReadyOnceItsConfigIsRead() throws Exception {
-        assertFalse(helper.init(app));
-        try (FileOutputStream out = app.openFileOutput("vivo.xml", Context.MODE_PRIVATE)) {
-            out.write("<config><appId>105</appId></config>".getBytes("UTF-8"));
-        }
-        helper.productConfig.parse(app, "vivo.xml");
-        assertTrue(helper.init(app));
-        assertTrue(helper.isEnabled());
-        assertSame(helper, GameSdkManager.sharedManager().findPlugin(107));
+    public void pluginsAreReadyOnceTheirShippedConfigIsRead() {
+        AppConfig.instance = null; // read app_config.xml afresh
+        PaySdk.getInstance().init(app);
+        assertTrue(GameSdkManager.sharedManager().findPlugin(107).isEnabled());
+        assertTrue(GameSdkManager.sharedManager().findPlugin(13).isEnabled());
+        assertNotNull(PaySdk.getInstance().getDefaultFeeInfo().getXmlText());
     }
 
     // In the game activity the setup stops at the channel flag: MmkvStorage's store id is hidden.
@@ -200,6 +196,19 @@ public class VivoSdkHelperTest {
         assertEquals(Arrays.asList("Tcp1"), VivoUnionSDK.completedOrders);
         helper.payCallback.onVivoPayResult(-1, null);
         assertEquals(2, results.get(2).getStatus());
+    }
+
+    // A pay left with no answer on resume is kept for the server re-check by its trade id (the cp
+    // order number, whose build stops at its hidden format); the queue stops at MmkvStorage's store id.
+    @Test
+    public void anOrderWithNoAnswerIsKeptForTheRecheck() throws Exception {
+        helper.currentOrder = order(1, 600);
+        helper.currentOrder.setSubtitle("20261216cp1");
+        helper.needLoginCheck = true;
+        helper.onActivityResume(activity);
+        Thread.sleep(1500);
+        assertThrows(LinkageError.class, VivoSdkHelperTest::idle);
+        assertTrue(results.isEmpty());
     }
 
     @Test

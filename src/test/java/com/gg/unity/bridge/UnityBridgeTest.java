@@ -6,14 +6,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.gg.plugin.base.BaseSdkPlugin;
+import com.gg.sdk.SdkBridge;
+import com.gg.u.config.XmlConfigParser;
 import com.unity3d.player.UnityPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -32,6 +38,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.config.GameSdkManager;
+import app.config.MediaConfig;
+import app.download.util.Prefs;
+import app.idcard.UpdateManager;
 import app.sdk.host.AdSdkManager;
 import app.splash.launch.OrderRequest;
 
@@ -50,6 +59,9 @@ public class UnityBridgeTest {
         // MmkvStorage's hidden store id: the game activity opens here with no channel plug-in.
         GameSdkManager.sharedManager().pluginsLoaded = true;
         GameSdkManager.sharedManager().plugins.clear();
+        // the minors' limit is on: an adult's level passes it without the stored level (MmkvStorage)
+        SdkBridge.quota = null;
+        SdkBridge.getQuota().level = 18;
         UnityPlayer.sentMessages.clear();
         controller = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
         activity = controller.get();
@@ -79,7 +91,7 @@ public class UnityBridgeTest {
 
     @Test
     public void aPayResultReachesUnityAndTheLostOrderStore() {
-        // No pay plug-in answers pay type 3, so PaySdk's order comes back at once as failed (-2); the
+        // No pay plug-in answers pay type 1, so PaySdk's order comes back at once as failed (-2); the
         // result words are hidden (""), so PayResultCallUnity takes its first branch and keeps the order.
         activity.orderPay(5, 1, 3, "extra");
         assertTrue(lastMessage().startsWith("5"));
@@ -89,6 +101,39 @@ public class UnityBridgeTest {
         activity.ClearTradeIdList("");
         assertEquals(0, activity.GetPayList().length);
         assertEquals(0, activity.GetLostTradeIdList().length);
+    }
+
+    @Test
+    public void anOrderReachesThePluginOfItsPayTypeWithItsPrice() {
+        final List<MediaConfig> paid = new ArrayList<>();
+        BaseSdkPlugin plugin = new BaseSdkPlugin() {
+            public int getChannelId() { return 107; }
+            public void pay(Activity activity, MediaConfig order) { paid.add(order); }
+        };
+        XmlConfigParser.ConfigItem item = new XmlConfigParser.ConfigItem();
+        item.setId(2);
+        item.setType(300);
+        plugin.productConfig.items.add(item);
+        GameSdkManager.sharedManager().plugins.add(plugin);
+        activity.orderPay(1, 107, 600, "lv1");
+        activity.orderPay(2, 107); // no price: the plug-in's fee info has it
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(600, paid.get(0).getFlags());
+        assertEquals(107, paid.get(0).getPosition());
+        assertEquals(300, paid.get(1).getFlags());
+    }
+
+    @Test
+    public void walletOrderAndChargeStatusFollowStoredChoices() {
+        Prefs.init(activity);
+        activity.setPayWxFirst();
+        assertEquals(1, Prefs.getInt("", "", -1)); // the layout type MessageDialog reads
+        activity.setPayZfbFirst();
+        assertEquals(0, Prefs.getInt("", "", -1));
+        UpdateManager.getInstance().savedLevel = 0;
+        assertEquals(0, activity.getChargeStatus());
+        UpdateManager.getInstance().savedLevel = 20; // the real-name check's saved age level
+        assertEquals(1, activity.getChargeStatus());
     }
 
     @Test
