@@ -6,7 +6,6 @@ import org.json.JSONObject;
 import app.config2.AppConfig;
 import app.download.util.Prefs;
 import app.http.HttpClient;
-import app.sdk.host.AdSdkManager;
 import app.task.TaskExecutor;
 
 /**
@@ -35,7 +34,6 @@ public class ApiClient {
     public static synchronized ApiClient getInstance() {
         if (instance == null) {
             instance = new ApiClient();
-            Prefs.init(AdSdkManager.sharedInstance().getApplication());
             instance.points = Prefs.getInt(POINTS_KEY, "", 0);
         }
         return instance;

@@ -40,6 +40,7 @@ public class MonthlyQuotaTest {
         NativeSigner.values.clear(); // the stand-in's default keeps the limit switch on
         ApiClient.instance = null;
         Prefs.preferences = null;
+        Prefs.init(app); // as GameApplication does
         quota = new MonthlyQuota();
         quota.prefs = app.getSharedPreferences("quota", Context.MODE_PRIVATE);
     }
