@@ -149,29 +149,34 @@ public class SdkManager implements LifecycleObserver {
      * posted to Unity; code -1 is a report with no reply for Unity.
      */
     private void callGameServer(final int code, String method, Object... args) {
+        postGameServer(method, args, new HttpClient.ResultCallback() {
+            @Override
+            public void onResult(HttpResult rst) {
+                if (code < 0 || rst.getCode() != 200) {
+                    Logger.info(TAG, "game server " + rst.getCode());
+                    return;
+                }
+                try {
+                    JSONArray reply = new JSONArray(rst.getBody());
+                    Object[] replyArgs = new Object[reply.length()];
+                    for (int i = 0; i < replyArgs.length; i++) {
+                        replyArgs[i] = reply.get(i);
+                    }
+                    EventBus.getDefault().post(new CallArgs(code, replyArgs));
+                } catch (Exception e) {
+                    Logger.warn(TAG, "game server reply: " + e);
+                }
+            }
+        });
+    }
+
+    /** Posts {"method": name, "args": [...]} to the game's server; callback gets its reply. */
+    private void postGameServer(String method, Object[] args, HttpClient.ResultCallback callback) {
         try {
             JSONObject body = new JSONObject();
             body.put("method", method);
             body.put("args", new JSONArray(Arrays.asList(args)));
-            HttpClientManager.getInstance().postAsync(gameSystemUrl, null, new HttpClient.ResultCallback() {
-                @Override
-                public void onResult(HttpResult rst) {
-                    if (code < 0 || rst.getCode() != 200) {
-                        Logger.info(TAG, "game server " + rst.getCode());
-                        return;
-                    }
-                    try {
-                        JSONArray reply = new JSONArray(rst.getBody());
-                        Object[] replyArgs = new Object[reply.length()];
-                        for (int i = 0; i < replyArgs.length; i++) {
-                            replyArgs[i] = reply.get(i);
-                        }
-                        EventBus.getDefault().post(new CallArgs(code, replyArgs));
-                    } catch (Exception e) {
-                        Logger.warn(TAG, "game server reply: " + e);
-                    }
-                }
-            }, body.toString());
+            HttpClientManager.getInstance().postAsync(gameSystemUrl, null, callback, body.toString());
         } catch (Exception e) {
             Logger.warn(TAG, "game server call: " + e);
         }
@@ -404,7 +409,7 @@ public class SdkManager implements LifecycleObserver {
 
     /** The game's server answers with the filter words, a JSON array; wordFilter masks them. */
     public void wordFilterUpdate() {
-        HttpClientManager.getInstance().postAsync(gameSystemUrl, null, new HttpClient.ResultCallback() {
+        postGameServer("wordFilterUpdate", new Object[0], new HttpClient.ResultCallback() {
             @Override
             public void onResult(HttpResult rst) {
                 try {
@@ -413,7 +418,7 @@ public class SdkManager implements LifecycleObserver {
                     Logger.warn(TAG, "word filter reply: " + e);
                 }
             }
-        }, "{\"method\":\"wordFilterUpdate\",\"args\":[]}");
+        });
     }
 
     public void setTrackArtifact(String code) {
@@ -545,8 +550,9 @@ public class SdkManager implements LifecycleObserver {
     /** The price is the item's in the fee info of the pay type's plug-in. */
     public void orderPay(int cash, int payType, String extra) {
         XmlConfigParser feeInfo = PaySdk.getInstance().getFeeInfo(payType);
-        if (feeInfo != null && feeInfo.findItemById(cash) != null) {
-            PaySdk.getInstance().orderPay(cash, feeInfo.findItemById(cash).getType(), payType, extra);
+        XmlConfigParser.ConfigItem item = feeInfo == null ? null : feeInfo.findItemById(cash);
+        if (item != null) {
+            PaySdk.getInstance().orderPay(cash, item.getType(), payType, extra);
         }
     }
 
