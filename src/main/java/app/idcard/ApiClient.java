@@ -3,6 +3,10 @@ package app.idcard;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import app.config2.AppConfig;
 import app.download.util.Prefs;
 import app.http.HttpClient;
@@ -25,23 +29,28 @@ public class ApiClient {
     }
 
     public static ApiClient instance;
-    // Prefs key of the month's paid total.
+    // Prefs key of the month's paid total, followed by the month (yyyyMM) it counts.
     private static final String POINTS_KEY = "points";
 
     /** This month's paid total: counted here, replaced by the server's figure when it answers; kept in Prefs. */
     public int points = 0;
 
+    /** The month that {@link #points} counts; in a new month the total starts again from that month's own. */
+    public String month;
+
     public static synchronized ApiClient getInstance() {
-        if (instance == null) {
+        String thisMonth = new SimpleDateFormat("yyyyMM", Locale.US).format(new Date());
+        if (instance == null || !thisMonth.equals(instance.month)) {
             instance = new ApiClient();
-            instance.points = Prefs.getInt(POINTS_KEY, "", 0);
+            instance.month = thisMonth;
+            instance.points = Prefs.getInt(POINTS_KEY, thisMonth, 0);
         }
         return instance;
     }
 
     private void setPoints(int value) {
         points = value;
-        Prefs.putInt2(POINTS_KEY, "", value);
+        Prefs.putInt2(POINTS_KEY, month, value);
     }
 
     /** A reply with code 0 and points gives the month's total. */

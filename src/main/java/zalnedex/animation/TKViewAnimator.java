@@ -1038,7 +1038,8 @@ public class TKViewAnimator {
                 animatorSet.end();
             }
         }
-        // Covers the single-property and combined paths, which keep it in currentAnimator.
+        // Covers the single-property and combined paths, which keep it in currentAnimator, also in
+        // their start delay (isStarted, where isRunning is still false).
         if (isAnimating()) {
             currentAnimator.cancel();
             currentAnimator = null;
@@ -1049,7 +1050,7 @@ public class TKViewAnimator {
     }
 
     public boolean isAnimating() {
-        return currentAnimator != null && currentAnimator.isRunning();
+        return currentAnimator != null && currentAnimator.isStarted();
     }
 
     /**

@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.gg.signing.NativeSigner;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,6 +110,17 @@ public class MonthlyQuotaTest {
         ApiClient.instance = null; // the next start
         quota.level = 10;
         assertTrue(quota.checkLimit(5000));
+    }
+
+    @Test
+    public void anEarlierMonthsTotalCountsAsNothing() {
+        Calendar lastMonth = Calendar.getInstance();
+        lastMonth.add(Calendar.MONTH, -1);
+        ApiClient client = ApiClient.getInstance();
+        client.month = new SimpleDateFormat("yyyyMM", Locale.US).format(lastMonth.getTime());
+        client.reportUsage(15501, null); // paid last month
+        quota.level = 10;
+        assertFalse(quota.checkLimit(5000));
     }
 
     @Test

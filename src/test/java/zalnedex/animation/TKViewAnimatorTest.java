@@ -218,6 +218,38 @@ public class TKViewAnimatorTest {
     }
 
     @Test
+    public void stopInTheStartDelayStopsSingleAndCombinedAnimations() {
+        ShadowChoreographer.setPaused(true);
+        final List<String> calls = new ArrayList<>();
+        View singleView = new View(RuntimeEnvironment.getApplication());
+        TKViewAnimator single = animator("opacity", "0.2", 100);
+        single.setDelay(400);
+        single.startFunction = recorder(calls, "start");
+        single.startAnimation(target(singleView, null));
+
+        View combinedView = new View(RuntimeEnvironment.getApplication());
+        HashMap<String, Object> scale = new HashMap<>();
+        scale.put("x", "3");
+        scale.put("y", "3");
+        HashMap<String, Object> config = new HashMap<>();
+        config.put("opacity", "0.5");
+        config.put("scale", scale);
+        TKViewAnimator combined = animator(null, config, 100);
+        combined.setDelay(500);
+        combined.startFunction = recorder(calls, "start");
+        combined.startAnimation(target(combinedView, null));
+
+        idle(200);
+        single.stopAnimation(target(singleView, null));
+        combined.stopAnimation(target(combinedView, null));
+        idle(1000);
+        assertTrue(calls.isEmpty());
+        assertEquals(1f, singleView.getAlpha(), 0.001f);
+        assertEquals(1f, combinedView.getAlpha(), 0.001f);
+        assertEquals(1f, combinedView.getScaleX(), 0.001f);
+    }
+
+    @Test
     public void keyframeAnimationRestoresTheCapturedState() {
         View view = new View(RuntimeEnvironment.getApplication());
         HashMap<Float, HashMap<String, Object>> snapshot = new LinkedHashMap<>();
