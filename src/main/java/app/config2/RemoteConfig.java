@@ -329,6 +329,7 @@ public class RemoteConfig {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                return false;
             }
 
             return true;

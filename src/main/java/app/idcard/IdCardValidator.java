@@ -120,6 +120,7 @@ public class IdCardValidator {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			return StringDecoder2.decode(new byte[]{},199);
 		}
 		return StringDecoder2.decode(new byte[]{},59);
 	}

@@ -481,6 +481,8 @@ public class UpdateManager {
                             UpdateManager.this.showToast(StringDecoder.decode(new byte[]{}, 2));
                         }
                     }
+                } else if (response != null) {
+                    response.close();
                 }
             }
 
@@ -534,7 +536,12 @@ public class UpdateManager {
             } else {
                 xml = context.getAssets().open(StringDecoder2.decode(new byte[]{}, 237));
             }
-            Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml).getDocumentElement();
+            Element root;
+            try {
+                root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml).getDocumentElement();
+            } finally {
+                xml.close();
+            }
             if (root != null) {
                 NodeList nodes = root.getChildNodes();
                 if (nodes != null) {

@@ -125,9 +125,12 @@ public final class SystemUtils {
     public static int getStatusBarHeight(Context context) {
         int statusHeight = 0;
         if (context != null) {
-            statusHeight = SystemUtils.getResourceId(context,
+            int resId = SystemUtils.getResourceId(context,
                     StringDecoder.decode(new byte[]{}, 117),
                     StringDecoder.decode(new byte[]{}, 67));
+            if (resId > 0) {
+                statusHeight = context.getResources().getDimensionPixelSize(resId);
+            }
         }
         return statusHeight;
     }

@@ -52,6 +52,8 @@ public class WebViewActivity extends Activity {
     public WebView webView;
     public View loadingView = null;
     public int errorState = 0;
+    // the main frame's page, set as each page starts
+    public volatile String pageUrl;
 
     @Override
     @SuppressLint({ "SetJavaScriptEnabled" })
@@ -81,15 +83,15 @@ public class WebViewActivity extends Activity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setAllowContentAccess(true);
-        webSettings.setAllowFileAccess(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
+        webSettings.setAllowFileAccess(false);
+        webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setUseWideViewPort(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setDisplayZoomControls(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webSettings.setSafeBrowsingEnabled(true);
@@ -126,6 +128,7 @@ public class WebViewActivity extends Activity {
         }
 
         if (url != null) {
+            pageUrl = url;
             webView.loadUrl(url);
         } else {
             Configuration config = this.getResources().getConfiguration();
@@ -229,7 +232,7 @@ public class WebViewActivity extends Activity {
                 if (requestCode == 0x9001) {
                     if (this.filePathCallback != null) {
                         Uri result = data == null ? null : data.getData();
-                        this.filePathCallback.onReceiveValue(new Uri[] { result });
+                        this.filePathCallback.onReceiveValue(result == null ? null : new Uri[] { result });
                         this.filePathCallback = null;
                     }
                 }
@@ -243,9 +246,18 @@ public class WebViewActivity extends Activity {
         }
     }
 
+    // the bridge answers only pages on the host of the page the app opened
+    public final boolean isAppPage() {
+        String appHost = Uri.parse(getIntent().getStringExtra(StringDecoder2.decode(new byte[]{}, 136))).getHost();
+        return appHost != null && appHost.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
+    }
+
     public final class JsBridge {
         @JavascriptInterface
         public void jumpTo(String target) {
+            if (!isAppPage()) {
+                return;
+            }
             Intent intent = new Intent();
             intent.putExtra(StringDecoder2.decode(new byte[]{}, 139), target);
             WebViewActivity.this.setResult(3, intent);
@@ -253,11 +265,17 @@ public class WebViewActivity extends Activity {
 
         @JavascriptInterface
         public void goback() {
+            if (!isAppPage()) {
+                return;
+            }
             WebViewActivity.this.onBackPressed();
         }
 
         @JavascriptInterface
         public void giveReward(String reward) {
+            if (!isAppPage()) {
+                return;
+            }
             Intent intent = new Intent();
             intent.putExtra(StringDecoder.decode(new byte[]{}, 197), reward);
             WebViewActivity.this.setResult(2, intent);
@@ -288,6 +306,7 @@ public class WebViewActivity extends Activity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            pageUrl = url;
             Log.d(StringDecoder2.decode(new byte[]{}, 126), StringDecoder2.decode(new byte[]{}, 141));
             errorLayout.setVisibility(View.GONE);
             if (loadingView != null) {
@@ -333,6 +352,9 @@ public class WebViewActivity extends Activity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             Log.d(StringDecoder.decode(new byte[]{}, 89), StringDecoder.decode(new byte[]{}, 143) + error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             errorState = 1;
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE);

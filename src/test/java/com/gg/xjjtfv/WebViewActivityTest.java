@@ -1,6 +1,7 @@
 package com.gg.xjjtfv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.work.Configuration;
@@ -18,6 +21,7 @@ import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
 
 import org.junit.Test;
@@ -57,7 +61,20 @@ public class WebViewActivityTest {
         assertTrue(work.get(0).getTags().contains("com.example.download.or.DownloadWorker"));
     }
 
-    // a load error shows the retry layout; tapping retry hides it and loads the page again
+    // the page's scripts get no local files and no plain-http parts of an https page
+    @Test
+    public void pageKeepsLocalFilesAndPlainHttpOut() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("", "https://127.0.0.1:9/event.html");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebSettings settings = ((WebView) page.findViewById(IdResources.webView)).getSettings();
+
+        assertFalse(settings.getAllowFileAccess());
+        assertFalse(settings.getAllowFileAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
+    }
+
+    // an image that fails leaves the page; a load error of the page shows the retry layout, and retry loads it again
     @Test
     public void loadErrorShowsRetryThatReloads() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
@@ -65,6 +82,13 @@ public class WebViewActivityTest {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         WebView webView = page.findViewById(IdResources.webView);
         View errorLayout = page.findViewById(IdResources.errorLayout);
+
+        // a sub-resource's request: isForMainFrame() answers false
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, image, null);
+        assertEquals(View.GONE, errorLayout.getVisibility());
+        assertEquals("http://127.0.0.1:9/event.html", shadowOf(webView).getLastLoadedUrl());
 
         shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "offline", "http://127.0.0.1:9/event.html");
         assertEquals(View.VISIBLE, errorLayout.getVisibility());
@@ -74,7 +98,7 @@ public class WebViewActivityTest {
         assertEquals("http://127.0.0.1:9/event.html", shadowOf(webView).getLastLoadedUrl());
     }
 
-    // the page's reward call sets result 2 with the reward for the caller
+    // the page's reward call sets result 2 with the reward for the caller; a page of another site the user went on to gets no answer
     @Test
     public void jsRewardSetsResult() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
@@ -85,6 +109,10 @@ public class WebViewActivityTest {
         ((WebViewActivity.JsBridge) shadowOf(webView).getJavascriptInterface("")).giveReward("gold");
 
         assertEquals(2, shadowOf(page).getResultCode());
+        assertEquals("gold", shadowOf(page).getResultIntent().getStringExtra(""));
+
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "http://example.com/", null);
+        ((WebViewActivity.JsBridge) shadowOf(webView).getJavascriptInterface("")).giveReward("gems");
         assertEquals("gold", shadowOf(page).getResultIntent().getStringExtra(""));
     }
 }

@@ -93,8 +93,10 @@ public class DownloadWorker extends ListenableWorker {
                 resumeOffset = file.length();
             } catch (FileNotFoundException e) {
                 callback.onFailure(null, e);
+                return;
             } catch (IOException e) {
                 callback.onFailure(null, e);
+                return;
             }
         } else {
             resumeOffset = 0;
@@ -114,6 +116,13 @@ public class DownloadWorker extends ListenableWorker {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                try {
+                    if (file != null) {
+                        file.close();
+                    }
+                } catch (IOException closeError) {
+                    // closing errors are ignored
+                }
                 postEvent(new DownloadProgress(taskId, 3, (int) taskId, e.getMessage()));
                 callback.onFailure(call, e);
             }
@@ -122,7 +131,11 @@ public class DownloadWorker extends ListenableWorker {
             public void onResponse(Call call1, Response response) {
                 int responseCode = response.code();
                 Logger.debug(StringDecoder.decode(new byte[]{}, 214), StringDecoder.decode(new byte[]{}, 120) + responseCode);
-                if (responseCode == 206) {
+                if (responseCode == 200) {
+                    // no range support: the whole file comes, written from its start
+                    resumeOffset = 0;
+                }
+                if (responseCode == 206 || responseCode == 200) {
                     byte[] buffer = new byte[2048];
                     InputStream inputStream = null;
 
@@ -189,6 +202,7 @@ public class DownloadWorker extends ListenableWorker {
                     if (responseBody != null) {
                         Logger.debug(StringDecoder.decode(new byte[]{}, 70), StringDecoder2.decode(new byte[]{}, 187) + responseBody.toString());
                     }
+                    response.close();
                     IOException e = new IOException(response.message());
                     postEvent(new DownloadProgress(taskId, 3, (int) taskId, e.getMessage()));
                     callback.onFailure(call1, e);

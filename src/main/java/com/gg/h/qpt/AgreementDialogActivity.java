@@ -170,6 +170,7 @@ public class AgreementDialogActivity extends BaseActivity implements OnClickList
                             cancelDialog.cancel();
                             rootView.setVisibility(View.VISIBLE);
                         } else {
+                            cancelDialog.cancel();
                             closeDialog();
                         }
                     }
