@@ -363,11 +363,13 @@ public class BitmapCache extends Singleton {
             final File file = new File(dir.getAbsolutePath(), filename);
             Logger.log(StringDecoder2.decode(new byte[]{}, 90), StringDecoder2.decode(new byte[]{}, 241) + file.getAbsolutePath());
             FileOutputStream out = new FileOutputStream(file);
-
-            out.write(imgbyte);
-            Logger.log(StringDecoder.decode(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 181) + formatSize(file.length()));
-            out.flush();
-            out.close();
+            try {
+                out.write(imgbyte);
+                Logger.log(StringDecoder.decode(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 181) + formatSize(file.length()));
+                out.flush();
+            } finally {
+                out.close();
+            }
 
             memoryCache.put(url, file.getAbsolutePath());
 

@@ -28,7 +28,7 @@ public class NativeAdProxy {
     public boolean dispatchNativeAd(AdParam adParam, ViewClickCallback callback) {
         try {
             if (sdk != null) {
-                sdk.dispatchNativeAd(adParam, callback);
+                return sdk.dispatchNativeAd(adParam, callback);
             }
         } catch (Throwable th) {
         }

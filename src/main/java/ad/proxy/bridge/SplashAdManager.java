@@ -179,7 +179,12 @@ public final class SplashAdManager extends Singleton
                     InputStream inputStream = assetManager.open(file_path);
                     DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                     DocumentBuilder db = dbf.newDocumentBuilder();
-                    Document document = db.parse(inputStream);
+                    Document document;
+                    try {
+                        document = db.parse(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
                     Element rootElement = document.getDocumentElement();
                     if (rootElement == null)
                         continue;
@@ -789,7 +794,9 @@ public final class SplashAdManager extends Singleton
                         138))) {
                     ReportBuilder.buildReport(lastStat);
                 }
-                ad.copyState(in); //保存状态信息
+                if (ad != null) {
+                    ad.copyState(in); //保存状态信息
+                }
                 if (adItems.size() > 30) //限定缓存数量 为30，顺延
                 {
                     removeExpiredAds();

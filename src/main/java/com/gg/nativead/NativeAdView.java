@@ -160,7 +160,7 @@ public class NativeAdView extends ad.nativeview.NativeAdView {
                 params5.leftMargin = mediaX - left;
                 this.mediaView.setLayoutParams(params5);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         FrameLayout.LayoutParams params6 = new FrameLayout.LayoutParams(-2, -2);

@@ -609,7 +609,7 @@ public class NativeDialogAdView extends NativeAdView {
         if (null != buttonView) {
             mClickViewlist.add(buttonView);
             buttonView.setText(ctaString);
-            builder.setIconId(buttonView.getId());
+            builder.setBodyId(buttonView.getId());
         }
         // 设置按钮文案 ----------end
 

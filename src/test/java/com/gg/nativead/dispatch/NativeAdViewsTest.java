@@ -84,8 +84,10 @@ public class NativeAdViewsTest {
     }
 
     @Test
-    public void bannerShowsTheImageInItsMediaFrameAtBannerHeight() {
+    public void bannerShowsTheImageInItsMediaFrameAtBannerHeightCountingOneRequest() {
         NativeAdView2 view = show("{\"id\":\"1\",\"adType\":\"banner\"}");
+        assertEquals(1, view.adParam.requestCount);
+        assertEquals(1, view.adParam.responseCount);
         assertSame(container, view.getParent());
         assertEquals(DimenUtil.dp2px(activity, 100), view.getLayoutParams().height);
         ViewGroup media = view.findViewById(RId.media_layout);
