@@ -70,6 +70,7 @@ public class EventUploadManager {
         TaskExecutor.getInstance().execute2(new Runnable() {
             public void run() {
                 JSONObject info;
+                JSONArray deleted = null;
 
                 StringBuffer deleteIds = new StringBuffer();
                 Cursor cursor = null;
@@ -111,6 +112,7 @@ public class EventUploadManager {
 
                     // Records are removed before sending and stored again if the upload fails.
                     EventUploadManager.this.deleteRecords(deleteIds.toString());
+                    deleted = array;
 
                     String result = info.toString();
                     Logger.info(StringDecoder.decode(new byte[]{}, 177), StringDecoder2.decode(new byte[]{}, 102) + result + StringDecoder.decode(new byte[]{}, 173));
@@ -132,6 +134,9 @@ public class EventUploadManager {
                         cursor.close();
                     }
                     Logger.error(StringDecoder.decode(new byte[]{}, 76), th.getMessage());
+                    if (deleted != null) {
+                        EventUploadManager.this.saveRecords(deleted);
+                    }
                 }
             }
         });

@@ -60,6 +60,7 @@ public class HttpClient {
                     sb.append(separator);
                     sb.append(entry.getKey()).append(StringDecoder.decode(new byte[]{}, 209)).append(entry.getValue());
                     isFirst = false;
+                    continue;
                 }
             }
             sb.append(StringDecoder.decode(new byte[]{}, 167));

@@ -25,7 +25,7 @@ public class HttpClientManager {
 
     public static String TAG = "HttpClientManager";
     public static int errorCode = -1;
-    public static HttpClientManager instance = null;
+    public static volatile HttpClientManager instance = null;
     public static ReentrantLock lock = new ReentrantLock();
 
     public HttpClientManager() {
@@ -120,6 +120,7 @@ public class HttpClientManager {
                 sb.append(StringDecoder.decode(new byte[]{}, 231));
                 sb.append(entry.getKey()).append(StringDecoder2.decode(new byte[]{53}, 8)).append(entry.getValue());
                 isFirst = false;
+                continue;
             }
             sb.append(StringDecoder2.decode(new byte[]{-105}, 177));
             sb.append(entry.getKey()).append(StringDecoder.decode(new byte[]{}, 77)).append(entry.getValue());

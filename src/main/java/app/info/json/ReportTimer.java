@@ -34,7 +34,9 @@ public class ReportTimer {
 
     public void scheduleUpload() {
 
-
+        if(timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(new TimerTask() {
             @Override
             public void run() {

@@ -10,9 +10,9 @@ import java.util.Date;
 public class NtpTimeSource {
     public static NtpTimeSource instance;
     public String[] servers = {};
-    public long ntpTimeMillis;
-    public long elapsedAtSync;
-    public boolean synced = false;
+    public volatile long ntpTimeMillis;
+    public volatile long elapsedAtSync;
+    public volatile boolean synced = false;
 
     public static NtpTimeSource getInstance() {
         if (instance == null) instance = new NtpTimeSource();
@@ -43,8 +43,8 @@ public class NtpTimeSource {
                     if (client.queryServer(server, 30000)) {
                         long epoch = (client.getNtpTimeMillis() + SystemClock.elapsedRealtime() - client.getElapsedAtReceive()) / 1000;
                         Logger.log(StringDecoder2.decode(new byte[0], 70), StringDecoder2.decode(new byte[0], 158) + epoch);
-                        elapsedAtSync = SystemClock.elapsedRealtime();
                         ntpTimeMillis = System.currentTimeMillis() + client.getOffsetMillis();
+                        elapsedAtSync = SystemClock.elapsedRealtime();
                         synced = true;
                         break;
                     }

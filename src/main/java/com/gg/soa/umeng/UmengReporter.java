@@ -125,7 +125,7 @@ public class UmengReporter {
         }
         buildBaseParams.put(StringDecoder.decode(new byte[]{}, 152), currentTimeMillis);
         if (eventType == 0) {
-            eventType = (int) (System.currentTimeMillis() - StatsReporter.getStartTime()) / 1000;
+            eventType = (int) ((System.currentTimeMillis() - StatsReporter.getStartTime()) / 1000);
         }
         // Values above 40 are capped at 40.
         if (eventType > 40) {
