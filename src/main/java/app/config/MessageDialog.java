@@ -79,7 +79,8 @@ public class MessageDialog extends Dialog {
     }
 
     public void setPercent(float theme) {
-        if (theme > 0) {
+        // The download layout has no percent view (it shows the price in valueView)
+        if (theme > 0 && percentView != null) {
             percentView.setText(StringDecoder.decode(new byte[]{}, 204) + (int) (100 * theme) + StringDecoder2.decode(new byte[]{}, 94));
             percentView.setVisibility(View.VISIBLE);
             iconView.setVisibility(View.VISIBLE);

@@ -474,12 +474,11 @@ public class TKViewAnimator {
             if (endFunction != null && !endFunction.isReleased()) {
                 try {
                     endFunction.call(null, null);
-                    // The release sits inside the try, so it happens only when the call returns
-                    // normally.
-                    V8Releaser.release(endFunction);
                 } catch (Throwable e) {
                     ErrorReporter.report(null, e);
                 }
+                // The end function is released even if its call threw.
+                V8Releaser.release(endFunction);
             }
             restoreViewState();
         }
@@ -952,7 +951,7 @@ public class TKViewAnimator {
         float ret = 0f;
         try {
             if (value.toLowerCase().endsWith("px")) {
-                ret = Float.parseFloat(value.replace("px", ""));
+                ret = Float.parseFloat(value.substring(0, value.length() - 2));
             } else {
                 ret = Float.parseFloat(value);
                 ret = DimensionConverter.dpToPx(ResourceConfig.appContext, ret);
@@ -1039,8 +1038,10 @@ public class TKViewAnimator {
             }
         }
         // Covers the single-property and combined paths, which keep it in currentAnimator, also in
-        // their start delay (isStarted, where isRunning is still false).
+        // their start delay (isStarted, where isRunning is still false). As above, listeners go
+        // first, so cancel() does not run the end function or restoreViewState.
         if (isAnimating()) {
+            currentAnimator.removeAllListeners();
             currentAnimator.cancel();
             currentAnimator = null;
         }

@@ -218,6 +218,25 @@ public class TKViewAnimatorTest {
     }
 
     @Test
+    public void restartingASinglePropertyKeepsTheNewEndFunctionForItsEnd() {
+        ShadowChoreographer.setPaused(true);
+        final List<String> calls = new ArrayList<>();
+        View view = new View(RuntimeEnvironment.getApplication());
+        TKViewAnimator animator = animator("opacity", "0.2", 400);
+        animator.startAnimation(target(view, null));
+        idle(20);
+        idle(100);
+
+        animator.setConfig("0.6");
+        animator.endFunction = recorder(calls, "end");
+        animator.startAnimation(target(view, null));
+        assertTrue(calls.isEmpty());
+        idle(20);
+        idle(1000);
+        assertEquals(Arrays.asList("end"), calls);
+    }
+
+    @Test
     public void stopInTheStartDelayStopsSingleAndCombinedAnimations() {
         ShadowChoreographer.setPaused(true);
         final List<String> calls = new ArrayList<>();

@@ -30,6 +30,9 @@ import vendor.sdk.api.host.internal.log.SdkLog;
 
      SdkCore.start(activity, appId, new SdkCallback() {
           @Override public void onResult(SdkCore.Result result, String message) {
+            if (listener == null) {
+              return;
+            }
             // Only these two results reach the listener, and every other result is ignored here.
             if (result == SdkCore.Result.INIT_SANITY_CHECK_FAIL) {
               listener.onError(SdkErrors.Code.INIT_SANITY_CHECK_FAIL, message);

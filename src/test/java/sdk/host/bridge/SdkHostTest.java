@@ -40,6 +40,16 @@ public class SdkHostTest {
     }
 
     @Test
+    public void startErrorWithoutAListenerIsIgnored() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int registered = ListenerRegistry.listeners.size();
+
+        SdkInitializer.initialize(activity, "", null, false, false);
+
+        assertEquals(registered, ListenerRegistry.listeners.size());
+    }
+
+    @Test
     public void pageEventsGoToTheDispatcherWithThePageUrl() {
         int before = EventDispatcher.getInstance().events.size();
 

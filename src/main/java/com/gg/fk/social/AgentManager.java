@@ -67,7 +67,10 @@ public class AgentManager {
 						
 						DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 						DocumentBuilder builder = factory.newDocumentBuilder();
-						Document doc = builder.parse(in);
+						Document doc;
+						try (in) {
+							doc = builder.parse(in);
+						}
 						Element rootEl = doc.getDocumentElement();
 						if (rootEl == null) {
 							continue;
@@ -271,7 +274,10 @@ public class AgentManager {
 					InputStream in = AdSdkManager.sharedInstance().getContextForUi().getAssets().open(StringDecoder.decode(new byte[]{}, 88));
 					DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 					DocumentBuilder builder = factory.newDocumentBuilder();
-					Document doc = builder.parse(in);
+					Document doc;
+					try (in) {
+						doc = builder.parse(in);
+					}
 					Element rootEl = doc.getDocumentElement();
 					if (rootEl == null) {
 					} else {

@@ -320,6 +320,10 @@ public class PayPopup extends BaseSdkPlugin {
         } else if (mType == 1) {
             // Only one option is available: report it directly instead of showing the dialog
             SdkBridge.pay(mediaConfig.getCount(), mediaConfig.getFlags(), position, mediaConfig.getPath());
+        } else {
+            // No pay channel is enabled: the order goes back as not available, as when disabled
+            mediaConfig.setStatus(-2);
+            this.finishPopup(mediaConfig);
         }
     }
 
