@@ -1,6 +1,6 @@
 package com.gg.nj.ad;
 
-import com.gg.l.u.dESE;
+import com.gg.l.u.UnitIdEncoder;
 import com.gg.zi.of.InAppMessageManager;
 
 import ad.proxy.bridge.core.AdResult;
@@ -78,7 +78,7 @@ public class AdSlot {
     }
 
     public String getAdUnitId() {
-        return dESE.CvwkSLMBrDZjWz(this.unitId);
+        return UnitIdEncoder.encode(this.unitId);
     }
 
     public void notifyShow() {

@@ -7,8 +7,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * Encodes an ad unit id for the ad record (Base64 of its UTF-8 bytes).
  */
-public class dESE {
-    public static String CvwkSLMBrDZjWz(String unitId) {
+public class UnitIdEncoder {
+    public static String encode(String unitId) {
         if (unitId == null) {
             return "";
         }
