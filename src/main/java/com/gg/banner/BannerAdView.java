@@ -92,8 +92,8 @@ public class BannerAdView extends NativeAdView {
         addView(layout, layoutParams);
 
         bannerView = (RelativeLayout) findViewById(RId.banner_view);
-        int 行动_按钮id = RId.action_button;
-        button = (TextView) findViewById(行动_按钮id);
+        int actionButtonId = RId.action_button;
+        button = (TextView) findViewById(actionButtonId);
         int title_id = RId.title;
         final TextView title = (TextView) findViewById(title_id);
         int url_id = RId.url;
@@ -113,7 +113,7 @@ public class BannerAdView extends NativeAdView {
         bannerView.addView(logoView, logoLayout);
 
         ViewLayout.Builder builder1 = new ViewLayout.Builder(layout);
-        builder1.setActionId(行动_按钮id);
+        builder1.setActionId(actionButtonId);
         builder1.setMediaLayoutId(mediaLayout_id);
         builder1.setLogoLayoutId(logoId);
         builder1.setTitleId(title_id);
