@@ -205,10 +205,6 @@ public class AdParam {
         return getSubStyle();
     }
 
-    public int iiIiIIi() {
-        return getSubStyle();
-    }
-
     public int getAdWidth() {
         return getInt(KEY_WIDTH);
     }

@@ -80,7 +80,7 @@ public class NativeGifAdView extends NativeAdView {
 
     @Override
     public boolean setShowLayoutParams() {
-        int type = adParam.iiIiIIi();
+        int type = adParam.getSubStyle();
         //设置广告页面的整体高度
         int height = DimenUtil.dpToPx(getContext(), 50.0F);
         ViewGroup.LayoutParams closeParam = closeView.getLayoutParams();
