@@ -34,7 +34,7 @@ public class ModuleRegistry extends Singleton
         StringDecoder2.decode(new byte[]{}, 21);
     }
 
-    public static ModuleRegistry getInstance3()
+    public static ModuleRegistry getInstance()
     {
         return (ModuleRegistry) Singleton.getInstance(ModuleRegistry.class);
     }

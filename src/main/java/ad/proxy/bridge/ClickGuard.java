@@ -21,7 +21,7 @@ import java.util.Map;
 public class ClickGuard extends Singleton {
     public static final ClickGuard instance = new ClickGuard();
 
-    public static ClickGuard getInstance2() {
+    public static ClickGuard getInstance() {
         return instance;
     }
 

@@ -274,7 +274,7 @@ public final class SplashAdManager extends Singleton
 
                             ad.markLoading();
                             adapter.loadAD(ad);
-                            ClickGuard.getInstance2().recordClick(ad.getAdType());//记录拉取行为
+                            ClickGuard.getInstance().recordClick(ad.getAdType());//记录拉取行为
                         } else {
                             ad.onLoadFailed("", StringDecoder2.decode(new byte[]{},
                                     75) + name);

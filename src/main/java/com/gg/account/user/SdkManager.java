@@ -780,7 +780,7 @@ public class SdkManager implements LifecycleObserver {
     public void xyxAdClickExposure(boolean isClick, String extra) {
         AdParam ad = ads().getAdItem(extra);
         if (ad == null) return;
-        if (isClick) ClickGuard.getInstance2().onAdClick(ad.getAdType());
+        if (isClick) ClickGuard.getInstance().onAdClick(ad.getAdType());
         else ad.reportShow();
     }
 

@@ -35,7 +35,7 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        ModuleRegistry registry = ModuleRegistry.getInstance3();
+        ModuleRegistry registry = ModuleRegistry.getInstance();
         registry.setCallback(new ModuleRegistry.Callback() {
             @Override
             public void onComplete() {

@@ -237,12 +237,12 @@ public class UnityBridgeTest {
             @Override public android.app.Activity getActivity() { return activity; }
             @Override public void onViewAction(android.view.View view, String box) { }
         }));
-        int clicks = ClickGuard.getInstance2().totalCount;
+        int clicks = ClickGuard.getInstance().totalCount;
         UnityPlayer.sentMessages.clear();
         activity.exposure("7", banner);
         assertEquals("truebanner", lastMessage());
         activity.xyxAdClickExposure(true, banner);
-        assertEquals(clicks + 1, ClickGuard.getInstance2().totalCount);
+        assertEquals(clicks + 1, ClickGuard.getInstance().totalCount);
         assertTrue(NativeAdProxy.getInstance().sdk.shownViews.containsKey(7));
         assertEquals(3, ad.getState());
     }
