@@ -28,15 +28,15 @@ import stringcodec.StringDecoder2;
 import java.util.List;
 
 public abstract class NativeAdView extends NativeAdView2 {
-    public NativeAdView(Context context, sdk.ads.core.nativead.NativeAdView adView) {
+    public NativeAdView(Context context, sdk.ads.core.nativead.NativeAdData adView) {
         this(context, null, adView);
     }
 
-    public NativeAdView(Context context, AttributeSet attrs, sdk.ads.core.nativead.NativeAdView adView) {
+    public NativeAdView(Context context, AttributeSet attrs, sdk.ads.core.nativead.NativeAdData adView) {
         this(context, attrs, 0, adView);
     }
 
-    public NativeAdView(Context context, AttributeSet attrs, int defStyleAttr, sdk.ads.core.nativead.NativeAdView adView) {
+    public NativeAdView(Context context, AttributeSet attrs, int defStyleAttr, sdk.ads.core.nativead.NativeAdData adView) {
         super(context, attrs, defStyleAttr, adView);
     }
 
@@ -195,7 +195,7 @@ public abstract class NativeAdView extends NativeAdView2 {
     }
 
     public void setDownloadListener(TextView tvDownload) {
-        nativeAdData.setDownloadListener(new sdk.ads.core.nativead.NativeAdView.AdTag() {
+        nativeAdData.setDownloadListener(new sdk.ads.core.nativead.NativeAdData.AdTag() {
         });
     }
 

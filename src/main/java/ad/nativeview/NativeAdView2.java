@@ -12,7 +12,7 @@ import app.util.toast.ViewUtil;
 import app.download.util.Logger;
 import ad.proxy.bridge.AdParam;
 import ad.proxy.bridge.ViewClickCallback;
-import sdk.ads.core.nativead.NativeAdView;
+import sdk.ads.core.nativead.NativeAdData;
 import sdk.ads.core.nativead.ViewLayout;
 import stringcodec.StringDecoder;
 import stringcodec.StringDecoder2;
@@ -26,21 +26,21 @@ public abstract class NativeAdView2 extends FrameLayout implements AdController 
     public ViewLayout.Builder builder;
     public Bitmap iconBitmap;
     public AdParam adParam;
-    public NativeAdView nativeAdData;
+    public NativeAdData nativeAdData;
     public CloseListener onCloseListener;
     public List<View> mClickViewlist = new ArrayList<View>();
     public boolean adResourcesReady;
 
 
-    public NativeAdView2(Context context, NativeAdView nativeAd) {
+    public NativeAdView2(Context context, NativeAdData nativeAd) {
         this(context, null, nativeAd);
     }
 
-    public NativeAdView2(Context context, AttributeSet attrs, NativeAdView nativeAd) {
+    public NativeAdView2(Context context, AttributeSet attrs, NativeAdData nativeAd) {
         this(context, attrs, 0, nativeAd);
     }
 
-    public NativeAdView2(Context context, AttributeSet attrs, int defStyleAttr, NativeAdView nativeAd) {
+    public NativeAdView2(Context context, AttributeSet attrs, int defStyleAttr, NativeAdData nativeAd) {
         super(context, attrs, defStyleAttr);
         this.nativeAdData = nativeAd;
         if (nativeAd != null) {

@@ -30,7 +30,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
-import sdk.ads.core.nativead.NativeAdView;
+import sdk.ads.core.nativead.NativeAdData;
 import sdk.ads.core.util.AdImageLoader;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,7 +125,7 @@ public class BitmapCacheTest {
         SplashAdManager.obtain().applicationOnCreate(app);
         AdParam ad = new AdParam();
         ad.parse("{\"id\":\"9\",\"adType\":\"banner\"}");
-        NativeAdView data = new NativeAdView(app, ad);
+        NativeAdData data = new NativeAdData(app, ad);
         List<String> images = new ArrayList<>();
         images.add(server.url("/cover.png").toString());
         data.addImages(images);

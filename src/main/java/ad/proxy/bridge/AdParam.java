@@ -3,7 +3,7 @@ package ad.proxy.bridge;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import sdk.ads.core.nativead.NativeAdView;
+import sdk.ads.core.nativead.NativeAdData;
 import sdk.ads.core.util.JsonMapParser;
 
 import app.splash.launch.CallArgs;
@@ -50,7 +50,7 @@ public class AdParam {
     public interface NativeLoadListener {
         void onFailed(String code, String message);
 
-        void onLoaded(NativeAdView nativeAd);
+        void onLoaded(NativeAdData nativeAd);
     }
 
     public HashMap<String, String> params = new HashMap<String, String>();

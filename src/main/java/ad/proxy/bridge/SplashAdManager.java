@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 
 import com.gg.l.u.NativeBridge;
 import com.gg.n.adapter.AdPlatformAdapter;
-import sdk.ads.core.nativead.NativeAdView;
+import sdk.ads.core.nativead.NativeAdData;
 import com.gg.zi.of.InAppMessageManager;
 import com.qq.e.base.IInApp;
 
@@ -262,7 +262,7 @@ public final class SplashAdManager extends Singleton
                                     }
 
                                     @Override
-                                    public void onLoaded(NativeAdView view) {
+                                    public void onLoaded(NativeAdData view) {
                                         NativeAdProxy.getInstance().putNativeData(ad.getId(), view);//cache view by uid
                                         String msg = StringDecoder.decode(new byte[]{},
                                                 73) + ad.getId();
@@ -316,7 +316,7 @@ public final class SplashAdManager extends Singleton
     }
 
     /** 拉取内嵌广告 */
-    public NativeAdView fetchAd(final String positionId,
+    public NativeAdData fetchAd(final String positionId,
                               final int width, final int height, final int style, final int interval) {
         String jsonData = NativeBridge.buildAdParams(positionId, width, height, style, interval,
                 0);
@@ -336,7 +336,7 @@ public final class SplashAdManager extends Singleton
     }
 
     /** 以默认尺寸和样式拉取内嵌广告 */
-    public NativeAdView fetchDefaultAd(String positionId) {
+    public NativeAdData fetchDefaultAd(String positionId) {
         return fetchAd(positionId, 0, 0, 0, 0);
     }
 
@@ -658,7 +658,7 @@ public final class SplashAdManager extends Singleton
     }
 
     /** 呈现广告 */
-    public NativeAdView createAdView(AdParam ad) {
+    public NativeAdData createAdView(AdParam ad) {
         if (ad != null) {
             String msg = StringDecoder.decode(new byte[]{}, 61) + ad.getId() + StringDecoder.decode(new byte[]{}, 118)
                     + ad.getAdType();
@@ -669,7 +669,7 @@ public final class SplashAdManager extends Singleton
             return null;
         }
 
-        NativeAdView nativeView = (NativeAdView) NativeAdProxy.getInstance().getNativeData(ad.getId());
+        NativeAdData nativeView = (NativeAdData) NativeAdProxy.getInstance().getNativeData(ad.getId());
         if (nativeView != null) {
             nativeView.getAdParam().mergeFrom(ad);
         }
@@ -784,7 +784,7 @@ public final class SplashAdManager extends Singleton
     }
 
     /** 打开原生广告视图 */
-    public boolean openAdView(NativeAdView v, final ViewClickCallback listener) {
+    public boolean openAdView(NativeAdData v, final ViewClickCallback listener) {
         if (v != null && v.getAdParam() != null) {
             try {
                 AdParam in = v.getAdParam();

@@ -27,7 +27,7 @@ public class NativeAdView extends ad.nativeview.NativeAdView {
     private LinearLayout logoView;
     private MediaViewContainer mMediaViewContainer;
     private static final String TAG = null;
-    public NativeAdView(Context context, sdk.ads.core.nativead.NativeAdView nativeAd) {
+    public NativeAdView(Context context, sdk.ads.core.nativead.NativeAdData nativeAd) {
         super(context, nativeAd);
     }
     @Override

@@ -45,7 +45,7 @@ public class BannerAdView extends NativeAdView {
     private TextView button;
     private static int BANNER_HEIGHT = 100;
 
-    public BannerAdView(Context context, sdk.ads.core.nativead.NativeAdView nativeAdData) {
+    public BannerAdView(Context context, sdk.ads.core.nativead.NativeAdData nativeAdData) {
         super(context, nativeAdData);
     }
 

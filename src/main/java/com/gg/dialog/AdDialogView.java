@@ -40,7 +40,7 @@ public class AdDialogView extends NativeAdView {
     private ViewGroup dialogView;
     private String msgType;
 
-    public AdDialogView(Context context, sdk.ads.core.nativead.NativeAdView adData) {
+    public AdDialogView(Context context, sdk.ads.core.nativead.NativeAdData adData) {
         super(context, adData);
     }
 

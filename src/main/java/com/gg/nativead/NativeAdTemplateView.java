@@ -46,7 +46,7 @@ public class NativeAdTemplateView extends NativeAdView {
     
     private static final String TAG = null;
 
-    public NativeAdTemplateView(Context context, sdk.ads.core.nativead.NativeAdView nativeAdData) {
+    public NativeAdTemplateView(Context context, sdk.ads.core.nativead.NativeAdData nativeAdData) {
         super(context, nativeAdData);
     }
 

@@ -28,7 +28,7 @@ public class NativeAdView extends ad.nativeview.NativeAdView {
     private LinearLayout logoView;
     private FrameLayout mediaView;
 
-    public NativeAdView(Context context, sdk.ads.core.nativead.NativeAdView nativeAd) {
+    public NativeAdView(Context context, sdk.ads.core.nativead.NativeAdData nativeAd) {
         super(context, nativeAd);
         Logger.d(StringDecoder2.decode(new byte[]{}, 115), StringDecoder2.decode(new byte[]{}, 203) + nativeAd);
     }

@@ -62,7 +62,7 @@ public class NativeAdView extends ad.nativeview.NativeAdView {
     private boolean doShowed;
     private boolean canShow;
 
-    public NativeAdView(Context context, sdk.ads.core.nativead.NativeAdView nativeAd) {
+    public NativeAdView(Context context, sdk.ads.core.nativead.NativeAdData nativeAd) {
         super(context, nativeAd);
     }
 

@@ -55,7 +55,7 @@ public class NativeDialogAdView extends NativeAdView {
     // PreDraw 监听回调次数
     private int globalLinstenerTimes;
 
-    public NativeDialogAdView(Context context, sdk.ads.core.nativead.NativeAdView nativeAd) {
+    public NativeDialogAdView(Context context, sdk.ads.core.nativead.NativeAdData nativeAd) {
         super(context, nativeAd);
     }
 

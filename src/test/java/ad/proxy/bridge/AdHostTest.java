@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.util.singleton.Singleton;
-import sdk.ads.core.nativead.NativeAdView;
+import sdk.ads.core.nativead.NativeAdData;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdHostTest {
@@ -83,7 +83,7 @@ public class AdHostTest {
         assertEquals(1, host.getAdStatus(7));
 
         // the adapter hands its native data to the ad: the host caches it by id and finds it again
-        NativeAdView data = new NativeAdView(RuntimeEnvironment.getApplication(), ad);
+        NativeAdData data = new NativeAdData(RuntimeEnvironment.getApplication(), ad);
         ad.nativeLoadListener.onLoaded(data);
         assertSame(data, host.createAdView(ad));
 
@@ -111,7 +111,7 @@ public class AdHostTest {
         shadowOf(Looper.getMainLooper()).idle();
         AdParam ad = host.getAdItemById(5);
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        NativeAdView data = new NativeAdView(activity, ad);
+        NativeAdData data = new NativeAdData(activity, ad);
         data.setMediaView(new android.view.View(activity));
         ad.nativeLoadListener.onLoaded(data);
 

@@ -42,7 +42,7 @@ public class AdParamTest {
         assertEquals(AdParam.STATE_CLOSED, ad.getState());
         ad.setNativeLoadListener(new AdParam.NativeLoadListener() {
             @Override public void onFailed(String code, String message) { }
-            @Override public void onLoaded(sdk.ads.core.nativead.NativeAdView nativeAd) { }
+            @Override public void onLoaded(sdk.ads.core.nativead.NativeAdData nativeAd) { }
         });
         ad.destroy();
         assertEquals(AdParam.STATE_EXPIRED, ad.getState());

@@ -32,7 +32,7 @@ public class NativeGifAdView extends NativeAdView {
     private ImageView gifBorderView;
     private int parentWidth;
 
-    public NativeGifAdView(Context context, sdk.ads.core.nativead.NativeAdView nativeAd) {
+    public NativeGifAdView(Context context, sdk.ads.core.nativead.NativeAdData nativeAd) {
         super(context, nativeAd);
     }
 

@@ -8,7 +8,7 @@ import android.content.Intent;
 import ad.proxy.bridge.RemoteConfig;
 import ad.proxy.bridge.AdParam;
 import ad.proxy.bridge.ViewClickCallback;
-import sdk.ads.core.nativead.NativeAdView;
+import sdk.ads.core.nativead.NativeAdData;
 
 /**
  * 三方广告的适配器接口。
@@ -76,7 +76,7 @@ abstract public class AdPlatformAdapter {
 
     abstract public void clearTimeOutAd(AdParam ad);
 
-    public NativeAdView getNativeAd(AdParam ad) {
+    public NativeAdData getNativeAd(AdParam ad) {
         return null;
     }
 }

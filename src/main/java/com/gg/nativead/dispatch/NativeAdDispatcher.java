@@ -9,7 +9,7 @@ import ad.proxy.bridge.AdParam;
 import ad.proxy.bridge.SplashAdManager;
 import ad.proxy.bridge.ViewClickCallback;
 import app.download.util.Logger;
-import sdk.ads.core.nativead.NativeAdView;
+import sdk.ads.core.nativead.NativeAdData;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -42,13 +42,13 @@ public class NativeAdDispatcher {
     /** Builds the view for the ad's cached data and shows it; false when there is no data or no view for the type. */
     public boolean dispatchNativeAd(AdParam ad, ViewClickCallback callback) {
         Object data = nativeData.get(ad.getId());
-        if (!(data instanceof NativeAdView)) {
+        if (!(data instanceof NativeAdData)) {
             ad.onShowFailed("", "no native data for ad " + ad.getId());
             return false;
         }
         Activity activity = callback != null ? callback.getActivity() : SplashAdManager.obtain().getCurrentActivity();
         Context context = activity != null ? activity : SplashAdManager.obtain().getApplication();
-        final NativeAdView2 view = createView(context, ad.getAdType(), (NativeAdView) data);
+        final NativeAdView2 view = createView(context, ad.getAdType(), (NativeAdData) data);
         if (view == null) {
             ad.onShowFailed("", "no native view for type " + ad.getAdType());
             return false;
@@ -69,7 +69,7 @@ public class NativeAdDispatcher {
     }
 
     /** The concrete view for an ad type, around the given data; null for a type without a view. */
-    public NativeAdView2 createView(Context context, String adType, NativeAdView data) {
+    public NativeAdView2 createView(Context context, String adType, NativeAdData data) {
         switch (adType) {
             case "nativeDialog":
                 return new com.gg.nativedialog.NativeDialogAdView(context, data);

@@ -32,7 +32,7 @@ import ad.proxy.bridge.ViewClickCallback;
 import app.util.singleton.Singleton;
 import app.util.toast.DimenUtil;
 import core.res.ad.values.AdIds;
-import sdk.ads.core.nativead.NativeAdView;
+import sdk.ads.core.nativead.NativeAdData;
 import sdk.resources.generated.ids.RId;
 
 /**
@@ -75,7 +75,7 @@ public class NativeAdViewsTest {
     NativeAdView2 show(String json) {
         AdParam ad = new AdParam();
         ad.parse(json);
-        NativeAdView data = new NativeAdView(activity, ad);
+        NativeAdData data = new NativeAdData(activity, ad);
         data.setImage(Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888));
         NativeAdProxy.getInstance().putNativeData(ad.getId(), data);
         assertTrue(NativeAdProxy.getInstance().sdk.dispatchNativeAd(ad, game));

@@ -59,7 +59,7 @@ import app.download.util.Prefs;
 import app.idcard.UpdateManager;
 import app.sdk.host.AdSdkManager;
 import app.splash.launch.OrderRequest;
-import sdk.ads.core.nativead.NativeAdView;
+import sdk.ads.core.nativead.NativeAdData;
 import com.gg.xjjtfv.WebViewActivity;
 import sdk.core.lib.res.IdResources;
 
@@ -230,7 +230,7 @@ public class UnityBridgeTest {
         String banner = AD.replace("video", "banner");
         SplashAdManager.obtain().loadAd(banner);
         AdParam ad = SplashAdManager.obtain().getAdItemById(7);
-        NativeAdView data = new NativeAdView(activity, ad);
+        NativeAdData data = new NativeAdData(activity, ad);
         data.setImage(Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888));
         NativeAdProxy.getInstance().putNativeData(7, data);
         assertTrue(NativeAdProxy.getInstance().openEmbeddedAd(ad, new ViewClickCallback() {

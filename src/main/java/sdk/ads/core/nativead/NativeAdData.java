@@ -12,9 +12,9 @@ import ad.proxy.bridge.AdParam;
 
 import java.util.List;
 
-public class NativeAdView extends BaseNativeAd {
+public class NativeAdData extends BaseNativeAd {
 
-    public NativeAdView(Context context, AdParam controller) {
+    public NativeAdData(Context context, AdParam controller) {
         super(context, controller);
     }
 
