@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import ad.nativeview.CloseListener;
-import ad.nativeview.NativeAdView2;
+import ad.nativeview.NativeAdView;
 import ad.proxy.bridge.AdParam;
 import ad.proxy.bridge.SplashAdManager;
 import ad.proxy.bridge.ViewClickCallback;
@@ -23,7 +23,7 @@ public class NativeAdDispatcher {
     static final int EVENT_CLICK = 1;
 
     public final ConcurrentHashMap<Integer, Object> nativeData = new ConcurrentHashMap<Integer, Object>();
-    public final ConcurrentHashMap<Integer, NativeAdView2> shownViews = new ConcurrentHashMap<Integer, NativeAdView2>();
+    public final ConcurrentHashMap<Integer, NativeAdView> shownViews = new ConcurrentHashMap<Integer, NativeAdView>();
 
     public void putNativeData(int id, Object data) {
         if (data != null) {
@@ -48,7 +48,7 @@ public class NativeAdDispatcher {
         }
         Activity activity = callback != null ? callback.getActivity() : SplashAdManager.obtain().getCurrentActivity();
         Context context = activity != null ? activity : SplashAdManager.obtain().getApplication();
-        final NativeAdView2 view = createView(context, ad.getAdType(), (NativeAdData) data);
+        final NativeAdView view = createView(context, ad.getAdType(), (NativeAdData) data);
         if (view == null) {
             ad.onShowFailed("", "no native view for type " + ad.getAdType());
             return false;
@@ -69,7 +69,7 @@ public class NativeAdDispatcher {
     }
 
     /** The concrete view for an ad type, around the given data; null for a type without a view. */
-    public NativeAdView2 createView(Context context, String adType, NativeAdData data) {
+    public NativeAdView createView(Context context, String adType, NativeAdData data) {
         switch (adType) {
             case "nativeDialog":
                 return new com.gg.nativedialog.NativeDialogAdView(context, data);
@@ -111,7 +111,7 @@ public class NativeAdDispatcher {
 
     /** Closes the view shown for the ad id; the closed view has released its data, so the cache drops it too. */
     public void closeNativeAdById(int id) {
-        NativeAdView2 view = shownViews.remove(id);
+        NativeAdView view = shownViews.remove(id);
         if (view != null) {
             view.closeAd();
             nativeData.remove(id);
@@ -128,7 +128,7 @@ public class NativeAdDispatcher {
 
     /** An event on the ad with the given id: a click goes to its view. */
     public void eventCallBack(int id, int event, Object data) {
-        NativeAdView2 view = shownViews.get(id);
+        NativeAdView view = shownViews.get(id);
         if (view != null && event == EVENT_CLICK) {
             view.onClick();
         }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import ad.nativeview.NativeAdView2;
+import ad.nativeview.NativeAdView;
 import ad.proxy.bridge.AdParam;
 import ad.proxy.bridge.NativeAdProxy;
 import ad.proxy.bridge.SplashAdManager;
@@ -72,7 +72,7 @@ public class NativeAdViewsTest {
     }
 
     /** Dispatches the ad whose data (its image already loaded) is in the native cache; the shown view or null. */
-    NativeAdView2 show(String json) {
+    NativeAdView show(String json) {
         AdParam ad = new AdParam();
         ad.parse(json);
         NativeAdData data = new NativeAdData(activity, ad);
@@ -85,7 +85,7 @@ public class NativeAdViewsTest {
 
     @Test
     public void bannerShowsTheImageInItsMediaFrameAtBannerHeightCountingOneRequest() {
-        NativeAdView2 view = show("{\"id\":\"1\",\"adType\":\"banner\"}");
+        NativeAdView view = show("{\"id\":\"1\",\"adType\":\"banner\"}");
         assertEquals(1, view.adParam.requestCount);
         assertEquals(1, view.adParam.responseCount);
         assertSame(container, view.getParent());
@@ -104,7 +104,7 @@ public class NativeAdViewsTest {
     @Test
     public void imageDialogShrinksToFitBelowItsTopAndWritesItsGeometryBack() {
         // the four geometry keys are hidden strings, so all four read the one "" parameter
-        NativeAdView2 view = show("{\"id\":\"2\",\"adType\":\"dialog\",\"\":\"300\"}");
+        NativeAdView view = show("{\"id\":\"2\",\"adType\":\"dialog\",\"\":\"300\"}");
         int screenW = activity.getResources().getDisplayMetrics().widthPixels;
         int screenH = activity.getResources().getDisplayMetrics().heightPixels;
         assertSame(container, view.getParent());
@@ -117,14 +117,14 @@ public class NativeAdViewsTest {
 
     @Test
     public void imageDialogBelowTheScreenIsNotShown() {
-        NativeAdView2 view = show("{\"id\":\"3\",\"adType\":\"dialog\",\"\":\"5000\"}");
+        NativeAdView view = show("{\"id\":\"3\",\"adType\":\"dialog\",\"\":\"5000\"}");
         assertNull(view.getParent());
         assertTrue(boxes.isEmpty());
     }
 
     @Test
     public void framedAdSizesItsMediaByItsWidthUnderTheFrame() {
-        NativeAdView2 view = show("{\"id\":\"4\",\"adType\":\"framed\",\"\":\"200\"}");
+        NativeAdView view = show("{\"id\":\"4\",\"adType\":\"framed\",\"\":\"200\"}");
         assertSame(container, view.getParent());
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
         assertEquals(200, params.width);
@@ -137,14 +137,14 @@ public class NativeAdViewsTest {
 
     @Test
     public void clickZoneAdRegistersItsMediaAndBothClickZones() {
-        NativeAdView2 view = show("{\"id\":\"5\",\"adType\":\"clickZone\",\"\":\"{}\"}");
+        NativeAdView view = show("{\"id\":\"5\",\"adType\":\"clickZone\",\"\":\"{}\"}");
         assertSame(container, view.getParent());
         assertEquals(3, view.mClickViewlist.size());
     }
 
     @Test
     public void gifStripIsSixTimesAsWideAsItsTypeHeight() {
-        NativeAdView2 view = show("{\"id\":\"6\",\"adType\":\"gif\",\"subStyle\":\"8\"}");
+        NativeAdView view = show("{\"id\":\"6\",\"adType\":\"gif\",\"subStyle\":\"8\"}");
         assertSame(container, view.getParent());
         int height = DimenUtil.dpToPx(activity, 100);
         assertEquals(height, view.getLayoutParams().height);
