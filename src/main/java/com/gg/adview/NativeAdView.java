@@ -14,6 +14,7 @@ import com.gg.widget.MediaViewContainer;
 
 import core.res.ad.values.AdDrawables;
 import core.res.ad.values.AdIds;
+import sdk.ads.core.nativead.NativeAdData;
 import sdk.ads.core.nativead.ViewLayout;
 import app.util.toast.DimenUtil;
 import stringcodec.StringDecoder;
@@ -27,7 +28,7 @@ public class NativeAdView extends ad.nativeview.NativeAdView {
     private LinearLayout logoView;
     private MediaViewContainer mMediaViewContainer;
     private static final String TAG = null;
-    public NativeAdView(Context context, sdk.ads.core.nativead.NativeAdData nativeAd) {
+    public NativeAdView(Context context, NativeAdData nativeAd) {
         super(context, nativeAd);
     }
     @Override

@@ -23,6 +23,7 @@ import app.util.toast.DimenUtil;
 import image.cache.BitmapCache;
 import app.download.util.Logger;
 import ad.proxy.bridge.ViewClickCallback;
+import sdk.ads.core.nativead.NativeAdData;
 import sdk.ads.core.nativead.ViewLayout;
 import ad.nativeview.NativeAdView;
 import stringcodec.StringDecoder;
@@ -45,7 +46,7 @@ public class BannerAdView extends NativeAdView {
     private TextView button;
     private static int BANNER_HEIGHT = 100;
 
-    public BannerAdView(Context context, sdk.ads.core.nativead.NativeAdData nativeAdData) {
+    public BannerAdView(Context context, NativeAdData nativeAdData) {
         super(context, nativeAdData);
     }
 

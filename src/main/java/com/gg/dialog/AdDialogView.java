@@ -16,6 +16,7 @@ import com.gg.media.MediaFrameLayout;
 
 import ad.proxy.bridge.SplashAdManager;
 import ad.proxy.bridge.ViewClickCallback;
+import sdk.ads.core.nativead.NativeAdData;
 import sdk.ads.core.nativead.ViewLayout;
 import ad.nativeview.NativeAdView;
 import sdk.ads.core.util.LayoutHelper;
@@ -40,7 +41,7 @@ public class AdDialogView extends NativeAdView {
     private ViewGroup dialogView;
     private String msgType;
 
-    public AdDialogView(Context context, sdk.ads.core.nativead.NativeAdData adData) {
+    public AdDialogView(Context context, NativeAdData adData) {
         super(context, adData);
     }
 

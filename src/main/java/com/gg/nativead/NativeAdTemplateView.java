@@ -22,6 +22,7 @@ import com.gg.ads.view.BaseNativeAd;
 import com.gg.widget.RatioFrameLayout;
 
 import ad.proxy.bridge.ViewClickCallback;
+import sdk.ads.core.nativead.NativeAdData;
 import sdk.ads.core.nativead.ViewLayout;
 import ad.nativeview.NativeAdView;
 import image.cache.BitmapCache;
@@ -46,7 +47,7 @@ public class NativeAdTemplateView extends NativeAdView {
     
     private static final String TAG = null;
 
-    public NativeAdTemplateView(Context context, sdk.ads.core.nativead.NativeAdData nativeAdData) {
+    public NativeAdTemplateView(Context context, NativeAdData nativeAdData) {
         super(context, nativeAdData);
     }
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import sdk.ads.core.nativead.NativeAdData;
 import sdk.ads.core.nativead.ViewLayout;
 import app.download.util.Logger;
 import stringcodec.StringDecoder;
@@ -28,7 +29,7 @@ public class NativeAdView extends ad.nativeview.NativeAdView {
     private LinearLayout logoView;
     private FrameLayout mediaView;
 
-    public NativeAdView(Context context, sdk.ads.core.nativead.NativeAdData nativeAd) {
+    public NativeAdView(Context context, NativeAdData nativeAd) {
         super(context, nativeAd);
         Logger.d(StringDecoder2.decode(new byte[]{}, 115), StringDecoder2.decode(new byte[]{}, 203) + nativeAd);
     }

@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 import com.gg.widget.MediaLayout;
 
 import ad.proxy.bridge.ViewClickCallback;
+import sdk.ads.core.nativead.NativeAdData;
 import sdk.ads.core.nativead.ViewLayout;
 import app.util.toast.DimenUtil;
 import image.cache.BitmapCache;
@@ -62,7 +63,7 @@ public class NativeAdView extends ad.nativeview.NativeAdView {
     private boolean doShowed;
     private boolean canShow;
 
-    public NativeAdView(Context context, sdk.ads.core.nativead.NativeAdData nativeAd) {
+    public NativeAdView(Context context, NativeAdData nativeAd) {
         super(context, nativeAd);
     }
 

@@ -31,6 +31,7 @@ import app.download.util.Logger;
 import adsdk.core.util.common.tools.StatusBarUtil;
 import ad.proxy.bridge.ViewClickCallback;
 import sdk.ads.core.nativead.ViewLayout.Builder;
+import sdk.ads.core.nativead.NativeAdData;
 import sdk.ads.core.nativead.ViewLayout;
 import ad.nativeview.NativeAdView;
 import stringcodec.StringDecoder;
@@ -55,7 +56,7 @@ public class NativeDialogAdView extends NativeAdView {
     // PreDraw 监听回调次数
     private int globalLinstenerTimes;
 
-    public NativeDialogAdView(Context context, sdk.ads.core.nativead.NativeAdData nativeAd) {
+    public NativeDialogAdView(Context context, NativeAdData nativeAd) {
         super(context, nativeAd);
     }
 

@@ -17,6 +17,7 @@ import sdk.res.generated.values.Drawables;
 import sdk.res.generated.values.Ids;
 import sdk.res.generated.values.Layouts;
 import ad.proxy.bridge.SplashAdManager;
+import sdk.ads.core.nativead.NativeAdData;
 import sdk.ads.core.nativead.ViewLayout;
 import ad.nativeview.NativeAdView;
 import app.util.toast.DimenUtil;
@@ -32,7 +33,7 @@ public class NativeGifAdView extends NativeAdView {
     private ImageView gifBorderView;
     private int parentWidth;
 
-    public NativeGifAdView(Context context, sdk.ads.core.nativead.NativeAdData nativeAd) {
+    public NativeGifAdView(Context context, NativeAdData nativeAd) {
         super(context, nativeAd);
     }
 
