@@ -117,14 +117,14 @@ public abstract class NativeAdView extends FrameLayout implements AdController {
                 if (adParam.getRequestIndex() != -1) {
                     adParam.reportClose();
                 } else {
-                    String ort = StringDecoder2.decode(new byte[]{}, 9);
-                    Map<String, Object> paramsMap = adParam.getEventKey(ort);
+                    String event = StringDecoder2.decode(new byte[]{}, 9);
+                    Map<String, Object> paramsMap = adParam.getEventKey(event);
                     AdParam.report(paramsMap, AdParam.AdParamAction.CLOSE, adParam.getReportParams());
-                    ort = StringDecoder2.decode(new byte[]{}, 128);
-                    paramsMap = adParam.getEventKey(ort);
+                    event = StringDecoder2.decode(new byte[]{}, 128);
+                    paramsMap = adParam.getEventKey(event);
                     AdParam.report(paramsMap, AdParam.AdParamAction.DISMISS, adParam.getReportParams());
-                    ort = StringDecoder2.decode(new byte[]{}, 253);
-                    paramsMap = adParam.getEventKey(ort);
+                    event = StringDecoder2.decode(new byte[]{}, 253);
+                    paramsMap = adParam.getEventKey(event);
                     AdParam.report(paramsMap, AdParam.AdParamAction.COMPLETE, adParam.getReportParams());
                 }
                 adParam.destroy();
@@ -218,11 +218,11 @@ public abstract class NativeAdView extends FrameLayout implements AdController {
         if (nativeAdData == null) {
             return null;
         }
-        List<String> _iCoverUrls = nativeAdData.getImageUrls();
-        if (_iCoverUrls != null && _iCoverUrls.size() > 0) {
-            for (String _url : _iCoverUrls) {
-                if (!TextUtils.isEmpty(_url)) {
-                    return _url;
+        List<String> imageUrls = nativeAdData.getImageUrls();
+        if (imageUrls != null && imageUrls.size() > 0) {
+            for (String url : imageUrls) {
+                if (!TextUtils.isEmpty(url)) {
+                    return url;
                 }
             }
         }
@@ -256,13 +256,13 @@ public abstract class NativeAdView extends FrameLayout implements AdController {
     }
 
     public void setAdResources(ViewClickCallback callback) {
-        final View tempAdView = nativeAdData.getMediaView();
-        if (tempAdView != null) {
-            if (tempAdView.getParent() != null) {
-                ((ViewGroup) tempAdView.getParent()).removeView(tempAdView);
+        final View mediaView = nativeAdData.getMediaView();
+        if (mediaView != null) {
+            if (mediaView.getParent() != null) {
+                ((ViewGroup) mediaView.getParent()).removeView(mediaView);
             }
             adResourcesReady = true;
-            setMediaViewParams(tempAdView);
+            setMediaViewParams(mediaView);
         } else {
 
             final String imageUrl = getImageUrl();
@@ -353,18 +353,18 @@ public abstract class NativeAdView extends FrameLayout implements AdController {
             ggLogolayout.addView(ggLogo, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         int logoHeight = DimenUtil.dp2px(getContext(), 15.0F);
-        int logoWeight = DimenUtil.dp2px(getContext(), 30.0F);
-        ImageView _imageview = new ImageView(getContext());
+        int logoWidth = DimenUtil.dp2px(getContext(), 30.0F);
+        ImageView logoImageView = new ImageView(getContext());
         if (nativeAdData.getLogoBitmap() != null) {
             // Keep the logo's aspect ratio at the fixed height
-            logoWeight = nativeAdData.getLogoBitmap().getWidth() * logoHeight / nativeAdData.getLogoBitmap().getHeight();
-            _imageview.setImageBitmap(nativeAdData.getLogoBitmap());
+            logoWidth = nativeAdData.getLogoBitmap().getWidth() * logoHeight / nativeAdData.getLogoBitmap().getHeight();
+            logoImageView.setImageBitmap(nativeAdData.getLogoBitmap());
         } else {
-            _imageview.setImageResource(Drawables.ad_logo);
+            logoImageView.setImageResource(Drawables.ad_logo);
         }
-        _imageview.setId(Ids.ad_logo_image);
-        LinearLayout.LayoutParams _imageview_lp = new LinearLayout.LayoutParams(logoWeight, DimenUtil.dp2px(getContext(), 15.0F));
-        _imageview_lp.leftMargin = DimenUtil.dp2px(getContext(), 10.0F);
-        ggLogolayout.addView(_imageview, _imageview_lp);
+        logoImageView.setId(Ids.ad_logo_image);
+        LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(logoWidth, DimenUtil.dp2px(getContext(), 15.0F));
+        logoParams.leftMargin = DimenUtil.dp2px(getContext(), 10.0F);
+        ggLogolayout.addView(logoImageView, logoParams);
     }
 }
