@@ -35,30 +35,30 @@ public class NativeAdProxy {
         return false;
     }
 
-    public void removeNativeData(int i) {
+    public void removeNativeData(int id) {
         Logger.logWarn(logTag, StringDecoder.decode(new byte[]{}, 107));
         try {
             if (sdk != null) {
-                sdk.removeNativeData(i);
+                sdk.removeNativeData(id);
             }
         } catch (Throwable th) {
         }
     }
 
-    public Object getNativeData(int i) {
+    public Object getNativeData(int id) {
         try {
             if (sdk != null) {
-                return sdk.getNativeDataById(i);
+                return sdk.getNativeDataById(id);
             }
         } catch (Throwable th) {
         }
         return null;
     }
 
-    public void putNativeData(int i, Object nativeData) {
+    public void putNativeData(int id, Object nativeData) {
         try {
             if (sdk != null) {
-                sdk.putNativeData(i, nativeData);
+                sdk.putNativeData(id, nativeData);
             }
         } catch (Throwable th) {
         }
@@ -75,10 +75,10 @@ public class NativeAdProxy {
         return false;
     }
 
-    public void closeNativeAd(String macro) {
+    public void closeNativeAd(String jsonData) {
         try {
             if (sdk != null) {
-                sdk.closeNativeAD(macro);
+                sdk.closeNativeAD(jsonData);
             }
         } catch (Throwable th) {
         }
