@@ -60,8 +60,8 @@ public class NativeAdTemplateView extends NativeAdView {
     }
 
     @Override
-    public void addAdView(ViewClickCallback viewClickCallback, String str) {
-        super.addAdView(viewClickCallback, str);
+    public void addAdView(ViewClickCallback viewClickCallback, String tag) {
+        super.addAdView(viewClickCallback, tag);
         int xDelay = getXDelay(adParam);
         if (xDelay > 0) {
             new Handler().postDelayed(new Runnable() {
@@ -73,14 +73,14 @@ public class NativeAdTemplateView extends NativeAdView {
         } else {
             closeView.setVisibility(View.VISIBLE);
         }
-        View findViewById = dialogView.findViewById(ViewIds.action_anim_layout);
+        View actionLayout = dialogView.findViewById(ViewIds.action_anim_layout);
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(findViewById, StringDecoder.decode(new byte[]{}, 122), new float[]{1.0f, 0.8f, 1.0f});
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(findViewById, StringDecoder2.decode(new byte[]{}, 161), new float[]{1.0f, 0.8f, 1.0f});
-        ofFloat.setRepeatCount(-1);
-        ofFloat2.setRepeatCount(-1);
+        ObjectAnimator animator1 = ObjectAnimator.ofFloat(actionLayout, StringDecoder.decode(new byte[]{}, 122), new float[]{1.0f, 0.8f, 1.0f});
+        ObjectAnimator animator2 = ObjectAnimator.ofFloat(actionLayout, StringDecoder2.decode(new byte[]{}, 161), new float[]{1.0f, 0.8f, 1.0f});
+        animator1.setRepeatCount(-1);
+        animator2.setRepeatCount(-1);
         animatorSet.setDuration(1000);
-        animatorSet.play(ofFloat).with(ofFloat2);
+        animatorSet.play(animator1).with(animator2);
         this.animator = animatorSet;
         animatorSet.start();
     }
@@ -223,16 +223,16 @@ public class NativeAdTemplateView extends NativeAdView {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) dialogView.getLayoutParams();
                 int width = dialogView.getWidth();
                 int height = dialogView.getHeight();
-                View findViewById = dialogView.findViewById(ViewIds.dialog_content);
-                int width2 = findViewById.getWidth();
-                int height2 = findViewById.getHeight();
-                if (width2 >= width && height2 >= height) {
+                View contentView = dialogView.findViewById(ViewIds.dialog_content);
+                int contentWidth = contentView.getWidth();
+                int contentHeight = contentView.getHeight();
+                if (contentWidth >= width && contentHeight >= height) {
                     dialogView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     return;
                 }
                 layoutParams.width = width;
                 layoutParams.height = height;
-                findViewById.setLayoutParams(layoutParams);
+                contentView.setLayoutParams(layoutParams);
             }
         });
 
@@ -258,15 +258,15 @@ public class NativeAdTemplateView extends NativeAdView {
             if (TextUtils.isEmpty(imageUrl)) {
                 containerView.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 94)));
             } else {
-                final ImageView imageView2 = createBGImageView(getContext(), null);
-                containerView.addView(imageView2, new FrameLayout.LayoutParams(-1, -1));
+                final ImageView bgImageView = createBGImageView(getContext(), null);
+                containerView.addView(bgImageView, new FrameLayout.LayoutParams(-1, -1));
                 ImageView backgroundImage = new ImageView(getContext());
                 backgroundImage.setScaleType(ImageView.ScaleType.FIT_XY);
                 backgroundImage.setImageResource(DrawableIds.background_of_creative);
                 containerView.addView(backgroundImage, new FrameLayout.LayoutParams(-1, -1));
                 loadImage(imageUrl, new BitmapCache.ImageCallback() {
                     @Override
-                    public void onError(String str, String str2) {
+                    public void onError(String url, String error) {
                         if ((adParam == null)) {
                             Logger.e(StringDecoder.decode(new byte[]{}, 123), StringDecoder2.decode(new byte[]{}, 96));
                             return;
@@ -274,13 +274,13 @@ public class NativeAdTemplateView extends NativeAdView {
                         String str3 = StringDecoder.decode(new byte[]{}, 248);
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder.append(StringDecoder2.decode(new byte[]{}, 88));
-                        stringBuilder.append(str2);
+                        stringBuilder.append(error);
                         Logger.d(str3, stringBuilder.toString());
                         containerView.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 79)));
                     }
 
                     @Override
-                    public void onLoaded(String didCode, Bitmap bitmap) {
+                    public void onLoaded(String url, Bitmap bitmap) {
                         if (adParam == null) {
                             Logger.e(StringDecoder.decode(new byte[]{}, 17), StringDecoder2.decode(new byte[]{}, 83));
                         } else if (bitmap == null) {
@@ -289,7 +289,7 @@ public class NativeAdTemplateView extends NativeAdView {
                         } else {
                             Logger.d(StringDecoder.decode(new byte[]{}, 72), StringDecoder.decode(new byte[]{}, 14));
                             bgBitmap = bitmap;
-                            imageView2.setImageBitmap(bitmap);
+                            bgImageView.setImageBitmap(bitmap);
                         }
                     }
                 });
