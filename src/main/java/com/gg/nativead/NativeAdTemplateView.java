@@ -69,7 +69,7 @@ public class NativeAdTemplateView extends NativeAdView {
                 public void run() {
                     closeView.setVisibility(View.VISIBLE);
                 }
-            }, (long) xDelay);
+            }, xDelay);
         } else {
             closeView.setVisibility(View.VISIBLE);
         }
@@ -271,11 +271,7 @@ public class NativeAdTemplateView extends NativeAdView {
                             Logger.e(StringDecoder.decode(new byte[]{}, 123), StringDecoder2.decode(new byte[]{}, 96));
                             return;
                         }
-                        String str3 = StringDecoder.decode(new byte[]{}, 248);
-                        StringBuilder stringBuilder = new StringBuilder();
-                        stringBuilder.append(StringDecoder2.decode(new byte[]{}, 88));
-                        stringBuilder.append(error);
-                        Logger.d(str3, stringBuilder.toString());
+                        Logger.d(StringDecoder.decode(new byte[]{}, 248), StringDecoder2.decode(new byte[]{}, 88) + error);
                         containerView.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 79)));
                     }
 
