@@ -2,6 +2,7 @@ package com.gg.nativead;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -53,8 +54,8 @@ public class NativeAdTemplateView extends NativeAdView {
 
     @Override
     public boolean setShowLayoutParams() {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         setLayoutParams(layoutParams);
         return true;
     }
@@ -77,8 +78,8 @@ public class NativeAdTemplateView extends NativeAdView {
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(actionLayout, StringDecoder.decode(new byte[]{}, 122), new float[]{1.0f, 0.8f, 1.0f});
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(actionLayout, StringDecoder2.decode(new byte[]{}, 161), new float[]{1.0f, 0.8f, 1.0f});
-        animator1.setRepeatCount(-1);
-        animator2.setRepeatCount(-1);
+        animator1.setRepeatCount(ValueAnimator.INFINITE);
+        animator2.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet.setDuration(1000);
         animatorSet.play(animator1).with(animator2);
         this.animator = animatorSet;
@@ -108,7 +109,7 @@ public class NativeAdTemplateView extends NativeAdView {
         mediaLayout = findViewById(mediaId);
         descView = findViewById(descId);
         callActionButton = findViewById(callToActionId);
-        logoView.setOrientation(0);
+        logoView.setOrientation(LinearLayout.HORIZONTAL);
         logoView.setId(logoId);
         mClickViewlist.add(dialogView);
         mClickViewlist.add(mediaLayout);
@@ -151,7 +152,7 @@ public class NativeAdTemplateView extends NativeAdView {
             viewId = LayoutIds.native_style_16;
         }
 
-        addView(LayoutInflater.from(getContext()).inflate(viewId, null), new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
+        addView(LayoutInflater.from(getContext()).inflate(viewId, null), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 161)));
     }
 
@@ -161,21 +162,21 @@ public class NativeAdTemplateView extends NativeAdView {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
         imageView.setId(ViewIds.image_view);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         this.bgBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
         setMediaBG(mediaLayout, this.bgBitmap);
         mediaLayout.addView(imageView, layoutParams);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams2.gravity = 85;
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams2.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         mediaLayout.addView(logoView, layoutParams2);
         setGGLogo(logoView);
     }
 
     @Override
     public void setMediaViewParams(View mediaView) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         float ratio = 1.6f;
 
         mediaLayout.setRatio(ratio);
@@ -187,8 +188,8 @@ public class NativeAdTemplateView extends NativeAdView {
             mediaLayout.addView(mediaView, layoutParams);
         }
 
-        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams1.gravity = 85;
+        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams1.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         mediaLayout.addView(logoView, layoutParams1);
         setGGLogo(logoView);
     }
@@ -248,22 +249,22 @@ public class NativeAdTemplateView extends NativeAdView {
         String imageUrl;
         if (bitmap != null) {
             final ImageView imageView = createBGImageView(getContext(), bitmap);
-            containerView.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+            containerView.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             ImageView backgroundImage = new ImageView(getContext());
             backgroundImage.setScaleType(ImageView.ScaleType.FIT_XY);
             backgroundImage.setImageResource(DrawableIds.background_of_creative);
-            containerView.addView(backgroundImage, new FrameLayout.LayoutParams(-1, -1));
+            containerView.addView(backgroundImage, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             imageUrl = getImageUrl();
             if (TextUtils.isEmpty(imageUrl)) {
                 containerView.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 94)));
             } else {
                 final ImageView bgImageView = createBGImageView(getContext(), null);
-                containerView.addView(bgImageView, new FrameLayout.LayoutParams(-1, -1));
+                containerView.addView(bgImageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 ImageView backgroundImage = new ImageView(getContext());
                 backgroundImage.setScaleType(ImageView.ScaleType.FIT_XY);
                 backgroundImage.setImageResource(DrawableIds.background_of_creative);
-                containerView.addView(backgroundImage, new FrameLayout.LayoutParams(-1, -1));
+                containerView.addView(backgroundImage, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 loadImage(imageUrl, new BitmapCache.ImageCallback() {
                     @Override
                     public void onError(String url, String error) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -46,16 +47,16 @@ public class NativeAdView extends ad.nativeview.NativeAdView {
         this.click2 = new TextView(getContext());
         this.layout = new FrameLayout(getContext());
         this.logoView = new LinearLayout(getContext());
-        this.logoView.setOrientation(0);
+        this.logoView.setOrientation(LinearLayout.HORIZONTAL);
         this.layout.addView(this.mediaView);
         this.layout.addView(this.click1);
         this.layout.addView(this.click2);
-        addView(this.layout, new FrameLayout.LayoutParams(-2, -2));
+        addView(this.layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         this.mediaView.setId(ViewIds.mediaView);
         this.click1.setId(ViewIds.clickView);
         this.click2.setId(ViewIds.clickText);
-        this.click1.setBackgroundColor(0);
-        this.click2.setBackgroundColor(0);
+        this.click1.setBackgroundColor(Color.TRANSPARENT);
+        this.click2.setBackgroundColor(Color.TRANSPARENT);
         this.logoView.setId(ViewIds.logoView);
         ViewLayout.Builder layoutBuilder = new ViewLayout.Builder(this.layout);
         layoutBuilder.setTextViewId(ViewIds.clickText);
@@ -70,15 +71,15 @@ public class NativeAdView extends ad.nativeview.NativeAdView {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setId(ViewIds.imageView);
         imageView.setImageBitmap(bitmap);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-        params.gravity = 17;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
         this.mediaView.addView(imageView, params);
     }
 
     @Override
     public void setMediaViewParams(View view) {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-        params.gravity = 17;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
         this.mediaView.addView(view, params);
     }
 
@@ -164,8 +165,8 @@ public class NativeAdView extends ad.nativeview.NativeAdView {
         } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
-        FrameLayout.LayoutParams params6 = new FrameLayout.LayoutParams(-2, -2);
-        params6.gravity = 85;
+        FrameLayout.LayoutParams params6 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        params6.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         this.mediaView.addView(this.logoView, params6);
         setGGLogo(this.logoView);
         this.mClickViewlist.add(this.click1);
