@@ -133,24 +133,24 @@ public class NativeDialogAdView extends NativeAdView {
     }
 
     private void setCloseViewLayout() {
-        int d = 0;
+        int closeSize = 0;
         String LOG_TAG;
         String errMsg;
         if (substyle == 19) {
             // substyle 19 width height= 11dp
-            d = DimenUtil.dp(getContext(), 11);
+            closeSize = DimenUtil.dp(getContext(), 11);
             LOG_TAG = StringDecoder.decode(new byte[]{}, 37);
             errMsg = StringDecoder.decode(new byte[]{}, 44);
             Logger.d(LOG_TAG, errMsg);
         } else if (substyle == 20) {
             // substyle 20 width height= 15dp
-            d = DimenUtil.dp(getContext(), 15);
+            closeSize = DimenUtil.dp(getContext(), 15);
             LOG_TAG = StringDecoder.decode(new byte[]{}, 198);
             errMsg = StringDecoder.decode(new byte[]{}, 191);
             Logger.d(LOG_TAG, errMsg);
         } else if (substyle == 21) {
             // substyle 21 width height= 20dp
-            d = DimenUtil.dp(getContext(), 20);
+            closeSize = DimenUtil.dp(getContext(), 20);
             LOG_TAG = StringDecoder2.decode(new byte[]{}, 34);
             errMsg = StringDecoder2.decode(new byte[]{}, 56);
             Logger.d(LOG_TAG, errMsg);
@@ -160,11 +160,11 @@ public class NativeDialogAdView extends NativeAdView {
             Logger.d(LOG_TAG, errMsg);
         }
 
-        if (d > 0) {
+        if (closeSize > 0) {
             try {
                 ViewGroup.LayoutParams params = closeView.getLayoutParams();
-                params.width = d;
-                params.height = d;
+                params.width = closeSize;
+                params.height = closeSize;
                 closeView.setLayoutParams(params);
             } catch (Exception ignored) {
             }
@@ -180,16 +180,16 @@ public class NativeDialogAdView extends NativeAdView {
         lp.topMargin = lp.topMargin + DimenUtil.dp(getContext(), 44);
         view.setLayoutParams(lp);
 
-        RelativeLayout l = dialogView.findViewById(ViewIds.contentLayout);
-        LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) l.getLayoutParams();
-        lp2.height = LayoutParams.WRAP_CONTENT;
-        lp2.weight = 0;
-        l.setLayoutParams(lp2);
+        RelativeLayout contentLayout = dialogView.findViewById(ViewIds.contentLayout);
+        LinearLayout.LayoutParams contentParams = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
+        contentParams.height = LayoutParams.WRAP_CONTENT;
+        contentParams.weight = 0;
+        contentLayout.setLayoutParams(contentParams);
 
-        RelativeLayout lbg = dialogView.findViewById(ViewIds.backgroundLayout);
-        LinearLayout.LayoutParams lpParams = (LinearLayout.LayoutParams) lbg.getLayoutParams();
+        RelativeLayout backgroundLayout = dialogView.findViewById(ViewIds.backgroundLayout);
+        LinearLayout.LayoutParams lpParams = (LinearLayout.LayoutParams) backgroundLayout.getLayoutParams();
         lpParams.height = LayoutParams.MATCH_PARENT;
-        lbg.setLayoutParams(lpParams);
+        backgroundLayout.setLayoutParams(lpParams);
     }
 
     private void setMediaBG(final RatioFrameLayout mediaView, Bitmap bitmap) {
@@ -441,10 +441,10 @@ public class NativeDialogAdView extends NativeAdView {
     }
 
     @Override
-    public void addAdView(ViewClickCallback callback, String html) {
-        super.addAdView(callback, html);
-        int x = getXDelay(adParam);
-        if (x > 0) {
+    public void addAdView(ViewClickCallback callback, String tag) {
+        super.addAdView(callback, tag);
+        int closeDelay = getXDelay(adParam);
+        if (closeDelay > 0) {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -453,7 +453,7 @@ public class NativeDialogAdView extends NativeAdView {
                         closeLayout.setVisibility(View.VISIBLE);
                     }
                 }
-            }, x);
+            }, closeDelay);
         } else {
             if (null != closeLayout) {
                 closeLayout.setVisibility(View.VISIBLE);
@@ -652,10 +652,10 @@ public class NativeDialogAdView extends NativeAdView {
         try {
             if (substyle == 19 || substyle == 20 || substyle == 21) {
                 // 关闭按钮 width height= 25dp
-                int d = DimenUtil.dp(getContext(), 25);
+                int closeSize = DimenUtil.dp(getContext(), 25);
                 ViewGroup.LayoutParams params = closeView.getLayoutParams();
-                params.width = d;
-                params.height = d;
+                params.width = closeSize;
+                params.height = closeSize;
                 closeView.setLayoutParams(params);
 
                 String LOG_TAG = StringDecoder2.decode(new byte[]{}, 254);
