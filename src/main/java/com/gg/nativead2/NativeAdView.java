@@ -73,8 +73,8 @@ public class NativeAdView extends ad.nativeview.NativeAdView {
     }
 
     @Override
-    public void addAdView(ViewClickCallback adContainer, String packageName) {
-        super.addAdView(adContainer, packageName);
+    public void addAdView(ViewClickCallback adContainer, String tag) {
+        super.addAdView(adContainer, tag);
         int delay = getXDelay(adParam);
         if (delay > 0) {
             Handler handler = new Handler();

@@ -484,22 +484,22 @@ public class NativeDialogAdView extends NativeAdView {
         Builder vBuilder = new Builder(dialogView);
         int mediaId = ViewIds.mediaLayout;
         vBuilder.setAdvertiserId(mediaId);
-        int advertiserId = ViewIds.logoLayout;
-        vBuilder.setCallToActionId(advertiserId);
+        int logoId = ViewIds.logoLayout;
+        vBuilder.setCallToActionId(logoId);
         int ctaId = ViewIds.buttonView;
         vBuilder.setBodyId(ctaId);
-        int bodyId = ViewIds.titleView;
-        vBuilder.setMediaId(bodyId);
-        int iconId = ViewIds.descView;
-        vBuilder.setIconId(iconId);
+        int titleId = ViewIds.titleView;
+        vBuilder.setMediaId(titleId);
+        int descId = ViewIds.descView;
+        vBuilder.setIconId(descId);
         builder = vBuilder;
 
-        titleView = (TextView) this.dialogView.findViewById(bodyId);
+        titleView = (TextView) this.dialogView.findViewById(titleId);
 
         closeView = dialogView.findViewById(ViewIds.closeView);
         closeLayout = dialogView.findViewById(ViewIds.closeLayout);
         mediaLayout = dialogView.findViewById(mediaId);
-        descView = dialogView.findViewById(iconId);
+        descView = dialogView.findViewById(descId);
         buttonView = dialogView.findViewById(ctaId);
 
         if (null == buttonView) {
@@ -513,7 +513,7 @@ public class NativeDialogAdView extends NativeAdView {
 
         logoView = new LinearLayout(getContext());
         logoView.setOrientation(LinearLayout.HORIZONTAL);
-        logoView.setId(advertiserId);
+        logoView.setId(logoId);
 
         View dialog2Background = dialogView.findViewById(ViewIds.dialogBackground);
         dialogLayout = dialogView.findViewById(ViewIds.dialogLayout);
@@ -584,7 +584,7 @@ public class NativeDialogAdView extends NativeAdView {
             if (!TextUtils.isEmpty(title)) {
                 titleView.setText(title);
             }
-            builder.setMediaId(bodyId);
+            builder.setMediaId(titleId);
         }
 
         // substyle 3, 6 --- 显示标题+描述
@@ -602,7 +602,7 @@ public class NativeDialogAdView extends NativeAdView {
             if (null != descView) {
                 descView.setVisibility(View.VISIBLE);
                 descView.setText(desc);
-                builder.setIconId(iconId);
+                builder.setIconId(descId);
             }
         }
 
