@@ -395,14 +395,12 @@ public final class SplashAdManager extends Singleton
 
         AdPlatformAdapter adapter = ad != null ? findAdapterByName(ad.getPlatformName()) : null;
         if (adapter != null) {
-            final AdPlatformAdapter finalAdapter = adapter;
-            final AdParam finalAd = ad;
             MainThreadRunner.runOnUiThread(new Runnable()
             {
                 @Override
                 public void run() {
                     try {
-                        finalAdapter.clearTimeOutAd(finalAd);
+                        adapter.clearTimeOutAd(ad);
                         removeExpiredAds();
                     } catch (Throwable e) {
                         Logger.error(StringDecoder2.decode(new byte[]{},
@@ -680,12 +678,11 @@ public final class SplashAdManager extends Singleton
     public boolean loadAdSource(final ad.proxy.bridge.RemoteConfig config) {
         AdPlatformAdapter adapter = findAdapterByName(config.getPrimaryValue());
         if (adapter != null) {
-            final AdPlatformAdapter finalAdapter = adapter;
             MainThreadRunner.runOnUiThread(new Runnable()
             {
                 @Override
                 public void run() {
-                    finalAdapter.loadAdSource(config);
+                    adapter.loadAdSource(config);
                 }
             });
             return true;
