@@ -730,7 +730,7 @@ public final class SplashAdManager extends Singleton
 
             AdPlatformAdapter adapter = findAdapterByName(name);
             String adtyp = centralAd.getAdType();
-            reportAdEvent(centralAd);
+            alignContainer(centralAd);
             if (adapter != null) {
 
                 if (adtyp.equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 122)) || adtyp
@@ -900,7 +900,7 @@ public final class SplashAdManager extends Singleton
     }
 
     /** 根据广告对齐方式调整容器位置 */
-    public final void reportAdEvent(AdParam ad) {
+    public final void alignContainer(AdParam ad) {
         String adtyp = ad.getAdType();
         String type = ad.getType();
         String msg = StringDecoder.decode(new byte[]{}, 86) + adtyp + StringDecoder.decode(new byte[]{}, 58) + type + StringDecoder2.decode(new byte[]{},
