@@ -282,7 +282,6 @@ public class BitmapCache extends Singleton {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         
         int no_alpha_bitmap_bytes;
-        int withDecodeImageOutput;
         
         if (!bitmap.hasAlpha()) {
             Logger.log(StringDecoder.decode(new byte[]{}, 223), 
@@ -303,9 +302,8 @@ public class BitmapCache extends Singleton {
             no_alpha_bitmap_bytes = out.toByteArray().length;
             
             if (no_alpha_bitmap_bytes > 81920) {
-                withDecodeImageOutput = no_alpha_bitmap_bytes;
                 Logger.log(StringDecoder2.decode(new byte[]{}, 62), 
-                    StringDecoder.decode(new byte[]{}, 172) + formatBytes(withDecodeImageOutput));
+                    StringDecoder.decode(new byte[]{}, 172) + formatBytes(no_alpha_bitmap_bytes));
                 
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
