@@ -281,7 +281,7 @@ public class BitmapCache extends Singleton {
         int mLevel = level;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         
-        int no_alpha_bitmap_bytes;
+        int pngSize;
         
         if (!bitmap.hasAlpha()) {
             Logger.log(StringDecoder.decode(new byte[]{}, 223), 
@@ -299,28 +299,28 @@ public class BitmapCache extends Singleton {
             
             Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
             bitmap.compress(format, mLevel, out);
-            no_alpha_bitmap_bytes = out.toByteArray().length;
+            pngSize = out.toByteArray().length;
             
-            if (no_alpha_bitmap_bytes > 81920) {
+            if (pngSize > 81920) {
                 Logger.log(StringDecoder2.decode(new byte[]{}, 62), 
-                    StringDecoder.decode(new byte[]{}, 172) + formatBytes(no_alpha_bitmap_bytes));
+                    StringDecoder.decode(new byte[]{}, 172) + formatBytes(pngSize));
                 
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 
                 ByteArrayInputStream bis = new ByteArrayInputStream(out.toByteArray());
-                Bitmap bitmap_t = BitmapFactory.decodeStream(bis, null, options);
+                Bitmap scaledBitmap = BitmapFactory.decodeStream(bis, null, options);
                 
                 options.inSampleSize = powerOfTwoSampleSize(options, -1, 65536);
                 options.inJustDecodeBounds = false;
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
                 
                 bis = new ByteArrayInputStream(out.toByteArray());
-                bitmap_t = BitmapFactory.decodeStream(bis, null, options);
+                scaledBitmap = BitmapFactory.decodeStream(bis, null, options);
                 
                 out.reset();
-                bitmap_t.compress(format, mLevel, out);
-                bitmap = bitmap_t;
+                scaledBitmap.compress(format, mLevel, out);
+                bitmap = scaledBitmap;
             }
         }
 
@@ -413,25 +413,25 @@ public class BitmapCache extends Singleton {
         }
     }
 
-    public static String formatSize(long u) {
-       return formatBytes(u);
+    public static String formatSize(long bytes) {
+       return formatBytes(bytes);
     }
 
-    public static String formatBytes(long t) {
+    public static String formatBytes(long bytes) {
         final DecimalFormat format = new DecimalFormat(StringDecoder.decode(new byte[]{}, 163));
-        if (t == 0) {
+        if (bytes == 0) {
             return StringDecoder2.decode(new byte[]{}, 11);
         }
-        if (t < 1024) {
-            return format.format((double) t) + StringDecoder2.decode(new byte[]{}, 26);
+        if (bytes < 1024) {
+            return format.format((double) bytes) + StringDecoder2.decode(new byte[]{}, 26);
         }
-        if (t < 1048576) {
-            return format.format((double) t / 1024.0) + StringDecoder.decode(new byte[]{}, 201);
+        if (bytes < 1048576) {
+            return format.format((double) bytes / 1024.0) + StringDecoder.decode(new byte[]{}, 201);
         }
-        if (t < 1073741824) {
-            return format.format((double) t / 1048576.0) + StringDecoder.decode(new byte[]{}, 173);
+        if (bytes < 1073741824) {
+            return format.format((double) bytes / 1048576.0) + StringDecoder.decode(new byte[]{}, 173);
         }
-        return format.format((double) t / 1073741824.0) + StringDecoder.decode(new byte[]{}, 145);
+        return format.format((double) bytes / 1073741824.0) + StringDecoder.decode(new byte[]{}, 145);
     }
 
     public final void removePending(String key) {
