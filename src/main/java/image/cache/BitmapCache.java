@@ -354,7 +354,7 @@ public class BitmapCache extends Singleton {
      * 将收取的图片保存磁盘
      */
     public final void writeToDisk(Context context, String url, byte[] imgbyte) {
-        File dir = context.getDir(StringDecoder.decode(new byte[]{}, 96), 0);
+        File dir = context.getDir(StringDecoder.decode(new byte[]{}, 96), Context.MODE_PRIVATE);
         prepareCacheDir(dir);
         try {
             String filename = DigestHelper.digest(url);

@@ -2,6 +2,7 @@ package com.gg.banner;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -64,7 +65,7 @@ public class BannerAdView extends NativeAdView {
         final ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(button,
                 StringDecoder.decode(new byte[]{}, 10),
                 0f, 15f, 0f, -15f, 0f, 15f, 0f, -15f, 0f, 15f, 0f, -15f, 0f);
-        rotateAnim.setRepeatCount(-1);
+        rotateAnim.setRepeatCount(ValueAnimator.INFINITE);
 
         animatorSet.setDuration(1000);
         animatorSet.play(rotateAnim);
