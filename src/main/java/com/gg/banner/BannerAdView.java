@@ -114,13 +114,13 @@ public class BannerAdView extends NativeAdView {
         logoLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bannerView.addView(logoView, logoLayout);
 
-        ViewLayout.Builder builder1 = new ViewLayout.Builder(layout);
-        builder1.setActionId(actionButtonId);
-        builder1.setMediaLayoutId(mediaLayout_id);
-        builder1.setLogoLayoutId(logoId);
-        builder1.setTitleId(title_id);
-        builder1.setUrlId(url_id);
-        this.builder = builder1;
+        ViewLayout.Builder viewBuilder = new ViewLayout.Builder(layout);
+        viewBuilder.setActionId(actionButtonId);
+        viewBuilder.setMediaLayoutId(mediaLayout_id);
+        viewBuilder.setLogoLayoutId(logoId);
+        viewBuilder.setTitleId(title_id);
+        viewBuilder.setUrlId(url_id);
+        this.builder = viewBuilder;
 
         //图片播放尺寸调正
         ViewGroup.LayoutParams mediaLayoutParams = mediaLayout.getLayoutParams();

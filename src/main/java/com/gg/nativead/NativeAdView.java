@@ -149,25 +149,25 @@ public class NativeAdView extends ad.nativeview.NativeAdView {
                 params.leftMargin = left;
                 setLayoutParams(params);
                 // Children are positioned relative to the bounding box
-                FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(width1, height1);
-                params2.topMargin = y1 - top;
-                params2.leftMargin = x1 - left;
-                this.click1.setLayoutParams(params2);
-                FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(width2, height2);
-                params3.topMargin = y2 - top;
-                params3.leftMargin = x2 - left;
-                this.click2.setLayoutParams(params3);
-                FrameLayout.LayoutParams params5 = new FrameLayout.LayoutParams(mediaWidth, mediaHeight);
-                params5.topMargin = mediaY - top;
-                params5.leftMargin = mediaX - left;
-                this.mediaView.setLayoutParams(params5);
+                FrameLayout.LayoutParams click1Params = new FrameLayout.LayoutParams(width1, height1);
+                click1Params.topMargin = y1 - top;
+                click1Params.leftMargin = x1 - left;
+                this.click1.setLayoutParams(click1Params);
+                FrameLayout.LayoutParams click2Params = new FrameLayout.LayoutParams(width2, height2);
+                click2Params.topMargin = y2 - top;
+                click2Params.leftMargin = x2 - left;
+                this.click2.setLayoutParams(click2Params);
+                FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(mediaWidth, mediaHeight);
+                mediaParams.topMargin = mediaY - top;
+                mediaParams.leftMargin = mediaX - left;
+                this.mediaView.setLayoutParams(mediaParams);
             }
         } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
-        FrameLayout.LayoutParams params6 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        params6.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-        this.mediaView.addView(this.logoView, params6);
+        FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        logoParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+        this.mediaView.addView(this.logoView, logoParams);
         setGGLogo(this.logoView);
         this.mClickViewlist.add(this.click1);
         this.mClickViewlist.add(this.mediaView);

@@ -224,13 +224,13 @@ public class NativeAdView extends ad.nativeview.NativeAdView {
         titleView = dialogView.findViewById(ViewIds.ad_dialog_title);
         logoView = dialogView.findViewById(ViewIds.mopub_native_ad_sponsored_text_view);
         View root = dialogView.findViewById(ViewIds.dialog_root);
-        ViewLayout.Builder builder1 = new ViewLayout.Builder(dialogView);
-        builder1.setAdvertiserId(ViewIds.ad_dialog_content);
-        builder1.setCallToActionId(ViewIds.mopub_native_ad_sponsored_text_view);
-        builder = builder1;
+        ViewLayout.Builder viewBuilder = new ViewLayout.Builder(dialogView);
+        viewBuilder.setAdvertiserId(ViewIds.ad_dialog_content);
+        viewBuilder.setCallToActionId(ViewIds.mopub_native_ad_sponsored_text_view);
+        builder = viewBuilder;
 
         if (iconView != null) {
-            builder1.setTitleId(iconView.getId());
+            viewBuilder.setTitleId(iconView.getId());
         }
         mediaLayout.setScreenOrientation(Configuration.ORIENTATION_PORTRAIT);
         mClickViewlist.add(root);
