@@ -8,12 +8,12 @@ import app.task.TaskExecutor;
 import stringcodec.StringDecoder;
 import stringcodec.StringDecoder2;
 
-import iIiii1i.i11IIIi1;
-import iIiii1i.i1I1I1I;
-import iIiii1i.i1i1II1;
-import iIiii1i.i1iiII1i;
-import iIiii1i.ii1i1;
-import iIiii1i.iiIiiiI1;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.net.Proxy;
 import java.util.Map;
@@ -24,7 +24,7 @@ public class HttpClient {
         void onResult(HttpResult rst);
     }
 
-    public i1i1II1 client;
+    public OkHttpClient client;
     public HttpConfig config = new HttpConfig();
 
     public HttpClient() {
@@ -32,21 +32,21 @@ public class HttpClient {
     }
 
     public final void initClient() {
-        i1i1II1.ii1I111_2 builder = new i1i1II1.ii1I111_2();
-        builder.iIIII1I1(config.connectTimeout, TimeUnit.SECONDS);
-        builder.ii1IiIi(config.readTimeout, TimeUnit.SECONDS);
-        builder.i1IIii1(config.writeTimeout, TimeUnit.SECONDS);
-        builder.i11i1II(Proxy.NO_PROXY);
-        client = builder.ii1I111();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(config.connectTimeout, TimeUnit.SECONDS);
+        builder.readTimeout(config.readTimeout, TimeUnit.SECONDS);
+        builder.writeTimeout(config.writeTimeout, TimeUnit.SECONDS);
+        builder.proxy(Proxy.NO_PROXY);
+        client = builder.build();
     }
 
-    public i1I1I1I buildHeaders() {
-        i1I1I1I.ii1I111_2 builder = new i1I1I1I.ii1I111_2();
+    public Headers buildHeaders() {
+        Headers.Builder builder = new Headers.Builder();
         for (String key : config.getHeaders().keySet()) {
-            builder.ii1I111(key, config.getHeaders().get(key));
+            builder.add(key, config.getHeaders().get(key));
         }
-        builder.ii1I111(StringDecoder.decode(new byte[]{}, 122), StringDecoder.decode(new byte[]{}, 59));
-        return builder.i11i1111();
+        builder.add(StringDecoder.decode(new byte[]{}, 122), StringDecoder.decode(new byte[]{}, 59));
+        return builder.build();
     }
 
     public static String appendParams(String url, Map<String, String> params) {
@@ -73,21 +73,21 @@ public class HttpClient {
         return getSync(url, null);
     }
 
-    public final HttpResult postBody(String url, iiIiiiI1 postBody) {
+    public final HttpResult postBody(String url, RequestBody postBody) {
         String logmsg = StringDecoder2.decode(new byte[]{}, 245) + url + StringDecoder.decode(new byte[]{}, 196) + postBody.toString();
         Log.i(StringDecoder.decode(new byte[]{}, 69), logmsg);
-        ii1i1.ii1I111_2 builder = new ii1i1.ii1I111_2();
-        builder.iII1Ii1i(url);
-        builder.ii1IiIi(buildHeaders());
-        builder.i1IIii1(postBody);
-        ii1i1 request = builder.i1i1I11i();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.headers(buildHeaders());
+        builder.post(postBody);
+        Request request = builder.build();
         HttpResult rst = new HttpResult();
         try {
             //真正发起请求和读取
-            i1iiII1i response = client.i1I1ii11(request).execute();
-            rst.setCode(response.i1IIii1());
-            rst.setMessage(response.i1I1IIii());
-            rst.setBody(response.ii1IiIi().i1IIiII());
+            Response response = client.newCall(request).execute();
+            rst.setCode(response.code());
+            rst.setMessage(response.message());
+            rst.setBody(response.body().string());
             return rst;
         } catch (Exception e) {
             return rst;
@@ -95,25 +95,25 @@ public class HttpClient {
     }
 
     public HttpResult postText(String url, String txt) {
-        i11IIIi1 strType = i11IIIi1.iIIII1I1(StringDecoder2.decode(new byte[]{}, 141));
-        iiIiiiI1 postBody = iiIiiiI1.iIIII1I1(strType, txt);
+        MediaType strType = MediaType.parse(StringDecoder2.decode(new byte[]{}, 141));
+        RequestBody postBody = RequestBody.create(txt, strType);
         return postBody(url, postBody);
     }
 
     public HttpResult getSync(String url, Map<String, String> params) {
-        ii1i1.ii1I111_2 builder = new ii1i1.ii1I111_2();
+        Request.Builder builder = new Request.Builder();
         url = appendParams(url, params);
-        builder.iII1Ii1i(url);
-        builder.ii1IiIi(buildHeaders());
-        builder.iIiii1i();
-        ii1i1 request = builder.i1i1I11i();
+        builder.url(url);
+        builder.headers(buildHeaders());
+        builder.get();
+        Request request = builder.build();
         HttpResult rst = new HttpResult();
         try {
             //真正发起请求和读取
-            i1iiII1i response = client.i1I1ii11(request).execute();
-            rst.setCode(response.i1IIii1());
-            rst.setMessage(response.i1I1IIii());
-            rst.setBody(response.ii1IiIi().i1IIiII());
+            Response response = client.newCall(request).execute();
+            rst.setCode(response.code());
+            rst.setMessage(response.message());
+            rst.setBody(response.body().string());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,13 +5,13 @@ import app.download.util.Logger;
 import stringcodec.StringDecoder;
 import stringcodec.StringDecoder2;
 
-import iIiii1i.i11IIIi1;
-import iIiii1i.i11i1111_2;
-import iIiii1i.i1i1II1;
-import iIiii1i.i1iiII1i;
-import iIiii1i.ii1i1;
-import iIiii1i.iiIi11Ii_2;
-import iIiii1i.iiIiiiI1;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
 public class HttpClientManager {
-    public i1i1II1 client;
+    public OkHttpClient client;
     public HttpConfig config;
 
     public static String TAG = "HttpClientManager";
@@ -31,12 +31,12 @@ public class HttpClientManager {
     public HttpClientManager() {
         try {
             config = new HttpConfig();
-            i1i1II1.ii1I111_2 builder = new i1i1II1.ii1I111_2();
-            builder.iIIII1I1(config.connectTimeout, TimeUnit.SECONDS);
-            builder.ii1IiIi(config.readTimeout, TimeUnit.SECONDS);
-            builder.i1IIii1(config.writeTimeout, TimeUnit.SECONDS);
-            builder.i11i1II(Proxy.NO_PROXY);
-            client = builder.ii1I111();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(config.connectTimeout, TimeUnit.SECONDS);
+            builder.readTimeout(config.readTimeout, TimeUnit.SECONDS);
+            builder.writeTimeout(config.writeTimeout, TimeUnit.SECONDS);
+            builder.proxy(Proxy.NO_PROXY);
+            client = builder.build();
         } catch (Exception ex) {
 
         }
@@ -57,19 +57,19 @@ public class HttpClientManager {
         return instance;
     }
 
-    public final HttpResult postBody(String url, iiIiiiI1 body) {
+    public final HttpResult postBody(String url, RequestBody body) {
         Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 9) + url + StringDecoder.decode(new byte[]{}, 42) + body.toString());
-        ii1i1.ii1I111_2 builder = new ii1i1.ii1I111_2();
-        builder.iII1Ii1i(url);
-        builder.i1IIii1(body);
-        ii1i1 request = builder.i1i1I11i();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.post(body);
+        Request request = builder.build();
         HttpResult rst = new HttpResult();
         try {
             //真正发起请求和读取
-            i1iiII1i response = client.i1I1ii11(request).execute();
-            rst.setCode(response.i1IIii1());
-            rst.setMessage(response.i1I1IIii());
-            rst.setBody(response.ii1IiIi().i1IIiII());
+            Response response = client.newCall(request).execute();
+            rst.setCode(response.code());
+            rst.setMessage(response.message());
+            rst.setBody(response.body().string());
         } catch (Exception e) {
             Logger.error(TAG, e.getMessage());
         }
@@ -78,15 +78,15 @@ public class HttpClientManager {
 
     public void postAsync(String url, Map<String, String> params, final HttpClient.ResultCallback callback, String requestBody) {
         try {
-            ii1i1.ii1I111_2 builder = new ii1i1.ii1I111_2();
+            Request.Builder builder = new Request.Builder();
             url = appendParams(url, params);
-            builder.iII1Ii1i(url);
-            builder.i1IIii1(iiIiiiI1.iIIII1I1(null, requestBody));
-            ii1i1 request = builder.i1i1I11i();
+            builder.url(url);
+            builder.post(RequestBody.create(requestBody, null));
+            Request request = builder.build();
             final HttpResult result = new HttpResult();
-            client.i1I1ii11(request).i11i111i(new iiIi11Ii_2() {
+            client.newCall(request).enqueue(new Callback() {
                 @Override
-                public void ii1I111(i11i1111_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     Logger.debug(HttpClientManager.getTag(), StringDecoder.decode(new byte[]{}, 105) + e.toString());
                     if (callback != null) {
                         result.setCode(errorCode);
@@ -96,12 +96,12 @@ public class HttpClientManager {
                 }
 
                 @Override
-                public void i11i111i(i11i1111_2 call, i1iiII1i response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     Logger.debug(HttpClientManager.getTag(), StringDecoder2.decode(new byte[]{}, 226) + response.toString());
                     if (callback != null) {
-                        result.setCode(response.i1IIii1());
-                        result.setMessage(response.i1I1IIii());
-                        result.setBody(response.ii1IiIi().i1IIiII());
+                        result.setCode(response.code());
+                        result.setMessage(response.message());
+                        result.setBody(response.body().string());
                         callback.onResult(result);
                     }
                 }
@@ -129,8 +129,8 @@ public class HttpClientManager {
     }
 
     public HttpResult postBytes(String url, byte[] body) {
-        i11IIIi1 strType = i11IIIi1.iIIII1I1(StringDecoder.decode(new byte[]{}, 191));
-        iiIiiiI1 postBody = iiIiiiI1.i1iI1iIi(strType, body);
+        MediaType strType = MediaType.parse(StringDecoder.decode(new byte[]{}, 191));
+        RequestBody postBody = RequestBody.create(body, strType);
         return postBody(url, postBody);
     }
 }
