@@ -4,6 +4,8 @@ import app.database.EventUploadManager;
 import app.download.util.Logger;
 import app.stats.config.AnalyticsStore;
 
+import stringcodec.StringDecoder;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -41,8 +43,8 @@ public class ReportTimer {
             @Override
             public void run() {
 
-                Logger.logInfo(ii1I111.ii1I111.ii1I111.i11i111i.i11i111i.ii1I111_2.i11i111i(new byte[]{}, 185),
-                        ii1I111.ii1I111.ii1I111.i11i111i.i11i111i.ii1I111_2.i11i111i(new byte[]{}, 231));
+                Logger.logInfo(StringDecoder.decode(new byte[]{}, 185),
+                        StringDecoder.decode(new byte[]{}, 231));
                 EventUploadManager.getInstance().upload();
 
             }

@@ -10,6 +10,8 @@ import app.stats.config.AnalyticsStore;
 import app.stats.config.NtpTimeSource;
 import app.sdk.stats.core.SessionTracker;
 
+import stringcodec.StringDecoder;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -46,29 +48,29 @@ public class StatsReporter {
 
     public void fillEventFields( String eventName, Map<String, Object> extras){
 
-        extras.put(ii1I111.ii1I111.ii1I111.i11i111i.i11i111i.ii1I111_2.i11i111i(new byte[]{}, 138), eventName);
-        extras.put(ii1I111.ii1I111.ii1I111.i11i111i.i11i111i.ii1I111_2.i11i111i(new byte[]{}, 179),    NtpTimeSource.getInstance().now().getTime());
-        extras.put(ii1I111.ii1I111.ii1I111.i11i111i.i11i111i.ii1I111_2.i11i111i(new byte[]{}, 77),   UUID.randomUUID().toString());
-        extras.put(ii1I111.ii1I111.ii1I111.i11i111i.i11i111i.i11i111i_2.i11i111i(new byte[]{}, 108),
-        AnalyticsStore.getInstance().addToInt(ii1I111.ii1I111.ii1I111.i11i111i.i11i111i.i11i111i_2.i11i111i(new byte[]{}, 112),1));
+        extras.put(StringDecoder.decode(new byte[]{}, 138), eventName);
+        extras.put(StringDecoder.decode(new byte[]{}, 179),    NtpTimeSource.getInstance().now().getTime());
+        extras.put(StringDecoder.decode(new byte[]{}, 77),   UUID.randomUUID().toString());
+        extras.put(StringDecoder.decode(new byte[]{}, 108),
+        AnalyticsStore.getInstance().addToInt(StringDecoder.decode(new byte[]{}, 112),1));
 
-        extras.put(ii1I111.ii1I111.ii1I111.i11i111i.i11i111i.ii1I111_2.i11i111i(new byte[]{}, 187),    AnalyticsStore.getInstance().addToInt(ii1I111.ii1I111.ii1I111.i11i111i.i11i111i.ii1I111_2.i11i111i(new byte[]{}, 153),1));
+        extras.put(StringDecoder.decode(new byte[]{}, 187),    AnalyticsStore.getInstance().addToInt(StringDecoder.decode(new byte[]{}, 153),1));
 
 
-        extras.put(ii1I111.ii1I111.ii1I111.i11i111i.i11i111i.ii1I111_2.i11i111i(new byte[]{}, 1), NtpTimeSource.getInstance().synced? 1: 0);
-        extras.put(ii1I111.ii1I111.ii1I111.i11i111i.i11i111i.ii1I111_2.i11i111i(new byte[]{}, 7),    NtpTimeSource.getInstance().getElapsedRealtime());
+        extras.put(StringDecoder.decode(new byte[]{}, 1), NtpTimeSource.getInstance().synced? 1: 0);
+        extras.put(StringDecoder.decode(new byte[]{}, 7),    NtpTimeSource.getInstance().getElapsedRealtime());
     }
 
     public void recordInstallTime(){
-        long last = MmkvStorage.getLong(ii1I111.ii1I111.ii1I111.i11i111i.i11i111i.ii1I111_2.i11i111i(new byte[]{}, 207), 0L);
+        long last = MmkvStorage.getLong(StringDecoder.decode(new byte[]{}, 207), 0L);
         if(last == 0){
-            MmkvStorage.putLong(ii1I111.ii1I111.ii1I111.i11i111i.i11i111i.ii1I111_2.i11i111i(new byte[]{}, 75), NtpTimeSource.getInstance().now().getTime());
+            MmkvStorage.putLong(StringDecoder.decode(new byte[]{}, 75), NtpTimeSource.getInstance().now().getTime());
         }
     }
 
     public void reportStatus(int state, String status, String err){
         HashMap<String, Object> bundle = StatsCache.getInstance().buildParams( state,  status,  err);
-        sendEvent(ii1I111.ii1I111.ii1I111.i11i111i.i11i111i.ii1I111_2.i11i111i(new byte[]{}, 128), bundle);
+        sendEvent(StringDecoder.decode(new byte[]{}, 128), bundle);
 
     }
 
@@ -90,7 +92,7 @@ public class StatsReporter {
             }
         }
 
-        Logger.log(ii1I111.ii1I111.ii1I111.i11i111i.i11i111i.i11i111i_2.i11i111i(new byte[]{}, 39)    , ii1I111.ii1I111.ii1I111.i11i111i.i11i111i.ii1I111_2.i11i111i(new byte[]{}, 43));
+        Logger.log(StringDecoder.decode(new byte[]{}, 39)    , StringDecoder.decode(new byte[]{}, 43));
 
         EventUploadManager.getInstance().upload();
 
@@ -99,7 +101,7 @@ public class StatsReporter {
     public void init(Context ctx){
         context = ctx;
         baseTime = NtpTimeSource.getInstance().now().getTime();
-        AnalyticsStore.getInstance().saveInt(ii1I111.ii1I111.ii1I111.i11i111i.i11i111i.ii1I111_2.i11i111i(new byte[]{}, 108), 0);
+        AnalyticsStore.getInstance().saveInt(StringDecoder.decode(new byte[]{}, 108), 0);
 
 
         NtpTimeSource.getInstance().syncTime();
@@ -118,17 +120,17 @@ public class StatsReporter {
         try {
             if(AnalyticsStore.getInstance().getSendPolicy() == 0){
 
-                Logger.log(ii1I111.ii1I111.ii1I111.i11i111i.i11i111i.ii1I111_2.i11i111i(new byte[]{}, 172), ii1I111.ii1I111.ii1I111.i11i111i.i11i111i.ii1I111_2.i11i111i(new byte[]{}, 30));
+                Logger.log(StringDecoder.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 30));
                 return;
             }
 
             if(!(TextUtils.isEmpty(eventname)) && RemoteConfigManager.getInstance().isBlocked(eventname)){
-                Logger.log(ii1I111.ii1I111.ii1I111.i11i111i.i11i111i.i11i111i_2.i11i111i(new byte[]{}, 88), ii1I111.ii1I111.ii1I111.i11i111i.i11i111i.i11i111i_2.i11i111i(new byte[]{}, 216));
+                Logger.log(StringDecoder.decode(new byte[]{}, 88), StringDecoder.decode(new byte[]{}, 216));
                 return;
             }
             Map<String, Object> preSendParams = (attr == null) ? new HashMap<>() : attr;
-            if(ii1I111.ii1I111.ii1I111.i11i111i.i11i111i.ii1I111_2.i11i111i(new byte[]{}, 43).equals(eventname) ||
-                    ii1I111.ii1I111.ii1I111.i11i111i.i11i111i.i11i111i_2.i11i111i(new byte[]{}, 120).equals(eventname) ){
+            if(StringDecoder.decode(new byte[]{}, 43).equals(eventname) ||
+                    StringDecoder.decode(new byte[]{}, 120).equals(eventname) ){
                 preSendParams.putAll(AnalyticsStore.getInstance().buildDurationMap(eventname, 0));
             }
 
@@ -154,14 +156,14 @@ public class StatsReporter {
 
 
     public String getActiveState(){
-        long last = MmkvStorage.getLong(ii1I111.ii1I111.ii1I111.i11i111i.i11i111i.ii1I111_2.i11i111i(new byte[]{}, 207), 0L);
+        long last = MmkvStorage.getLong(StringDecoder.decode(new byte[]{}, 207), 0L);
 
         if((NtpTimeSource.getInstance().now().getTime() - last) >= 24 * 60 * 60 * 1000 ){
-            return ii1I111.ii1I111.ii1I111.i11i111i.i11i111i.ii1I111_2.i11i111i(new byte[]{}, 98);
+            return StringDecoder.decode(new byte[]{}, 98);
         }
 
 
-        return ii1I111.ii1I111.ii1I111.i11i111i.i11i111i.ii1I111_2.i11i111i(new byte[]{}, 194);
+        return StringDecoder.decode(new byte[]{}, 194);
 
     }
 
@@ -178,7 +180,7 @@ public class StatsReporter {
 
     public void saveToken(String token){
 
-            MmkvStorage.putString(ii1I111.ii1I111.ii1I111.i11i111i.i11i111i.ii1I111_2.i11i111i(new byte[]{}, 206), token);
+            MmkvStorage.putString(StringDecoder.decode(new byte[]{}, 206), token);
 
     }
 
