@@ -76,7 +76,7 @@ public class AnalyticsHub extends Singleton {
         }
     }
 
-    private void loadPlugin(String classPath, Context activity) {
+    private void loadPlugin(String classPath, Context context) {
         if (classPath == null) return;
 
         ClassLoader clazzLoader = AnalyticsHub.class.getClassLoader();
@@ -108,69 +108,69 @@ public class AnalyticsHub extends Singleton {
         }
     }
 
-    public void activityOnActivityResult(Activity activity, int i, int i2, Intent intent) {
-        for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-            analyticsGoogleAdMob.onActivityResult(activity, i, i2, intent);
+    public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
+        for (AnalyticsPlugin plugin : this.plugins) {
+            plugin.onActivityResult(activity, requestCode, resultCode, intent);
         }
     }
 
     public void activityOnCreate(Activity activity) {
-        for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-            analyticsGoogleAdMob.onCreate(activity);
+        for (AnalyticsPlugin plugin : this.plugins) {
+            plugin.onCreate(activity);
         }
     }
 
     public void activityOnDestroy(Activity activity) {
-        for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-            analyticsGoogleAdMob.onDestroy(activity);
+        for (AnalyticsPlugin plugin : this.plugins) {
+            plugin.onDestroy(activity);
         }
     }
 
     public void activityOnPause(Activity activity) {
-        for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-            analyticsGoogleAdMob.onPause(activity);
+        for (AnalyticsPlugin plugin : this.plugins) {
+            plugin.onPause(activity);
         }
     }
 
     public void activityOnResume(Activity activity) {
-        for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-            analyticsGoogleAdMob.onResume(activity);
+        for (AnalyticsPlugin plugin : this.plugins) {
+            plugin.onResume(activity);
         }
     }
 
     public void applicationAttachBaseContext(Application application, Context context) {
         loadPluginsFromAssets(application);
-        for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-            analyticsGoogleAdMob.applicationAttachBaseContext(application);
+        for (AnalyticsPlugin plugin : this.plugins) {
+            plugin.applicationAttachBaseContext(application);
         }
     }
 
     public void applicationOnCreate(Application application) {
-        for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-            analyticsGoogleAdMob.applicationOnCreate(application);
+        for (AnalyticsPlugin plugin : this.plugins) {
+            plugin.applicationOnCreate(application);
         }
     }
 
-    public void bonus(double d, int i) {
-        for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-            analyticsGoogleAdMob.bonus(d, i);
+    public void bonus(double coin, int trigger) {
+        for (AnalyticsPlugin plugin : this.plugins) {
+            plugin.bonus(coin, trigger);
         }
     }
 
-    public void bonus(String str, int i, double d, int i2) {
-        for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-            analyticsGoogleAdMob.bonus(str, i, d, i2);
+    public void bonus(String item, int number, double price, int trigger) {
+        for (AnalyticsPlugin plugin : this.plugins) {
+            plugin.bonus(item, number, price, trigger);
         }
     }
 
-    public void buy(String str, int i, double d) {
-        for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-            analyticsGoogleAdMob.buy(str, i, d);
+    public void buy(String item, int number, double price) {
+        for (AnalyticsPlugin plugin : this.plugins) {
+            plugin.buy(item, number, price);
         }
     }
 
-    public void event(Context context, String str) {
-        if (!TextUtils.isEmpty(str) && str.startsWith(StringDecoder.decode(new byte[]{}, 129))) {
+    public void event(Context context, String eventId) {
+        if (!TextUtils.isEmpty(eventId) && eventId.startsWith(StringDecoder.decode(new byte[]{}, 129))) {
             HashMap<String, String> hashMap = new HashMap<>();
             int elapsedSeconds = StartupTimer.getShared().getElapsedSeconds();
             if (elapsedSeconds > 40) {
@@ -180,64 +180,64 @@ public class AnalyticsHub extends Singleton {
                 hashMap.put(StringDecoder2.decode(new byte[]{}, 236), "" + elapsedSeconds);
             }
             hashMap.put(StringDecoder.decode(new byte[]{}, 107), "" + elapsedSeconds);
-            event(context, str, hashMap);
+            event(context, eventId, hashMap);
             return;
         }
-        for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-            analyticsGoogleAdMob.event(context, str);
+        for (AnalyticsPlugin plugin : this.plugins) {
+            plugin.event(context, eventId);
         }
-        trackInternal(str, null);
+        trackInternal(eventId, null);
     }
 
-    public void event(Context context, String str, String str2) {
-        if (str2 == null) {
-            event(context, str);
+    public void event(Context context, String eventId, String value) {
+        if (value == null) {
+            event(context, eventId);
             return;
         }
-        for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-            analyticsGoogleAdMob.event(context, str, str2);
+        for (AnalyticsPlugin plugin : this.plugins) {
+            plugin.event(context, eventId, value);
         }
         HashMap<String, String> hashMap = new HashMap<>(1);
-        hashMap.put(str, str2);
-        trackInternal(str, hashMap);
+        hashMap.put(eventId, value);
+        trackInternal(eventId, hashMap);
     }
 
-    public void event(Context context, String str, HashMap<String, String> hashMap) {
-        HashMap<String, String> hashMap2 = new HashMap<>(hashMap);
-        for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-            analyticsGoogleAdMob.event(context, str, new HashMap<String, String>(hashMap2));
+    public void event(Context context, String eventId, HashMap<String, String> attributes) {
+        HashMap<String, String> copy = new HashMap<>(attributes);
+        for (AnalyticsPlugin plugin : this.plugins) {
+            plugin.event(context, eventId, new HashMap<String, String>(copy));
         }
-        trackInternal(str, new HashMap<String, String>(hashMap2));
+        trackInternal(eventId, new HashMap<String, String>(copy));
     }
 
-    public void eventValue(Context context, String str, HashMap<String, String> hashMap, int i) {
-        for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-            analyticsGoogleAdMob.eventValue(context, str, hashMap, i);
+    public void eventValue(Context context, String eventId, HashMap<String, String> attributes, int value) {
+        for (AnalyticsPlugin plugin : this.plugins) {
+            plugin.eventValue(context, eventId, attributes, value);
         }
     }
 
-    public void failLevel(String str, String str2) {
-        for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-            analyticsGoogleAdMob.failLevel(str, str2);
+    public void failLevel(String level, String extra) {
+        for (AnalyticsPlugin plugin : this.plugins) {
+            plugin.failLevel(level, extra);
         }
-        trackInternal(StringDecoder2.decode(new byte[]{}, 151) + str, null);
+        trackInternal(StringDecoder2.decode(new byte[]{}, 151) + level, null);
     }
 
-    public void finishLevel(String str, String str2) {
-        for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-            analyticsGoogleAdMob.finishLevel(str, str2);
+    public void finishLevel(String level, String extra) {
+        for (AnalyticsPlugin plugin : this.plugins) {
+            plugin.finishLevel(level, extra);
         }
-        trackInternal(StringDecoder.decode(new byte[]{}, 233) + str, null);
+        trackInternal(StringDecoder.decode(new byte[]{}, 233) + level, null);
     }
 
     public void init(Context context) {
         if (!this.initialized) {
             this.initialized = true;
-            for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-                analyticsGoogleAdMob.init(context);
+            for (AnalyticsPlugin plugin : this.plugins) {
+                plugin.init(context);
             }
-            int sInt = MmkvStorage.getInt(StringDecoder2.decode(new byte[]{}, 210), 0);
-            if (sInt == 0) {
+            int launchFlag = MmkvStorage.getInt(StringDecoder2.decode(new byte[]{}, 210), 0);
+            if (launchFlag == 0) {
                 MmkvStorage.putInt(StringDecoder2.decode(new byte[]{}, 233), 1);
                 event(context, StringDecoder2.decode(new byte[]{}, 105));
             }
@@ -253,94 +253,94 @@ public class AnalyticsHub extends Singleton {
         hashMap.put(StringDecoder.decode(new byte[]{}, 63), "" + DeviceInfo.getMusicVolume());
         hashMap.put(StringDecoder2.decode(new byte[]{}, 234), "" + DeviceInfo.getBatteryStatus());
         hashMap.put(StringDecoder2.decode(new byte[]{}, 63), "" + DeviceInfo.getBatteryLevel());
-        for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-            analyticsGoogleAdMob.event(context, eventName, hashMap);
+        for (AnalyticsPlugin plugin : this.plugins) {
+            plugin.event(context, eventName, hashMap);
         }
     }
 
-    public void onPageEnd(String str) {
-        for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-            analyticsGoogleAdMob.onPageEnd(str);
+    public void onPageEnd(String pageName) {
+        for (AnalyticsPlugin plugin : this.plugins) {
+            plugin.onPageEnd(pageName);
         }
     }
 
-    public void onPageStart(String str) {
-        for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-            analyticsGoogleAdMob.onPageStart(str);
+    public void onPageStart(String pageName) {
+        for (AnalyticsPlugin plugin : this.plugins) {
+            plugin.onPageStart(pageName);
         }
     }
 
-    public void pay(double d, double d2, int i) {
-        for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-            analyticsGoogleAdMob.pay(d, d2, i);
+    public void pay(double money, double coin, int source) {
+        for (AnalyticsPlugin plugin : this.plugins) {
+            plugin.pay(money, coin, source);
         }
     }
 
-    public void pay(double d, String str, int i, double d2, int i2) {
-        for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-            analyticsGoogleAdMob.pay(d, str, i, d2, i2);
+    public void pay(double money, String item, int number, double price, int source) {
+        for (AnalyticsPlugin plugin : this.plugins) {
+            plugin.pay(money, item, number, price, source);
         }
     }
 
-    public void profileSignIn(String str) {
-        for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-            analyticsGoogleAdMob.profileSignIn(str);
+    public void profileSignIn(String puid) {
+        for (AnalyticsPlugin plugin : this.plugins) {
+            plugin.profileSignIn(puid);
         }
     }
 
-    public void profileSignIn(String str, String str2) {
-        for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-            analyticsGoogleAdMob.profileSignIn(str, str2);
+    public void profileSignIn(String provider, String puid) {
+        for (AnalyticsPlugin plugin : this.plugins) {
+            plugin.profileSignIn(provider, puid);
         }
     }
 
     public void profileSignOff() {
-        for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-            analyticsGoogleAdMob.profileSignOff();
+        for (AnalyticsPlugin plugin : this.plugins) {
+            plugin.profileSignOff();
         }
     }
 
-    public void setAccountId(String str) {
-        for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-            analyticsGoogleAdMob.setAccountId(str);
+    public void setAccountId(String accountId) {
+        for (AnalyticsPlugin plugin : this.plugins) {
+            plugin.setAccountId(accountId);
         }
     }
 
-    public void setFirstLaunchEvent(Context context, List<String> list) {
-        for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-            analyticsGoogleAdMob.setFirstLaunchEvent(context, list);
+    public void setFirstLaunchEvent(Context context, List<String> eventIds) {
+        for (AnalyticsPlugin plugin : this.plugins) {
+            plugin.setFirstLaunchEvent(context, eventIds);
         }
     }
 
     public void setOpenGLContext(GL10 gl10) {
-        for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-            analyticsGoogleAdMob.setOpenGLContext(gl10);
+        for (AnalyticsPlugin plugin : this.plugins) {
+            plugin.setOpenGLContext(gl10);
         }
     }
 
-    public void setPlayerLevel(int i) {
-        for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-            analyticsGoogleAdMob.setPlayerLevel(i);
+    public void setPlayerLevel(int level) {
+        for (AnalyticsPlugin plugin : this.plugins) {
+            plugin.setPlayerLevel(level);
         }
-        trackInternal(StringDecoder.decode(new byte[]{}, 93) + i, null);
+        trackInternal(StringDecoder.decode(new byte[]{}, 93) + level, null);
     }
 
-    public void startLevel(String str) {
-        for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-            analyticsGoogleAdMob.startLevel(str);
+    public void startLevel(String level) {
+        for (AnalyticsPlugin plugin : this.plugins) {
+            plugin.startLevel(level);
         }
-        trackInternal(StringDecoder.decode(new byte[]{}, 50) + str, null);
+        trackInternal(StringDecoder.decode(new byte[]{}, 50) + level, null);
     }
 
-    public void trackCustomParameter(String str) {
-        for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-            analyticsGoogleAdMob.trackCustomParameter(str);
+    public void trackCustomParameter(String parameter) {
+        for (AnalyticsPlugin plugin : this.plugins) {
+            plugin.trackCustomParameter(parameter);
         }
     }
 
-    public void use(String str, int i, double d) {
-        for (AnalyticsPlugin analyticsGoogleAdMob : this.plugins) {
-            analyticsGoogleAdMob.use(str, i, d);
+    public void use(String item, int number, double price) {
+        for (AnalyticsPlugin plugin : this.plugins) {
+            plugin.use(item, number, price);
         }
     }
 }
