@@ -31,59 +31,59 @@ public class RemoteConfig {
 
     public int mode;
 
-    public int getMaxEvents;
+    public int maxEvents;
 
-    public int getVersion;
+    public int version;
 
     public int getLevel() {
         return level;
     }
 
-    public int getPriority() {
-        return getMaxEvents;
+    public int getMaxEvents() {
+        return maxEvents;
     }
 
-    public int getSampleRate() {
+    public int getRetryCount() {
         return retryCount;
     }
 
-    public int getTimeout() {
-        return getVersion;
+    public int getVersion() {
+        return version;
     }
 
-    public int batchSize() {
+    public int getSampleRate() {
         return sampleRate;
     }
 
-    public String getMaxEvents() {
+    public String getChannel() {
         return channel;
     }
 
-    public int flushInterval() {
+    public int getBatchSize() {
         return batchSize;
     }
 
-    public int enabled() {
+    public int getTimeout() {
         return timeout;
     }
 
-    public int channel() {
+    public int getPriority() {
         return priority;
     }
 
-    public String getKey() {
+    public String getLabel() {
         return label;
     }
 
-    public int getRetryCountValue() {
+    public int getMode() {
         return mode;
     }
 
-    public int getVersion() {
+    public int getFlushInterval() {
         return flushInterval;
     }
 
-    public String getLabel() {
+    public String getKey() {
         return key;
     }
 
@@ -94,8 +94,8 @@ public class RemoteConfig {
         this.mode = JsonHelper.getIntOrDefault(jsonObject, StringDecoder.decode(new byte[]{}, 214),0);
         this.level = JsonHelper.getIntOrDefault(jsonObject, StringDecoder.decode(new byte[]{}, 129),0);
         this.retryCount = JsonHelper.getIntOrDefault(jsonObject, StringDecoder2.decode(new byte[]{}, 70),0);
-        this.getVersion = JsonHelper.getIntOrDefault(jsonObject, StringDecoder2.decode(new byte[]{}, 225),0);
-        this.getMaxEvents = JsonHelper.getIntOrDefault(jsonObject, StringDecoder.decode(new byte[]{}, 49),0);
+        this.version = JsonHelper.getIntOrDefault(jsonObject, StringDecoder2.decode(new byte[]{}, 225),0);
+        this.maxEvents = JsonHelper.getIntOrDefault(jsonObject, StringDecoder.decode(new byte[]{}, 49),0);
         this.key = JsonHelper.getStringOrDefault(jsonObject, StringDecoder.decode(new byte[]{}, 169),"");
         this.batchSize = JsonHelper.getIntOrDefault(jsonObject, StringDecoder2.decode(new byte[]{}, 47),0);
         this.sampleRate = JsonHelper.getIntOrDefault(jsonObject, StringDecoder.decode(new byte[]{}, 155),0);
