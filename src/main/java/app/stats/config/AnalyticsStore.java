@@ -55,17 +55,17 @@ public class AnalyticsStore {
         }
     }
 
-    public int addToInt(String str, int delta) {
-        int total = MmkvStorage.getInt(str, 0) + delta;
-        MmkvStorage.putInt(str, total);
+    public int addToInt(String key, int delta) {
+        int total = MmkvStorage.getInt(key, 0) + delta;
+        MmkvStorage.putInt(key, total);
         return total;
     }
 
-    public void mergeParams(String str) {
-        Logger.debug(StringVault.decode(new byte[0], 4), StringVault.decode(new byte[0], 104) + str);
+    public void mergeParams(String json) {
+        Logger.debug(StringVault.decode(new byte[0], 4), StringVault.decode(new byte[0], 104) + json);
         try {
-            if (!TextUtils.isEmpty(str)) {
-                JSONObject jSONObject = new JSONObject(str);
+            if (!TextUtils.isEmpty(json)) {
+                JSONObject jSONObject = new JSONObject(json);
                 Iterator<String> keys = jSONObject.keys();
                 while (keys.hasNext()) {
                     String next = keys.next();
@@ -85,8 +85,8 @@ public class AnalyticsStore {
         SessionTracker.getInstance().lastActiveTime = System.currentTimeMillis();
     }
 
-    public void saveInt(String str, int value) {
-        MmkvStorage.putInt(str, value);
+    public void saveInt(String key, int value) {
+        MmkvStorage.putInt(key, value);
     }
 
     public int getCollectInterval() {
@@ -199,7 +199,7 @@ public class AnalyticsStore {
         }, StringPool.decode(new byte[0], 60));
     }
 
-    public HashMap<String, Object> buildDurationMap(String str, int seconds) {
+    public HashMap<String, Object> buildDurationMap(String eventName, int seconds) {
         HashMap<String, Object> hashMap = new HashMap<>();
         int time = (int) (NtpTimeSource.getInstance().now().getTime() - StatsReporter.getInstance().baseTime);
         if (time < 0) {
@@ -220,48 +220,48 @@ public class AnalyticsStore {
         return hashMap;
     }
 
-    public void reportEvent(String str, HashMap<String, String> hashMap) {
+    public void reportEvent(String eventName, HashMap<String, String> attributes) {
         char index;
-        String str2;
-        HashMap hashMap2 = new HashMap();
-        switch (str.hashCode()) {
+        String mappedName;
+        HashMap converted = new HashMap();
+        switch (eventName.hashCode()) {
             case -1434360120:
-                if (str.equals(StringPool.decode(new byte[0], 26))) {
+                if (eventName.equals(StringPool.decode(new byte[0], 26))) {
                     index = 4;
                     break;
                 }
                 index = 65535;
                 break;
             case -1274241265:
-                if (str.equals(StringPool.decode(new byte[0], 85))) {
+                if (eventName.equals(StringPool.decode(new byte[0], 85))) {
                     index = 2;
                     break;
                 }
                 index = 65535;
                 break;
             case 207125154:
-                if (str.equals(StringPool.decode(new byte[0], 31))) {
+                if (eventName.equals(StringPool.decode(new byte[0], 31))) {
                     index = 1;
                     break;
                 }
                 index = 65535;
                 break;
             case 264576131:
-                if (str.equals(StringPool.decode(new byte[0], 77))) {
+                if (eventName.equals(StringPool.decode(new byte[0], 77))) {
                     index = 5;
                     break;
                 }
                 index = 65535;
                 break;
             case 270055497:
-                if (str.equals(StringPool.decode(new byte[0], 56))) {
+                if (eventName.equals(StringPool.decode(new byte[0], 56))) {
                     index = 3;
                     break;
                 }
                 index = 65535;
                 break;
             case 1818829815:
-                if (str.equals(StringPool.decode(new byte[0], 175))) {
+                if (eventName.equals(StringPool.decode(new byte[0], 175))) {
                     index = 0;
                     break;
                 }
@@ -277,51 +277,51 @@ public class AnalyticsStore {
                     if (index != 3) {
                         if (index != 4) {
                             if (index != 5) {
-                                str2 = "";
+                                mappedName = "";
                             } else {
-                                str2 = StringPool.decode(new byte[0], 164);
+                                mappedName = StringPool.decode(new byte[0], 164);
                             }
                         } else {
-                            str2 = StringVault.decode(new byte[0], 224);
+                            mappedName = StringVault.decode(new byte[0], 224);
                         }
                     } else {
-                        str2 = StringVault.decode(new byte[0], 10);
+                        mappedName = StringVault.decode(new byte[0], 10);
                     }
                 } else {
-                    str2 = StringVault.decode(new byte[0], 146);
+                    mappedName = StringVault.decode(new byte[0], 146);
                 }
             } else {
-                str2 = StringVault.decode(new byte[0], 91);
+                mappedName = StringVault.decode(new byte[0], 91);
             }
         } else {
-            str2 = StringVault.decode(new byte[0], 59);
+            mappedName = StringVault.decode(new byte[0], 59);
         }
-        for (String str3 : hashMap.keySet()) {
-            if (!StringVault.decode(new byte[0], 46).equals(str3)) {
-                String str4 = hashMap.get(str3);
-                if (str3.contains(StringPool.decode(new byte[0], 43)) && !TextUtils.isEmpty(str4)) {
+        for (String key : attributes.keySet()) {
+            if (!StringVault.decode(new byte[0], 46).equals(key)) {
+                String value = attributes.get(key);
+                if (key.contains(StringPool.decode(new byte[0], 43)) && !TextUtils.isEmpty(value)) {
                     try {
-                        hashMap2.put(str3, Integer.valueOf(str4));
+                        converted.put(key, Integer.valueOf(value));
                     } catch (Exception unused) {
-                        hashMap2.put(str3, str4);
+                        converted.put(key, value);
                     }
                 } else {
-                    hashMap2.put(str3, str4);
+                    converted.put(key, value);
                 }
             }
         }
-        Logger.debug(StringVault.decode(new byte[0], 226), StringPool.decode(new byte[0], 224) + str + StringVault.decode(new byte[0], 253) + str2 + StringPool.decode(new byte[0], 126) + hashMap2);
-        if (str2.length() > 0) {
-            if (str.equals(StringPool.decode(new byte[0], 251)) || str.equals(StringVault.decode(new byte[0], 78)) || str.equals(StringVault.decode(new byte[0], 206))) {
-                StatsReporter.getInstance().sendEvent(StringPool.decode(new byte[0], 150) + hashMap.get(StringVault.decode(new byte[0], 157)) + StringVault.decode(new byte[0], 180) + str2, hashMap2);
+        Logger.debug(StringVault.decode(new byte[0], 226), StringPool.decode(new byte[0], 224) + eventName + StringVault.decode(new byte[0], 253) + mappedName + StringPool.decode(new byte[0], 126) + converted);
+        if (mappedName.length() > 0) {
+            if (eventName.equals(StringPool.decode(new byte[0], 251)) || eventName.equals(StringVault.decode(new byte[0], 78)) || eventName.equals(StringVault.decode(new byte[0], 206))) {
+                StatsReporter.getInstance().sendEvent(StringPool.decode(new byte[0], 150) + attributes.get(StringVault.decode(new byte[0], 157)) + StringVault.decode(new byte[0], 180) + mappedName, converted);
             }
-            String str5 = hashMap.get(StringPool.decode(new byte[0], 167));
-            if (str2.contains(StringVault.decode(new byte[0], 4))) {
-                str5 = StringPool.decode(new byte[0], 39);
+            String detail = attributes.get(StringPool.decode(new byte[0], 167));
+            if (mappedName.contains(StringVault.decode(new byte[0], 4))) {
+                detail = StringPool.decode(new byte[0], 39);
             }
-            StatsReporter.getInstance().sendEvent(StringVault.decode(new byte[0], 221) + hashMap.get(StringVault.decode(new byte[0], 205)) + StringVault.decode(new byte[0], 160) + str5 + StringPool.decode(new byte[0], 187) + str2, hashMap2);
+            StatsReporter.getInstance().sendEvent(StringVault.decode(new byte[0], 221) + attributes.get(StringVault.decode(new byte[0], 205)) + StringVault.decode(new byte[0], 160) + detail + StringPool.decode(new byte[0], 187) + mappedName, converted);
             return;
         }
-        StatsReporter.getInstance().sendEvent(str, hashMap2);
+        StatsReporter.getInstance().sendEvent(eventName, converted);
     }
 }
