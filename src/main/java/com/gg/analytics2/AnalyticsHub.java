@@ -81,9 +81,8 @@ public class AnalyticsHub extends Singleton {
 
         ClassLoader clazzLoader = AnalyticsHub.class.getClassLoader();
         try {
-            Class<AnalyticsPlugin> baseClazz = AnalyticsPlugin.class;
             Class<?> clazz = clazzLoader.loadClass(classPath);
-            if (baseClazz.isAssignableFrom(clazz)) {
+            if (AnalyticsPlugin.class.isAssignableFrom(clazz)) {
                 AnalyticsPlugin plugin = (AnalyticsPlugin) clazz.newInstance();
                 plugins.add(plugin);
             }

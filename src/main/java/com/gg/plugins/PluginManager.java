@@ -60,12 +60,10 @@ public class PluginManager extends Singleton {
         Logger.logDebug(StringDecoder2.decode(new byte[]{}, 232), className);
 
         try {
-            Class _class = StatsPlugin.class;
-
             Class<?> plugin = Class.forName(className);
 
             //event handler
-            if (_class.isAssignableFrom(plugin)) {
+            if (StatsPlugin.class.isAssignableFrom(plugin)) {
                 @SuppressWarnings("unchecked")
                 StatsPlugin newModule = StatsPlugin.class.cast(plugin.newInstance());
                 if (newModule.init(application))

@@ -118,7 +118,7 @@ public class UmengReporter {
     }
 
     private static HashMap<String, Object> buildTimedParams(String eventCode, int eventType) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams((Map<String, String>) null);
+        HashMap<String, Object> buildBaseParams = buildBaseParams(null);
         int currentTimeMillis = (int) (System.currentTimeMillis() - startTime);
         if (currentTimeMillis < 0) {
             currentTimeMillis = 0;
