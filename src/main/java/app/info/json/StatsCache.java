@@ -212,7 +212,7 @@ public class StatsCache {
                             if ((Integer.parseInt(currentDate[0]) > Integer.parseInt(recordTime[0]))
                                     || (Integer.parseInt(currentDate[0]) == Integer.parseInt(recordTime[0]) && Integer.parseInt(currentDate[1]) > Integer.parseInt(recordTime[1]))
                                     || (Integer.parseInt(currentDate[0]) == Integer.parseInt(recordTime[0]) && Integer.parseInt(currentDate[1]) == Integer.parseInt(recordTime[1]) && Integer.parseInt(currentDate[2]) > Integer.parseInt(recordTime[2]))) {
-                                if (Build.VERSION.SDK_INT >= 19) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     records.remove(i);
                                     i--;
                                 }

@@ -76,7 +76,7 @@ public class DeviceInfo {
 
     @SuppressLint({"HardwareIds", "MissingPermission"})
     public static String getSerialNumber() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 return Build.getSerial();
             } catch (SecurityException e) {
