@@ -45,12 +45,12 @@ public class UmengReporter {
         }
     }
 
-    public static void trackTimedEvent(String eventCode, int eventType) {
+    public static void trackTimedEvent(String eventCode, int seconds) {
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder2.decode(new byte[]{}, 61));
         sb.append(eventCode);
         Log.i(StringDecoder2.decode(new byte[]{}, 6), sb.toString());
-        dispatchEvent(eventCode, buildTimedParams(eventCode, eventType));
+        dispatchEvent(eventCode, buildTimedParams(eventCode, seconds));
     }
 
     public static void init(Context context) {
@@ -58,11 +58,11 @@ public class UmengReporter {
             initialized = true;
             startTime = System.currentTimeMillis();
             UMGameAgent.init(context);
-            String metaData = SystemUtils.getMetaData(context, StringDecoder.decode(new byte[]{}, 118));
-            String metaData2 = SystemUtils.getMetaData(context, StringDecoder.decode(new byte[]{}, 145));
+            String appKey = SystemUtils.getMetaData(context, StringDecoder.decode(new byte[]{}, 118));
+            String pushSecret = SystemUtils.getMetaData(context, StringDecoder.decode(new byte[]{}, 145));
             String channel = DeviceInfo.getChannel();
             Logger.log(StringDecoder2.decode(new byte[]{}, 178), StringDecoder.decode(new byte[]{}, 210) + channel);
-            UMConfigure.init(context, metaData, channel, 1, metaData2);
+            UMConfigure.init(context, appKey, channel, 1, pushSecret);
             UMConfigure.setLogEnabled(true);
             UMConfigure.setProcessEvent(true);
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_MANUAL);
@@ -92,9 +92,9 @@ public class UmengReporter {
         Context context = AdSdkManager.sharedInstance().getContextForUi();
         if (context != null) {
             if (params != null) {
-                HashMap<String, Object> buildEventParams = buildEventParams(params);
-                MobclickAgent.onEventObject(context, eventName, buildEventParams);
-                reportKafkaEvent(eventName, buildEventParams);
+                HashMap<String, Object> eventParams = buildEventParams(params);
+                MobclickAgent.onEventObject(context, eventName, eventParams);
+                reportKafkaEvent(eventName, eventParams);
             } else {
                 MobclickAgent.onEvent(context, eventName);
                 reportKafkaEvent(eventName, null);
@@ -110,39 +110,39 @@ public class UmengReporter {
     }
 
     public static void trackEventWithExtras(String eventCode, Map<String, Object> extras) {
-        HashMap<String, Object> buildTimedParams = buildTimedParams(eventCode, 0);
+        HashMap<String, Object> params = buildTimedParams(eventCode, 0);
         if (extras != null) {
-            buildTimedParams.putAll(extras);
+            params.putAll(extras);
         }
-        dispatchEvent(eventCode, buildTimedParams);
+        dispatchEvent(eventCode, params);
     }
 
-    private static HashMap<String, Object> buildTimedParams(String eventCode, int eventType) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams(null);
-        int currentTimeMillis = (int) (System.currentTimeMillis() - startTime);
-        if (currentTimeMillis < 0) {
-            currentTimeMillis = 0;
+    private static HashMap<String, Object> buildTimedParams(String eventCode, int seconds) {
+        HashMap<String, Object> params = buildBaseParams(null);
+        int elapsedMillis = (int) (System.currentTimeMillis() - startTime);
+        if (elapsedMillis < 0) {
+            elapsedMillis = 0;
         }
-        buildBaseParams.put(StringDecoder.decode(new byte[]{}, 152), currentTimeMillis);
-        if (eventType == 0) {
-            eventType = (int) ((System.currentTimeMillis() - StatsReporter.getStartTime()) / 1000);
+        params.put(StringDecoder.decode(new byte[]{}, 152), elapsedMillis);
+        if (seconds == 0) {
+            seconds = (int) ((System.currentTimeMillis() - StatsReporter.getStartTime()) / 1000);
         }
         // Values above 40 are capped at 40.
-        if (eventType > 40) {
-            buildBaseParams.put(StringDecoder.decode(new byte[]{}, 211), 40);
+        if (seconds > 40) {
+            params.put(StringDecoder.decode(new byte[]{}, 211), 40);
             StringBuilder sb = new StringBuilder();
             sb.append("");
             sb.append(40);
-            buildBaseParams.put(StringDecoder2.decode(new byte[]{}, 193), sb.toString());
-            buildBaseParams.put(StringDecoder2.decode(new byte[]{}, 188), StringDecoder.decode(new byte[]{}, 207));
+            params.put(StringDecoder2.decode(new byte[]{}, 193), sb.toString());
+            params.put(StringDecoder2.decode(new byte[]{}, 188), StringDecoder.decode(new byte[]{}, 207));
         } else {
-            buildBaseParams.put(StringDecoder2.decode(new byte[]{}, 16), eventType);
+            params.put(StringDecoder2.decode(new byte[]{}, 16), seconds);
             StringBuilder sb2 = new StringBuilder();
             sb2.append("");
-            sb2.append(eventType);
-            buildBaseParams.put(StringDecoder2.decode(new byte[]{}, 33), sb2.toString());
+            sb2.append(seconds);
+            params.put(StringDecoder2.decode(new byte[]{}, 33), sb2.toString());
         }
-        return buildBaseParams;
+        return params;
     }
 
     public static HashMap<String, Object> buildBaseParams(Map<String, String> params) {
