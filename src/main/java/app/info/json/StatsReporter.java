@@ -173,9 +173,9 @@ public class StatsReporter {
         }
     }
 
-    public void cacheData(String url, HashMap<String, String> param){
+    public void cacheData(String eventName, HashMap<String, String> param){
 
-        AnalyticsStore.getInstance().reportEvent(url, param);
+        AnalyticsStore.getInstance().reportEvent(eventName, param);
     }
 
     public void saveToken(String token){

@@ -97,9 +97,9 @@ public class PluginManager extends Singleton {
 
             String[] fileNames = application.getAssets().list(pluginPath);
             if (fileNames != null && fileNames.length > 0) {
-                for (String i : fileNames) {
-                    if (i.endsWith(StringDecoder.decode(new byte[]{}, 124))) {
-                        InputStream pis = application.getAssets().open(pluginPath + StringDecoder.decode(new byte[]{}, 248) + i);
+                for (String fileName : fileNames) {
+                    if (fileName.endsWith(StringDecoder.decode(new byte[]{}, 124))) {
+                        InputStream pis = application.getAssets().open(pluginPath + StringDecoder.decode(new byte[]{}, 248) + fileName);
 
                         DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
                         Document document = db.parse(pis);

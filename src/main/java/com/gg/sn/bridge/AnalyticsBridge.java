@@ -58,9 +58,9 @@ public class AnalyticsBridge extends AnalyticsPlugin {
 
     @Override
     public void event(Context context, String label, HashMap<String, String> params) {
-        HashMap<String, Object> map2 = new HashMap<>();
-        map2.putAll(params);
-        trackEvents(label, map2);
+        HashMap<String, Object> attributes = new HashMap<>();
+        attributes.putAll(params);
+        trackEvents(label, attributes);
     }
 
     @Override
@@ -68,13 +68,13 @@ public class AnalyticsBridge extends AnalyticsPlugin {
     }
 
     @Override
-    public void failLevel(String level, String level1) {
-        StatsReporter.getInstance().reportStatus(-1, level, level1);
+    public void failLevel(String level, String extra) {
+        StatsReporter.getInstance().reportStatus(-1, level, extra);
     }
 
     @Override
-    public void finishLevel(String level, String level1) {
-        StatsReporter.getInstance().reportStatus(1, level, level1);
+    public void finishLevel(String level, String extra) {
+        StatsReporter.getInstance().reportStatus(1, level, extra);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class AnalyticsBridge extends AnalyticsPlugin {
     }
 
     @Override
-    public void profileSignIn(String userId, String provider) {
+    public void profileSignIn(String provider, String userId) {
     }
 
     @Override
