@@ -201,7 +201,7 @@ public class ReportQueueManager {
                     try {
                         object.put(key, ordercode);
                         address += Base64Codec.encode(object.toString());
-                        String response = new HttpClient().get2(address).getBody();
+                        String response = new HttpClient().get(address).getBody();
                         if (!TextUtils.isEmpty(response)) {
                             JSONObject data = new JSONObject(response);
                             if (data.has(StringDecoder.decode(new byte[]{}, 182)) && data.getString(StringDecoder.decode(new byte[]{}, 109)).equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 192)) && data.has(StringDecoder.decode(new byte[]{}, 223))) {

@@ -67,7 +67,7 @@ public class EventUploadManager {
             return;
         }
         this.uploading = 1;
-        TaskExecutor.getInstance().execute2(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             public void run() {
                 JSONObject info;
                 JSONArray deleted = null;

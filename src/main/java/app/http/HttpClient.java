@@ -69,7 +69,7 @@ public class HttpClient {
         return sb.toString();
     }
 
-    public HttpResult get2(String url) {
+    public HttpResult get(String url) {
         return getSync(url, null);
     }
 
@@ -126,7 +126,7 @@ public class HttpClient {
             @Override
             public void run() {
                 // 1. 发送请求
-                final HttpResult result = this_.get2(url);
+                final HttpResult result = this_.get(url);
                 // 2. 回调
                 MainThreadRunner.runOnUiThread(new Runnable() {
                     @Override

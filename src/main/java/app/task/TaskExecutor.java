@@ -14,7 +14,7 @@ public class TaskExecutor {
     }
 
     public void execute(Runnable task) {
-        app.stats.config.TaskExecutor.getInstance().execute2(task);
+        app.stats.config.TaskExecutor.getInstance().execute(task);
     }
 
     public void executeCached(Task task) {

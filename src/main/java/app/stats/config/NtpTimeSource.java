@@ -35,7 +35,7 @@ public class NtpTimeSource {
     }
 
     public void syncTime() {
-        TaskExecutor.getInstance().execute2(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override public void run() {
                 SntpClient client = new SntpClient();
                 // Stops at the first server that answers

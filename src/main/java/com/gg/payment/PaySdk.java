@@ -144,7 +144,7 @@ public class PaySdk extends Singleton {
                     JSONObject jSONObject = new JSONObject();
                     try {
                         jSONObject.put(StringDecoder.decode(new byte[]{}, 139), orderId);
-                        String g2 = new HttpClient().get2(url + Base64Codec.encode(jSONObject.toString())).getBody();
+                        String g2 = new HttpClient().get(url + Base64Codec.encode(jSONObject.toString())).getBody();
                         if (!TextUtils.isEmpty(g2)) {
                             JSONObject jSONObject2 = new JSONObject(g2);
                             if (jSONObject2.has(StringDecoder2.decode(new byte[]{}, 242)) && jSONObject2.getString(StringDecoder2.decode(new byte[]{}, 115)).equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 237)) && jSONObject2.has(StringDecoder.decode(new byte[]{}, 66))) {
