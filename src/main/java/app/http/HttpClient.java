@@ -121,12 +121,11 @@ public class HttpClient {
     }
 
     public void getAsync(final String url, final ResultCallback callback) {
-        final HttpClient this_ = this;
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 // 1. 发送请求
-                final HttpResult result = this_.get(url);
+                final HttpResult result = HttpClient.this.get(url);
                 // 2. 回调
                 MainThreadRunner.runOnUiThread(new Runnable() {
                     @Override
