@@ -85,10 +85,10 @@ public final class AnalyticsHelper {
      *
      * @param key             自定义事件
      * @param value           参数
-     * @param valueingzhongyo 数值
+     * @param numericValue 数值
      */
-    public static void trackEventWithParamsAndValue(String key, HashMap<String, String> value, int valueingzhongyo) {
-        AnalyticsHub.getInstance().eventValue(AdSdkManager.sharedInstance().getContextForUi(), key, value, valueingzhongyo);
+    public static void trackEventWithParamsAndValue(String key, HashMap<String, String> value, int numericValue) {
+        AnalyticsHub.getInstance().eventValue(AdSdkManager.sharedInstance().getContextForUi(), key, value, numericValue);
     }
 
     /**
