@@ -92,7 +92,7 @@ public class TKViewAnimator {
         this.property = v8Key;
     }
 
-    public void setDuration2(float duration) {
+    public void setDuration(float duration) {
         this.duration = duration;
     }
 
@@ -830,13 +830,13 @@ public class TKViewAnimator {
             // A custom curve is four space-separated numbers, such as "0.25 0.1 0.25 1". Any other
             // count, including extra parts from doubled spaces, or a parse error, falls back to
             // AccelerateDecelerateInterpolator.
-            String[] tmp = timingFunction.split(" ");
-            if (4 != tmp.length) {
+            String[] parts = timingFunction.split(" ");
+            if (4 != parts.length) {
                 return new AccelerateDecelerateInterpolator();
             }
             try {
-                return new BezierInterpolator(Float.parseFloat(tmp[0]), Float.parseFloat(tmp[1]),
-                        Float.parseFloat(tmp[2]), Float.parseFloat(tmp[3]));
+                return new BezierInterpolator(Float.parseFloat(parts[0]), Float.parseFloat(parts[1]),
+                        Float.parseFloat(parts[2]), Float.parseFloat(parts[3]));
             } catch (Throwable e) {
                 return new AccelerateDecelerateInterpolator();
             }
@@ -966,11 +966,11 @@ public class TKViewAnimator {
         if (animationTarget == null || animationTarget.getView() == null) {
             return;
         }
-        Object pauseObject = animationTarget.getView().getTag(R.id.tk_animation);
-        if (!(pauseObject instanceof AnimatorSet)) {
+        Object taggedAnimation = animationTarget.getView().getTag(R.id.tk_animation);
+        if (!(taggedAnimation instanceof AnimatorSet)) {
             return;
         }
-        AnimatorSet animatorSet = (AnimatorSet) pauseObject;
+        AnimatorSet animatorSet = (AnimatorSet) taggedAnimation;
         pauseAnimatorSet(animatorSet);
     }
 
@@ -978,11 +978,11 @@ public class TKViewAnimator {
         if (animationTarget == null || animationTarget.getView() == null) {
             return;
         }
-        Object pauseObject = animationTarget.getView().getTag(R.id.tk_animation);
-        if (!(pauseObject instanceof AnimatorSet)) {
+        Object taggedAnimation = animationTarget.getView().getTag(R.id.tk_animation);
+        if (!(taggedAnimation instanceof AnimatorSet)) {
             return;
         }
-        AnimatorSet animatorSet = (AnimatorSet) pauseObject;
+        AnimatorSet animatorSet = (AnimatorSet) taggedAnimation;
         resumeAnimatorSet(animatorSet);
     }
 
@@ -1028,9 +1028,9 @@ public class TKViewAnimator {
 
     public void stopAnimation(AnimationTarget animationTarget) {
         if (hasCallbacks() && animationTarget != null && animationTarget.getView() != null) {
-            Object pauseObject = animationTarget.getView().getTag(R.id.tk_animation);
-            if (pauseObject instanceof AnimatorSet) {
-                AnimatorSet animatorSet = (AnimatorSet) pauseObject;
+            Object taggedAnimation = animationTarget.getView().getTag(R.id.tk_animation);
+            if (taggedAnimation instanceof AnimatorSet) {
+                AnimatorSet animatorSet = (AnimatorSet) taggedAnimation;
                 // Listeners are removed before end() so the superseded set does not run the end
                 // function or restoreViewState when end() jumps it to its final values.
                 animatorSet.removeAllListeners();
@@ -1058,7 +1058,7 @@ public class TKViewAnimator {
      * The JS start callback runs first, then the optional callback receives 0. invokeEnd passes 1.
      * With no JS callback, neither runs.
      */
-    public void invokeStart(final ValueCallback2 callback) {
+    public void invokeStart(final ValueCallback callback) {
         if (startCallback == null) {
             return;
         }
@@ -1068,7 +1068,7 @@ public class TKViewAnimator {
         }
     }
 
-    public void invokeEnd(final ValueCallback2 callback) {
+    public void invokeEnd(final ValueCallback callback) {
         if (endCallback == null) {
             return;
         }
@@ -1082,7 +1082,7 @@ public class TKViewAnimator {
         V8Releaser.release(jsArray);
     }
 
-    public interface ValueCallback2 {
+    public interface ValueCallback {
         void onValue(double value);
     }
 }

@@ -58,7 +58,7 @@ public class TKViewAnimatorTest {
         TKViewAnimator animator = new TKViewAnimator(RuntimeEnvironment.getApplication(), null);
         animator.setProperty(property);
         animator.setConfig(config);
-        animator.setDuration2(duration);
+        animator.setDuration(duration);
         return animator;
     }
 
@@ -71,7 +71,7 @@ public class TKViewAnimatorTest {
         snapshot.put(1f, frame(100f, 0.5f));
         TKViewAnimator animator = new TKViewAnimator(RuntimeEnvironment.getApplication(), null);
         animator.startCallback = () -> { };
-        animator.setDuration2(200);
+        animator.setDuration(200);
 
         animator.startAnimation(target(view, snapshot));
         assertTrue(view.getTag(R.id.tk_animation) instanceof AnimatorSet);
@@ -174,7 +174,7 @@ public class TKViewAnimatorTest {
         TKViewAnimator animator = new TKViewAnimator(RuntimeEnvironment.getApplication(), null);
         animator.startCallback = () -> { };
         animator.setEasingName("Linear");
-        animator.setDuration2(1000);
+        animator.setDuration(1000);
 
         animator.startAnimation(target(view, snapshot));
         idle(20);
@@ -277,7 +277,7 @@ public class TKViewAnimatorTest {
         TKViewAnimator animator = new TKViewAnimator(RuntimeEnvironment.getApplication(), null);
         animator.startCallback = () -> { };
         animator.setStateCaptured(true);
-        animator.setDuration2(200);
+        animator.setDuration(200);
 
         animator.startAnimation(target(view, snapshot));
         idle(400);
