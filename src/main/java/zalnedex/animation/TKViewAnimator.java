@@ -851,7 +851,7 @@ public class TKViewAnimator {
         // Integer.MAX_VALUE becomes -1, which ValueAnimator treats as infinite; 0 and negatives
         // pass through unchanged.
         if (repeatInt >= Integer.MAX_VALUE) {
-            repeatInt = -1;//ValueAnimator.INFINITE
+            repeatInt = ValueAnimator.INFINITE;
         } else if (repeatInt > 0) {
             repeatInt--;
         }
