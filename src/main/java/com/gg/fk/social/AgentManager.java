@@ -98,28 +98,28 @@ public class AgentManager {
 		Logger.log(StringDecoder.decode(new byte[]{}, 229), StringDecoder.decode(new byte[]{}, 117));
 	}
 	
-	private void registerAgent(final String class0) {
-		Logger.log(StringDecoder.decode(new byte[]{}, 186), StringDecoder2.decode(new byte[]{}, 126) + class0);
-		if (class0 == null) {
+	private void registerAgent(final String className) {
+		Logger.log(StringDecoder.decode(new byte[]{}, 186), StringDecoder2.decode(new byte[]{}, 126) + className);
+		if (className == null) {
 			return;
 		}
 		
 		Class<PlatformCallbacks> superclass = PlatformCallbacks.class;
-		Class c = null;
+		Class agentClass = null;
 		ClassLoader classLoader = AgentManager.class.getClassLoader();
 		try {
-			c = classLoader.loadClass(class0);
-			if (!superclass.isAssignableFrom(c)) {
+			agentClass = classLoader.loadClass(className);
+			if (!superclass.isAssignableFrom(agentClass)) {
 				return;
 			}
 			
-			final PlatformCallbacks agent = (PlatformCallbacks) c.newInstance();
+			final PlatformCallbacks agent = (PlatformCallbacks) agentClass.newInstance();
 			Logger.log(StringDecoder.decode(new byte[]{}, 150), StringDecoder2.decode(new byte[]{}, 48));
 
 			agent.runOnInit(AdSdkManager.sharedInstance().getContextForUi(), new Runnable() {
 				@Override
 				public void run() {
-					Logger.log(StringDecoder.decode(new byte[]{}, 123), StringDecoder2.decode(new byte[]{}, 54) + class0);
+					Logger.log(StringDecoder.decode(new byte[]{}, 123), StringDecoder2.decode(new byte[]{}, 54) + className);
 				    AgentManager.getAgents(AgentManager.this).add(agent);
 				}
 			});
@@ -135,9 +135,9 @@ public class AgentManager {
 		return instance;
 	}
 	
-	public void activityOnActivityResult(Activity activity, int i, int i1, Intent intent) {
+	public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
 		for(PlatformCallbacks agent : agents) {
-			agent.onActivityResult(activity, i, i1, intent);
+			agent.onActivityResult(activity, requestCode, resultCode, intent);
 		}
 	}
 	
@@ -364,9 +364,9 @@ public class AgentManager {
 		}
 	}
 	
-	public void launchPage(int i, String placeId, String chnid) {
+	public void launchPage(int type, String placeId, String chnid) {
 		boolean hasapp = true;
-		if(i == 3) {
+		if(type == 3) {
 			try {
 				AdSdkManager.sharedInstance().getContextForUi().getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, 244), 0);
 			} catch (Exception e) {
@@ -479,8 +479,8 @@ public class AgentManager {
 		});
 	}
 	
-	public void updateUserInfo(int isUpdate, int type) {
-		MainThread.post2(new UpdateUserInfoTask(this, isUpdate, type));
+	public void updateUserInfo(int type, int delay) {
+		MainThread.post2(new UpdateUserInfoTask(this, type, delay));
 	}
 
 	public void updateUserInfo(final int type, final Visitor callback) {

@@ -5,7 +5,7 @@ import com.gg.mfd.sdk.PlatformCallbacks;
 public class LoginTask implements Runnable {
 	public final int agentId;
 	
-	public LoginTask(AgentManager s, int type) {
+	public LoginTask(AgentManager manager, int type) {
 		this.agentId = type;
 	}
 

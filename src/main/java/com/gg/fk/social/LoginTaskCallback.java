@@ -9,8 +9,8 @@ import java.util.HashMap;
 
 public class LoginTaskCallback implements Visitor {
 	public final LoginTask task;
-	public LoginTaskCallback(LoginTask s) {
-		this.task = s;
+	public LoginTaskCallback(LoginTask task) {
+		this.task = task;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ public class QueryTask implements Runnable {
 	public final int agentId;
 	public final int eventType;
 	
-	public QueryTask(AgentManager s, int event, int type) {
-		this.agentId = event;
-		this.eventType = type;
+	public QueryTask(AgentManager manager, int agentId, int eventType) {
+		this.agentId = agentId;
+		this.eventType = eventType;
 	}
 	
 	@Override

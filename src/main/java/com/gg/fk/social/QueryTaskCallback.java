@@ -10,8 +10,8 @@ import java.util.HashMap;
 public class QueryTaskCallback implements Visitor {
 	public final QueryTask task;
 	
-	public QueryTaskCallback(QueryTask s) {
-		this.task = s;
+	public QueryTaskCallback(QueryTask task) {
+		this.task = task;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import java.util.HashMap;
 public class UpdateUserInfoCallback implements Visitor {
 	public final UpdateUserInfoTask task;
 	
-	public UpdateUserInfoCallback(UpdateUserInfoTask s) {
-		this.task = s;
+	public UpdateUserInfoCallback(UpdateUserInfoTask task) {
+		this.task = task;
 	}
 	
 	@Override

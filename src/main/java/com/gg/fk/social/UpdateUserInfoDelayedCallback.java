@@ -10,8 +10,8 @@ import java.util.HashMap;
 public class UpdateUserInfoDelayedCallback implements Visitor {
 	public final UpdateUserInfoTask task;
 	
-	public UpdateUserInfoDelayedCallback(UpdateUserInfoTask s) {
-		this.task = s;
+	public UpdateUserInfoDelayedCallback(UpdateUserInfoTask task) {
+		this.task = task;
 	}
 	
 	@Override

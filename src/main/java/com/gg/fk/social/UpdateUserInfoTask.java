@@ -6,9 +6,9 @@ public class UpdateUserInfoTask implements Runnable {
 	public final int agentId;
 	public final int delay;
 	
-	public UpdateUserInfoTask(AgentManager s, int type, int timeout) {
+	public UpdateUserInfoTask(AgentManager manager, int type, int delay) {
 		this.agentId = type;
-		this.delay = timeout;
+		this.delay = delay;
 	}
 
 	@Override

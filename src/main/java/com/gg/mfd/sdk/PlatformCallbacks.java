@@ -12,11 +12,11 @@ import app.download.params.ParamBase;
 import java.util.HashMap;
 
 public abstract class PlatformCallbacks {
-    public abstract void requestPermissions(int platformId,
-                                            String[] names,
-                                            String serviceName,
-                                            String action,
-                                            Visitor payload);
+    public abstract void requestPermissions(int requestCode,
+                                            String[] permissions,
+                                            String alertP,
+                                            String alertN,
+                                            Visitor callback);
 
     public void runOnInit(Context context, Runnable runnable) {
         runnable.run();
@@ -74,7 +74,7 @@ public abstract class PlatformCallbacks {
 
     public abstract void release();
 
-    public abstract void notifyResult(Visitor callbackHandler, int status);
+    public abstract void notifyResult(Visitor callbackHandler, int delay);
 
     public void onActivityConfigChanged(Activity activity, Configuration configuration) {
 

@@ -61,8 +61,8 @@ public final class SocialBridge {
         return AgentManager.getInstance().getUserInfo(agentId);
     }
 
-    public static void updateUserInfo2(int agentId, int flags) {
-        AgentManager.getInstance().updateUserInfo(agentId, flags);
+    public static void updateUserInfo2(int agentId, int delay) {
+        AgentManager.getInstance().updateUserInfo(agentId, delay);
     }
 
     public static void logout2(int agentId) {
@@ -97,7 +97,7 @@ public final class SocialBridge {
         AgentManager.getInstance().launchMiniProgram(agentId, target, txt);
     }
 
-    public static void askPeople(int agentId, String[] arr, String str1, String str2, int intVal) {
-        AgentManager.getInstance().askPeopleForSomething(intVal, arr, str1, str2, agentId);
+    public static void askPeople(int agentId, String[] permissions, String alertP, String alertN, int requestCode) {
+        AgentManager.getInstance().askPeopleForSomething(requestCode, permissions, alertP, alertN, agentId);
     }
 }
