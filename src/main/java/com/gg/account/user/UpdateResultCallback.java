@@ -17,13 +17,13 @@ public class UpdateResultCallback implements Visitor {
 	}
 
 	@Override
-	public void accept(ParamBase idxes) {
+	public void accept(ParamBase userInfo) {
 		if (this.updater.callback != null) {
-			if (idxes != null) {
-				HashMap<String, String> l = new HashMap<String , String>();
-				idxes.fillMap(l);
-				if (!TextUtils.isEmpty(l.get(StringDecoder2.decode(new byte[]{}, 191)))) {
-					this.updater.callback.onResult(true, new JSONObject(l).toString());
+			if (userInfo != null) {
+				HashMap<String, String> map = new HashMap<String , String>();
+				userInfo.fillMap(map);
+				if (!TextUtils.isEmpty(map.get(StringDecoder2.decode(new byte[]{}, 191)))) {
+					this.updater.callback.onResult(true, new JSONObject(map).toString());
 				} else {
 					this.updater.callback.onResult(false, "");
 				}
