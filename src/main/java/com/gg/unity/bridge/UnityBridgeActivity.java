@@ -58,8 +58,8 @@ public class UnityBridgeActivity extends com.unity3d.player.UnityPlayerActivity 
      * @param success 是/否
      */
     public void loginResultCallUnity(boolean success) {
-        String m = success ? StringDecoder2.decode(new byte[]{}, 14) : StringDecoder2.decode(new byte[]{}, 32);
-        UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 136), StringDecoder.decode(new byte[]{}, 104), m);
+        String message = success ? StringDecoder2.decode(new byte[]{}, 14) : StringDecoder2.decode(new byte[]{}, 32);
+        UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 136), StringDecoder.decode(new byte[]{}, 104), message);
     }
 
     /**
@@ -68,11 +68,11 @@ public class UnityBridgeActivity extends com.unity3d.player.UnityPlayerActivity 
      * @param userInfoJson 用户信息
      */
     public void getUserInfoResultCallUnity(boolean success, String userInfoJson) {
-        String m = success ?
+        String message = success ?
                 userInfoJson + StringDecoder.decode(new byte[]{}, 154) :
                 userInfoJson + StringDecoder2.decode(new byte[]{}, 39);
-        Logger.info(StringDecoder2.decode(new byte[]{}, 208), StringDecoder2.decode(new byte[]{}, 11) + m);
-        UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 212), m);
+        Logger.info(StringDecoder2.decode(new byte[]{}, 208), StringDecoder2.decode(new byte[]{}, 11) + message);
+        UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 212), message);
     }
 
     /**
@@ -160,8 +160,8 @@ public class UnityBridgeActivity extends com.unity3d.player.UnityPlayerActivity 
     };
 
     public void requestPushInfoCallUnity(boolean code) {
-        String m = code ? StringDecoder2.decode(new byte[]{}, 243) : StringDecoder2.decode(new byte[]{}, 113);
-        UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 106), StringDecoder.decode(new byte[]{}, 35), m);
+        String message = code ? StringDecoder2.decode(new byte[]{}, 243) : StringDecoder2.decode(new byte[]{}, 113);
+        UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 106), StringDecoder.decode(new byte[]{}, 35), message);
     }
 
     public void netCashEnterWallet() {
@@ -426,9 +426,9 @@ public class UnityBridgeActivity extends com.unity3d.player.UnityPlayerActivity 
     }
 
     public void onAdStart(boolean status, String type) {
-        String m = java.lang.Boolean.toString(status) + StringDecoder2.decode(new byte[]{}, 198) + type;
-        Log.e(StringDecoder.decode(new byte[]{}, 30), StringDecoder.decode(new byte[]{}, 14) + m);
-        UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 99), StringDecoder.decode(new byte[]{}, 19), m);
+        String message = java.lang.Boolean.toString(status) + StringDecoder2.decode(new byte[]{}, 198) + type;
+        Log.e(StringDecoder.decode(new byte[]{}, 30), StringDecoder.decode(new byte[]{}, 14) + message);
+        UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 99), StringDecoder.decode(new byte[]{}, 19), message);
     }
 
     public void login(int type) {
@@ -896,19 +896,19 @@ public class UnityBridgeActivity extends com.unity3d.player.UnityPlayerActivity 
         UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 14), StringDecoder2.decode(new byte[]{}, 50), request.toString());
     }
 
-    public void PayResultCallUnity(String m,int cash,String status,String tradeId){
+    public void PayResultCallUnity(String result,int cash,String status,String tradeId){
 
         String msg = StringDecoder2.decode(new byte[]{}, 95);
-        if (m.equals(StringDecoder.decode(new byte[]{}, 143))) {
+        if (result.equals(StringDecoder.decode(new byte[]{}, 143))) {
             // 记录到补单列表
             payList.add(cash);
             tradeList.add(tradeId + StringDecoder2.decode(new byte[]{}, 146) + cash);
             tradeInfoList.add(tradeId + StringDecoder2.decode(new byte[]{}, 94) + cash + StringDecoder2.decode(new byte[]{}, 22) + status );
             Log.e(TAG, StringDecoder2.decode(new byte[]{}, 101) + tradeId + StringDecoder.decode(new byte[]{}, 31) + cash + StringDecoder.decode(new byte[]{}, 99)+ status);
             msg = cash + StringDecoder.decode(new byte[]{}, 134) + status;
-        } else if (m.equals(StringDecoder2.decode(new byte[]{}, 189))) {
+        } else if (result.equals(StringDecoder2.decode(new byte[]{}, 189))) {
             msg = cash + StringDecoder.decode(new byte[]{}, 156) + status;
-        } else if (m .equals(StringDecoder.decode(new byte[]{}, 171))){
+        } else if (result .equals(StringDecoder.decode(new byte[]{}, 171))){
             msg = cash + StringDecoder.decode(new byte[]{}, 84) + status;
         }
         msg += StringDecoder.decode(new byte[]{}, 218) + tradeId ;
@@ -1135,8 +1135,8 @@ public class UnityBridgeActivity extends com.unity3d.player.UnityPlayerActivity 
         return SdkManager.getInstance().isBillingPointExist(pointId);
     }
 
-    public void gameSystemQuery(String m) {
-        SdkManager.getInstance().gameSystemLogin(1002, m, "", "", "", 0, 0, 0, 0, "", "", "", "");
+    public void gameSystemQuery(String username) {
+        SdkManager.getInstance().gameSystemLogin(1002, username, "", "", "", 0, 0, 0, 0, "", "", "", "");
     }
 
     public void xyxAdClickExposure(boolean isClick, String extra) {
@@ -1368,8 +1368,8 @@ public class UnityBridgeActivity extends com.unity3d.player.UnityPlayerActivity 
         SdkManager.getInstance().getSurveyVerForNet();
     }
 
-    public boolean isAdTypeExist(String m) {
-        return SdkManager.getInstance().isAdTypeExist(m);
+    public boolean isAdTypeExist(String name) {
+        return SdkManager.getInstance().isAdTypeExist(name);
     }
 
     public boolean isAdReady(String adName) {
@@ -1396,8 +1396,8 @@ public class UnityBridgeActivity extends com.unity3d.player.UnityPlayerActivity 
         return SdkManager.getInstance().getButtonType(type);
     }
 
-    public int getGiftCtrlFlagUse(int gtVipLevel) {
-        return SdkManager.getInstance().getGiftCtrlFlagUse(gtVipLevel);
+    public int getGiftCtrlFlagUse(int vipLevel) {
+        return SdkManager.getInstance().getGiftCtrlFlagUse(vipLevel);
     }
 
     public void reportBalance(int integralInt, int coinBalance) {
@@ -1426,8 +1426,8 @@ public class UnityBridgeActivity extends com.unity3d.player.UnityPlayerActivity 
         SdkManager.getInstance().getVerForNet();
     }
 
-    public boolean isExistModule(String M) {
-        return gameManager.isExistModule(M);
+    public boolean isExistModule(String name) {
+        return gameManager.isExistModule(name);
     }
 
     public String nativeGetConfigString() {
