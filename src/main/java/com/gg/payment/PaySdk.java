@@ -176,7 +176,7 @@ public class PaySdk extends Singleton {
     }
 
     public int getDefaultPayType() {
-        return SdkBridge.getDefaultPayType2();
+        return SdkBridge.getDefaultPayType();
     }
 
     public XmlConfigParser getFeeInfo(int i) {
@@ -185,7 +185,7 @@ public class PaySdk extends Singleton {
     }
 
     public int getMarketType() {
-        return SdkBridge.getMarketType2();
+        return SdkBridge.getMarketType();
     }
 
     public HashMap<String, String> getOrderTempInfo() {

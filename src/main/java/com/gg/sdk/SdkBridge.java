@@ -37,11 +37,11 @@ public class SdkBridge {
         return SdkRuntime.getIntConfig("channelId");
     }
 
-    public static int getDefaultPayType2() {
+    public static int getDefaultPayType() {
         return getChannelId();
     }
 
-    public static int getMarketType2() {
+    public static int getMarketType() {
         return getChannelId();
     }
 
