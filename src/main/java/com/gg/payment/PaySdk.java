@@ -179,9 +179,9 @@ public class PaySdk extends Singleton {
         return SdkBridge.getDefaultPayType();
     }
 
-    public XmlConfigParser getFeeInfo(int i) {
-        BaseSdkPlugin findPlugin = GameSdkManager.sharedManager().findPlugin(i);
-        return findPlugin != null ? findPlugin.getFeeInfo() : null;
+    public XmlConfigParser getFeeInfo(int payType) {
+        BaseSdkPlugin plugin = GameSdkManager.sharedManager().findPlugin(payType);
+        return plugin != null ? plugin.getFeeInfo() : null;
     }
 
     public int getMarketType() {
@@ -204,11 +204,11 @@ public class PaySdk extends Singleton {
             return orderTrade;
         }
         this.payMaps.remove(tradeId);
-        HashMap hashMap = new HashMap();
-        for (String str : this.payMaps.keySet()) {
-            hashMap.put(str, new JSONObject(this.payMaps.get(str)));
+        HashMap jsonMaps = new HashMap();
+        for (String key : this.payMaps.keySet()) {
+            jsonMaps.put(key, new JSONObject(this.payMaps.get(key)));
         }
-        Prefs.putMap(StringDecoder2.decode(new byte[]{}, 38), hashMap);
+        Prefs.putMap(StringDecoder2.decode(new byte[]{}, 38), jsonMaps);
         return orderTrade;
     }
 
@@ -244,8 +244,8 @@ public class PaySdk extends Singleton {
         GameSdkManager.sharedManager().openExitGame();
     }
 
-    public boolean openMarket(String str) {
-        return GameSdkManager.sharedManager().openMarket(str);
+    public boolean openMarket(String packageName) {
+        return GameSdkManager.sharedManager().openMarket(packageName);
     }
 
     public void openMoreGame() {
@@ -260,21 +260,21 @@ public class PaySdk extends Singleton {
         orderPay(index, times, getDefaultPayType(), "");
     }
 
-    public void orderPay(int index, int times, int i3, String extra) {
-        SdkBridge.pay(index, times, i3, extra);
+    public void orderPay(int index, int times, int payType, String extra) {
+        SdkBridge.pay(index, times, payType, extra);
     }
 
-    public void orderPay(int index, int times, int i3, String itemId, String price, int i5, String name, String currency, String exorder) {
-        this.orderTempInfo = buildPayParams(index, times, i3, itemId, price, i5, name, currency);
+    public void orderPay(int index, int times, int payType, String itemId, String price, int exchange, String name, String currency, String exorder) {
+        this.orderTempInfo = buildPayParams(index, times, payType, itemId, price, exchange, name, currency);
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put(StringDecoder.decode(new byte[]{}, 129), DeviceInfo.getDeviceModelId());
         hashMap.put(StringDecoder2.decode(new byte[]{}, 79), DeviceInfo.getBuildSerialOrId());
         hashMap.put(StringDecoder.decode(new byte[]{}, 221), itemId);
         hashMap.put(StringDecoder.decode(new byte[]{}, 154), price);
         hashMap.put(StringDecoder.decode(new byte[]{}, 131), times + "");
-        hashMap.put(StringDecoder.decode(new byte[]{}, 70), i5 + "");
+        hashMap.put(StringDecoder.decode(new byte[]{}, 70), exchange + "");
         hashMap.put(StringDecoder2.decode(new byte[]{}, 27), currency);
-        hashMap.put(StringDecoder2.decode(new byte[]{}, 46), i3 + "");
+        hashMap.put(StringDecoder2.decode(new byte[]{}, 46), payType + "");
         hashMap.put(StringDecoder.decode(new byte[]{}, 178), name);
         this.orderTempInfo.put(StringDecoder.decode(new byte[]{}, 104), System.currentTimeMillis() + "");
         AnalyticsHub.getInstance().event(AdSdkManager.sharedInstance().getContextForUi(), StringDecoder2.decode(new byte[]{}, 108), hashMap);
@@ -295,16 +295,16 @@ public class PaySdk extends Singleton {
         orderPay(index, exorder);
     }
 
-    public void orderPay(int i, int i2, String str) {
-        orderPay(i, i2, getDefaultPayType(), str);
+    public void orderPay(int index, int times, String extra) {
+        orderPay(index, times, getDefaultPayType(), extra);
     }
 
-    public void orderPay(int i, String str) {
+    public void orderPay(int index, String extra) {
         XmlConfigParser defaultFeeInfo = getDefaultFeeInfo();
         if (defaultFeeInfo != null) {
-            XmlConfigParser.ConfigItem findItemById = defaultFeeInfo.findItemById(i);
-            if (findItemById != null) {
-                orderPay(i, findItemById.getType(), getDefaultPayType(), str);
+            XmlConfigParser.ConfigItem item = defaultFeeInfo.findItemById(index);
+            if (item != null) {
+                orderPay(index, item.getType(), getDefaultPayType(), extra);
             }
         }
     }
@@ -318,17 +318,17 @@ public class PaySdk extends Singleton {
         }
     }
 
-    public void putPayMap(String str, HashMap<String, String> hashMap) {
+    public void putPayMap(String tradeId, HashMap<String, String> hashMap) {
         if (this.payMaps == null) {
             this.payMaps = new HashMap<>();
         }
-        this.payMaps.put(str, (HashMap) hashMap.clone());
-        HashMap hashMap2 = new HashMap();
-        for (String str2 : this.payMaps.keySet()) {
-            hashMap2.put(str2, new JSONObject(this.payMaps.get(str2)));
+        this.payMaps.put(tradeId, (HashMap) hashMap.clone());
+        HashMap jsonMaps = new HashMap();
+        for (String key : this.payMaps.keySet()) {
+            jsonMaps.put(key, new JSONObject(this.payMaps.get(key)));
         }
-        if (!hashMap2.isEmpty()) {
-            Prefs.putMap(StringDecoder.decode(new byte[]{}, 110), hashMap2);
+        if (!jsonMaps.isEmpty()) {
+            Prefs.putMap(StringDecoder.decode(new byte[]{}, 110), jsonMaps);
         }
     }
 
@@ -366,10 +366,10 @@ public class PaySdk extends Singleton {
     }
 
     public void showPayFailDialog(Context context, final MediaConfig mediaConfig) {
-        int i;
+        int channelCount;
         final MessageDialog cardDialog = new MessageDialog(context, 0, "");
-        BaseSdkPlugin findPlugin = GameSdkManager.sharedManager().findPlugin(11);
-        BaseSdkPlugin findPlugin2 = GameSdkManager.sharedManager().findPlugin(10);
+        BaseSdkPlugin leftPlugin = GameSdkManager.sharedManager().findPlugin(11);
+        BaseSdkPlugin rightPlugin = GameSdkManager.sharedManager().findPlugin(10);
         final String label = mediaConfig.getLabel();
         final HashMap<String, String> map = MediaConfig.toMap(mediaConfig);
         cardDialog.setCloseListener(new View.OnClickListener() {
@@ -394,56 +394,56 @@ public class PaySdk extends Singleton {
             }
         }
         );
-        if (findPlugin == null || !findPlugin.isEnabled()) {
-            i = 0;
+        if (leftPlugin == null || !leftPlugin.isEnabled()) {
+            channelCount = 0;
         } else {
-            final MediaConfig mediaConfig2 = new MediaConfig(map);
-            mediaConfig2.setMode(2);
-            mediaConfig2.setPosition(11);
+            final MediaConfig leftOrder = new MediaConfig(map);
+            leftOrder.setMode(2);
+            leftOrder.setPosition(11);
             cardDialog.setLeftButtonListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     cardDialog.dismiss();
                     Map<String, Object> hashMap = new HashMap<>();
-                    hashMap.put(((StringDecoder) null).decode(new byte[]{}, 218), mediaConfig2.getCount());
-                    hashMap.put(StringDecoder2.decode(new byte[]{}, 225), mediaConfig2.getFlags());
+                    hashMap.put(((StringDecoder) null).decode(new byte[]{}, 218), leftOrder.getCount());
+                    hashMap.put(StringDecoder2.decode(new byte[]{}, 225), leftOrder.getFlags());
                     hashMap.put(StringDecoder2.decode(new byte[]{}, 238), label);
-                    hashMap.put(((StringDecoder) null).decode(new byte[]{}, 93), mediaConfig2.getPosition());
-                    hashMap.put(StringDecoder2.decode(new byte[]{}, 67), mediaConfig2.getPath());
+                    hashMap.put(((StringDecoder) null).decode(new byte[]{}, 93), leftOrder.getPosition());
+                    hashMap.put(StringDecoder2.decode(new byte[]{}, 67), leftOrder.getPath());
                     PaySdk.this.orderPay(hashMap);
                 }
             }
             );
-            i = 1;
+            channelCount = 1;
         }
-        int i2 = 10;
-        if (findPlugin2 != null && findPlugin2.isEnabled()) {
-            final MediaConfig mediaConfig3 = new MediaConfig(map);
-            mediaConfig3.setMode(2);
-            mediaConfig3.setPosition(10);
+        int payType = 10;
+        if (rightPlugin != null && rightPlugin.isEnabled()) {
+            final MediaConfig rightOrder = new MediaConfig(map);
+            rightOrder.setMode(2);
+            rightOrder.setPosition(10);
             cardDialog.setRightButtonListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     cardDialog.dismiss();
                     Map<String, Object> hashMap = new HashMap<>();
-                    hashMap.put(((StringDecoder) null).decode(new byte[]{}, 190), mediaConfig3.getCount());
-                    hashMap.put(((StringDecoder) null).decode(new byte[]{}, 72), mediaConfig3.getFlags());
+                    hashMap.put(((StringDecoder) null).decode(new byte[]{}, 190), rightOrder.getCount());
+                    hashMap.put(((StringDecoder) null).decode(new byte[]{}, 72), rightOrder.getFlags());
                     hashMap.put(StringDecoder2.decode(new byte[]{}, 76), label);
-                    hashMap.put(((StringDecoder) null).decode(new byte[]{}, 227), mediaConfig3.getPosition());
-                    hashMap.put(StringDecoder2.decode(new byte[]{}, 153), mediaConfig3.getPath());
+                    hashMap.put(((StringDecoder) null).decode(new byte[]{}, 227), rightOrder.getPosition());
+                    hashMap.put(StringDecoder2.decode(new byte[]{}, 153), rightOrder.getPath());
                     PaySdk.this.orderPay(hashMap);
                 }
             }
             );
-            i++;
+            channelCount++;
         } else {
-            i2 = 11;
+            payType = 11;
         }
         // Only one channel available: pay through it directly instead of showing the dialog
-        if (i > 1) {
+        if (channelCount > 1) {
             cardDialog.show();
-        } else if (i == 1) {
-            SdkBridge.pay(mediaConfig.getCount(), mediaConfig.getFlags(), i2, mediaConfig.getPath());
+        } else if (channelCount == 1) {
+            SdkBridge.pay(mediaConfig.getCount(), mediaConfig.getFlags(), payType, mediaConfig.getPath());
         }
     }
 }
