@@ -45,9 +45,7 @@ public class PayPopup extends BaseSdkPlugin {
             return;
         }
 
-        mediaConfig.getCount();
         final int flags = mediaConfig.getFlags();
-        mediaConfig.getSubtitle();
         final String label = mediaConfig.getLabel();
         final HashMap<String, String> map = MediaConfig.toMap(mediaConfig);
 
@@ -181,8 +179,7 @@ public class PayPopup extends BaseSdkPlugin {
                     params.put(StringCipher.decrypt(new byte[]{}, 98), count);
                     Integer flags = data.getFlags();
                     params.put(StringDecoder.decode(new byte[]{}, 66), flags);
-                    String label2 = label;
-                    params.put(StringDecoder.decode(new byte[]{}, 71), label2);
+                    params.put(StringDecoder.decode(new byte[]{}, 71), label);
                     params.put(StringDecoder.decode(new byte[]{}, 200), data.getPosition());
                     String path = data.getPath();
                     params.put(StringDecoder.decode(new byte[]{}, 25), path);
@@ -243,8 +240,7 @@ public class PayPopup extends BaseSdkPlugin {
                     params.put(StringCipher.decrypt(new byte[]{}, 240), count);
                     Integer flags = data.getFlags();
                     params.put(StringDecoder.decode(new byte[]{}, 140), flags);
-                    String label2 = label;
-                    params.put(StringCipher.decrypt(new byte[]{}, 124), label2);
+                    params.put(StringCipher.decrypt(new byte[]{}, 124), label);
                     params.put(StringDecoder.decode(new byte[]{}, 24), data.getPosition());
                     String path = data.getPath();
                     params.put(StringDecoder.decode(new byte[]{}, 134), path);
