@@ -49,7 +49,7 @@ public class PayPopup extends BaseSdkPlugin {
         final String label = mediaConfig.getLabel();
         final HashMap<String, String> map = MediaConfig.toMap(mediaConfig);
 
-        int mType = 0;
+        int channelCount = 0;
         final MessageDialog dialog = new MessageDialog(AdSdkManager.sharedInstance().getContextForUi(), flags, label);
         dialog.setCancelable(false);
         dialog.setTitle(StringDecoder.decode(new byte[]{}, 115));
@@ -59,12 +59,12 @@ public class PayPopup extends BaseSdkPlugin {
             Window win = dialog.getWindow();
             Resources resources = AdSdkManager.sharedInstance().getContextForUi().getResources();
             String name = DeviceInfo.getPackageName();
-            final ImageButton layout = (ImageButton) win.findViewById(resources.getIdentifier(StringCipher.decrypt(new byte[]{}, 229),
+            final ImageButton closeButton = (ImageButton) win.findViewById(resources.getIdentifier(StringCipher.decrypt(new byte[]{}, 229),
                     StringDecoder.decode(new byte[]{}, 207), name));
 
-            if (null != layout) {
+            if (null != closeButton) {
 
-                layout.setOnClickListener(new View.OnClickListener() {
+                closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -108,11 +108,11 @@ public class PayPopup extends BaseSdkPlugin {
                 Window win1 = dialog.getWindow();
                 Resources resources1 = AdSdkManager.sharedInstance().getContextForUi().getResources();
                 String name1 = DeviceInfo.getPackageName();
-                final ImageView layout1 = (ImageView) win1.findViewById(resources1.getIdentifier(StringCipher.decrypt(new byte[]{}, 18),
+                final ImageView closeImage = (ImageView) win1.findViewById(resources1.getIdentifier(StringCipher.decrypt(new byte[]{}, 18),
                         StringDecoder.decode(new byte[]{}, 169), name1));
 
-                if (null != layout1) {
-                    layout1.setOnClickListener(new View.OnClickListener() {
+                if (null != closeImage) {
+                    closeImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -157,13 +157,13 @@ public class PayPopup extends BaseSdkPlugin {
             }
         }
 
-        GameSdkManager manage = GameSdkManager.sharedManager();
+        GameSdkManager manager = GameSdkManager.sharedManager();
         int position = 11;
-        BaseSdkPlugin handler11 = manage.findPlugin(11);
-        BaseSdkPlugin handler10 = GameSdkManager.sharedManager().findPlugin(10);
+        BaseSdkPlugin leftPlugin = manager.findPlugin(11);
+        BaseSdkPlugin rightPlugin = GameSdkManager.sharedManager().findPlugin(10);
 
         dialog.setPercent(mediaConfig.getGain());
-        if (handler11 != null && handler11.isEnabled()) {
+        if (leftPlugin != null && leftPlugin.isEnabled()) {
             final MediaConfig data = new MediaConfig(map);
             data.setMode(2);
             data.setPosition(11);
@@ -219,12 +219,12 @@ public class PayPopup extends BaseSdkPlugin {
                 }
             });
 
-            mType = 1;
+            channelCount = 1;
         } else {
             position = 0;
         }
 
-        if (handler10 != null && handler10.isEnabled()) {
+        if (rightPlugin != null && rightPlugin.isEnabled()) {
             final MediaConfig data = new MediaConfig(map);
             data.setMode(2);
             data.setPosition(10);
@@ -279,11 +279,11 @@ public class PayPopup extends BaseSdkPlugin {
                     }
                 }
             });
-            mType++;
+            channelCount++;
             position = 10;
         }
 
-        if (mType > 1) {
+        if (channelCount > 1) {
             dialog.show();
 
             HashMap<String, String> orderInfo = PaySdk.getInstance().getOrderTempInfo();
@@ -313,7 +313,7 @@ public class PayPopup extends BaseSdkPlugin {
                 AnalyticsHub.getInstance().event(AdSdkManager.sharedInstance().getContextForUi(),
                         StringCipher.decrypt(new byte[]{}, 239), hashMap);
             }
-        } else if (mType == 1) {
+        } else if (channelCount == 1) {
             // Only one option is available: report it directly instead of showing the dialog
             SdkBridge.pay(mediaConfig.getCount(), mediaConfig.getFlags(), position, mediaConfig.getPath());
         } else {
