@@ -23,9 +23,9 @@ public class OutlineTextView extends TextView {
         init();
     }
 
-    public OutlineTextView(Context context, AttributeSet attributeset, int i) {
-        super(context, attributeset, i);
-        this.textLayer = new TextView(context, attributeset, i);
+    public OutlineTextView(Context context, AttributeSet attributeset, int defStyleAttr) {
+        super(context, attributeset, defStyleAttr);
+        this.textLayer = new TextView(context, attributeset, defStyleAttr);
         init();
     }
 
@@ -44,20 +44,20 @@ public class OutlineTextView extends TextView {
     }
 
     @Override
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
-        this.textLayer.layout(i, i2, i3, i4);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        this.textLayer.layout(left, top, right, bottom);
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         CharSequence text = this.textLayer.getText();
         if (text == null || !text.equals(getText())) {
             this.textLayer.setText(getText());
             postInvalidate();
         }
-        this.textLayer.measure(i, i2);
+        this.textLayer.measure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
