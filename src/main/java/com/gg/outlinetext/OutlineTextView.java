@@ -2,6 +2,7 @@ package com.gg.outlinetext;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.AttributeSet;
@@ -33,7 +34,7 @@ public class OutlineTextView extends TextView {
         TextPaint currentPaint = this.textLayer.getPaint();
         currentPaint.setStrokeWidth(2.0F);
         currentPaint.setStyle(Paint.Style.STROKE);
-        this.textLayer.setTextColor(-16777216);
+        this.textLayer.setTextColor(Color.BLACK);
         this.textLayer.setGravity(getGravity());
     }
 
