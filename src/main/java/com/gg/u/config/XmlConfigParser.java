@@ -52,22 +52,22 @@ public class XmlConfigParser {
                                 String startTag = parser.getName();
                                 // The event after the start tag is consumed here; the loop then advances once more
                                 if (parser.next() == XmlPullParser.TEXT) {
-                                    String text3 = parser.getText();
-                                    if (text3 != null) {
-                                        String text4 = text3.trim();
+                                    String text = parser.getText();
+                                    if (text != null) {
+                                        String value = text.trim();
                                         if (current == null) {
                                             current = new ConfigItem();
                                         }
                                         if (StringDecoder2.decode(new byte[] {}, 83).equals(startTag)) {
-                                            current.setId(Integer.parseInt(text4));
+                                            current.setId(Integer.parseInt(value));
                                         } else if (StringDecoder2.decode(new byte[] {}, 5).equals(startTag)) {
-                                            current.setType(Integer.parseInt(text4));
+                                            current.setType(Integer.parseInt(value));
                                         } else if (StringDecoder.decode(new byte[] {}, 98).equals(startTag)) {
-                                            current.setName(text4);
+                                            current.setName(value);
                                         } else if (StringDecoder2.decode(new byte[] {}, 54).equals(startTag)) {
-                                            current.setValue(text4);
+                                            current.setValue(value);
                                         } else if (StringDecoder.decode(new byte[] {}, 218).equals(startTag)) {
-                                            current.setScore(Float.parseFloat(text4));
+                                            current.setScore(Float.parseFloat(value));
                                         }
                                     }
                                 }
@@ -87,8 +87,8 @@ public class XmlConfigParser {
                     if (eventType == XmlPullParser.TEXT) {
                         String text = parser.getText();
                         if (text != null) {
-                            String text2 = text.trim();
-                            attributes.put(tagName, text2);
+                            String value = text.trim();
+                            attributes.put(tagName, value);
                         }
                     }
                     continue;
