@@ -153,15 +153,15 @@ public class VivoSdkHelper extends BaseSdkPlugin {
             ActivityManager am = (ActivityManager) activity.getSystemService(TextDecoder.decode(new byte[]{}, 209));
             ActivityManager.RecentTaskInfo taskInfo = null;
             List<ActivityManager.AppTask> taskList = null;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 taskList = am.getAppTasks();
             }
             if (taskList != null) {
                 for (ActivityManager.AppTask task : taskList) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         taskInfo = task.getTaskInfo();
                     }
-                    if (Build.VERSION.SDK_INT >= 23 && taskInfo != null && taskInfo.topActivity != null) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && taskInfo != null && taskInfo.topActivity != null) {
                         String className = taskInfo.topActivity.getClassName();
                         if (StringDecoder.decode(new byte[]{}, 38).equals(className)) {
                             Logger.d(TextDecoder.decode(new byte[]{}, 187), StringDecoder.decode(new byte[]{}, 150) + taskInfo.topActivity.getClassName());
@@ -376,7 +376,7 @@ public class VivoSdkHelper extends BaseSdkPlugin {
         try {
             Logger.d(StringDecoder.decode(new byte[]{}, 252), StringDecoder.decode(new byte[]{}, 196));
             Intent intent = new Intent(activity, Class.forName(AppConfig.getInstance().getButtonText()));
-            intent.setFlags(603979776);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
