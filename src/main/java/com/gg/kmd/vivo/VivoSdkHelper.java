@@ -93,7 +93,6 @@ public class VivoSdkHelper extends BaseSdkPlugin {
     public ScheduledExecutorService taskExecutor = null;
 
     public VivoSdkHelper() {
-        ArrayList ls = new ArrayList();
         accountPoller = new AccountPoller();
         taskExecutor = Executors.newScheduledThreadPool(1);
     }
@@ -665,10 +664,6 @@ public class VivoSdkHelper extends BaseSdkPlugin {
             currentOrder.setSubtitle(cpOrderNo);
 
             double total = Double.parseDouble(formatAmount(currentOrder.getFlags()));
-            String amountStr = "" + currentOrder.getFlags();
-
-            String detail = currentOrder.getLabel();
-            String subject = currentOrder.getLabel();
 
             vivoSignature = null;
         }
@@ -839,8 +834,7 @@ public class VivoSdkHelper extends BaseSdkPlugin {
         }
         ResolveInfo info = resolveInfoList.iterator().next();
         if (info != null) {
-            String name = info.activityInfo.name;
-            return name;
+            return info.activityInfo.name;
         } else {
             return null;
         }
