@@ -359,8 +359,8 @@ public class VivoSdkHelper extends BaseSdkPlugin {
         String str = String.valueOf(currentTimeMillis);
         String orderId = "" + simpleDateFormat.format(new Date(currentTimeMillis));
         String orderId2 = orderId + str.substring(str.length() - 3, str.length());
-        long a = new Random().nextInt() & 4294967295L;
-        orderId2 = orderId2 + String.format(TextDecoder.decode(new byte[]{}, 58), new Object[]{Long.valueOf(a)}).substring(0, 4);
+        long randomValue = new Random().nextInt() & 4294967295L;
+        orderId2 = orderId2 + String.format(TextDecoder.decode(new byte[]{}, 58), new Object[]{Long.valueOf(randomValue)}).substring(0, 4);
         String orderId3 = orderId2 + StringDecoder.decode(new byte[]{}, 74);
         orderId3 = orderId3 + DeviceInfo.getBuildSerialOrId();
         orderId3 = orderId3 + StringDecoder.decode(new byte[]{}, 11);
@@ -477,9 +477,9 @@ public class VivoSdkHelper extends BaseSdkPlugin {
     }
 
     public final void checkChannelInfo() {
-        boolean b = MmkvStorage.getBoolean(StringDecoder.decode(new byte[]{}, 105), false);
-        Logger.d(TextDecoder.decode(new byte[]{}, 62), TextDecoder.decode(new byte[]{}, 131) + b);
-        if (!b) {
+        boolean channelChecked = MmkvStorage.getBoolean(StringDecoder.decode(new byte[]{}, 105), false);
+        Logger.d(TextDecoder.decode(new byte[]{}, 62), TextDecoder.decode(new byte[]{}, 131) + channelChecked);
+        if (!channelChecked) {
             Logger.d(StringDecoder.decode(new byte[]{}, 57), StringDecoder.decode(new byte[]{}, 242));
             AnalyticsHub.getInstance().event(AdSdkManager.sharedInstance().getContextForUi(), StringDecoder.decode(new byte[]{}, 16));
             VivoUnionSDK.getChannelInfo(new ChannelInfoCallback() {
