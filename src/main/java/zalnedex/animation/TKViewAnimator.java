@@ -273,11 +273,11 @@ public class TKViewAnimator {
      * Values go in fraction order.
      */
     public Map<String, HashMap<Float, Object>> collectKeyframes(List<String> propertyNames, HashMap<Float, HashMap<String, Object>> animationPropertySnapshot) {
-        Map<String, HashMap<Float, Object>> rst = new HashMap<>();
+        Map<String, HashMap<Float, Object>> result = new HashMap<>();
         if (animationPropertySnapshot != null && animationPropertySnapshot.size() > 0) {
             // 按属性收集各幀的值
             for (String name : propertyNames) {
-                HashMap<Float, Object> tmpMap = new LinkedHashMap<Float, Object>();
+                HashMap<Float, Object> frameValues = new LinkedHashMap<Float, Object>();
                 for (Map.Entry<Float, HashMap<String, Object>> entry : new TreeMap<>(animationPropertySnapshot).entrySet()) {
                     Float key = entry.getKey();
                     HashMap<String, Object> value = entry.getValue();
@@ -288,15 +288,15 @@ public class TKViewAnimator {
                     if (propertyValue == null) {//属性不存在
                         continue;
                     }
-                    tmpMap.put(key, propertyValue);
+                    frameValues.put(key, propertyValue);
                 }
-                if (tmpMap.isEmpty()) {
+                if (frameValues.isEmpty()) {
                     continue;
                 }
-                rst.put(name, tmpMap);
+                result.put(name, frameValues);
             }
             // 删除没有发生变化的属性
-            Iterator<Map.Entry<String, HashMap<Float, Object>>> iterator = rst.entrySet().iterator();
+            Iterator<Map.Entry<String, HashMap<Float, Object>>> iterator = result.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, HashMap<Float, Object>> value = iterator.next();
                 if (!hasChangingValues(value.getValue())) {
@@ -304,7 +304,7 @@ public class TKViewAnimator {
                 }
             }
         }
-        return rst;
+        return result;
     }
 
     /**
@@ -369,20 +369,20 @@ public class TKViewAnimator {
             if (entry == null || entry.getValue() == null) {
                 continue;
             }
-            Keyframe rstKeyFrame = null;
+            Keyframe keyframe = null;
             Object value = entry.getValue();
             if (value instanceof Float) {
                 Float endValue = (Float) value;
-                rstKeyFrame = Keyframe.ofFloat(entry.getKey(), endValue);
+                keyframe = Keyframe.ofFloat(entry.getKey(), endValue);
             } else if (value instanceof YogaValue) {
                 YogaValue dim = (YogaValue) value;
-                rstKeyFrame = Keyframe.ofFloat(entry.getKey(), dim.value);
+                keyframe = Keyframe.ofFloat(entry.getKey(), dim.value);
             } else if (value instanceof Integer) {
                 Integer endColor = (Integer) value;
-                rstKeyFrame = Keyframe.ofInt(entry.getKey(), endColor);
+                keyframe = Keyframe.ofInt(entry.getKey(), endColor);
             }
-            if (rstKeyFrame != null) {
-                keyFrames.add(rstKeyFrame);
+            if (keyframe != null) {
+                keyFrames.add(keyframe);
             }
         }
         if (keyFrames.size() <= 0) {
@@ -406,14 +406,14 @@ public class TKViewAnimator {
             if (entry == null || entry.getValue() == null) {
                 continue;
             }
-            Keyframe rstKeyFrame = null;
+            Keyframe keyframe = null;
             Object value = entry.getValue();
             if (value instanceof Integer) {
                 Integer endColor = (Integer) value;
-                rstKeyFrame = Keyframe.ofInt(entry.getKey(), endColor);
+                keyframe = Keyframe.ofInt(entry.getKey(), endColor);
             }
-            if (rstKeyFrame != null) {
-                keyFrames.add(rstKeyFrame);
+            if (keyframe != null) {
+                keyFrames.add(keyframe);
             }
         }
         if (keyFrames.size() <= 0) {
@@ -460,9 +460,9 @@ public class TKViewAnimator {
                     return;
                 }
                 float floatValue = (float) value;
-                HashMap<String, Object> stringObjectHashMap = new HashMap<>();
-                stringObjectHashMap.put(propertyName, DimensionConverter.toStyleValue(animationTarget.getView().getContext(), floatValue));
-                animationTarget.setStyle(stringObjectHashMap);
+                HashMap<String, Object> style = new HashMap<>();
+                style.put(propertyName, DimensionConverter.toStyleValue(animationTarget.getView().getContext(), floatValue));
+                animationTarget.setStyle(style);
             }
         });
     }
