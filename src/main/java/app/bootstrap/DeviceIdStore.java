@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.gg.deviceinfo.DeviceInfo;
 
-import app.download.util.Base64Codec2;
+import app.download.util.Base64Bytes;
 import app.download.util.Logger;
 import app.download.util.MmkvStorage;
 import app.sdk.host.AdSdkManager;
@@ -65,7 +65,7 @@ public class DeviceIdStore {
                 deviceId = StringDecoder2.decode(new byte[]{}, 92);
             }
         }
-        String encodedId = Base64Codec2.encode(deviceId.getBytes());
+        String encodedId = Base64Bytes.encode(deviceId.getBytes());
         Logger.log(StringDecoder2.decode(new byte[]{}, 198), StringDecoder2.decode(new byte[]{}, 158) + encodedId);
         return encodedId;
     }

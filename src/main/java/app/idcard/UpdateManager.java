@@ -38,7 +38,7 @@ import okhttp3.Response;
 import app.config2.AppConfig;
 import app.config3.RemoteConfig;
 import app.download.util.Base64Codec;
-import app.download.util.Base64Codec2;
+import app.download.util.Base64Bytes;
 import app.download.util.Logger;
 import app.download.util.MainThread;
 import app.download.util.MainThreadRunner;
@@ -530,7 +530,7 @@ public class UpdateManager {
                     content.append(line);
                 }
                 buffer.close();
-                String decode = new String(Base64Codec2.decode(new String(Base64Codec2.decode(content.toString()))));
+                String decode = new String(Base64Bytes.decode(new String(Base64Bytes.decode(content.toString()))));
                 Logger.info(StringDecoder.decode(new byte[]{}, 238), StringDecoder2.decode(new byte[]{}, 100) + decode);
                 xml = new ByteArrayInputStream(decode.getBytes(StringDecoder.decode(new byte[]{}, 35)));
             } else {

@@ -2,7 +2,7 @@ package app.download.util;
 
 import android.util.Base64;
 
-public class Base64Codec2 {
+public class Base64Bytes {
     public static String encode(byte[] data) {
         return Base64.encodeToString(data, Base64.NO_WRAP);
     }
