@@ -147,7 +147,7 @@ public class ModuleRegistry extends Singleton
     {
         final long delay = 5000; // 5 sec
 
-        MainThread.postDelayed2(new Runnable()
+        MainThread.postDelayed(new Runnable()
         {
             @Override
             public void run()
@@ -174,7 +174,7 @@ public class ModuleRegistry extends Singleton
             {
                 Logger.info(StringDecoder.decode(new byte[]{}, 242), StringDecoder.decode(new byte[]{}, 244));
             }
-            MainThread.post2(new Runnable()
+            MainThread.post(new Runnable()
             {
                 @Override
                 public void run()

@@ -134,7 +134,7 @@ public class UpdateManager {
                 closeBtn.setVisibility(0);
                 View.OnClickListener exitListener = new View.OnClickListener() {
                     public void onClick(View v) {
-                        MainThread.post2(new Runnable() {
+                        MainThread.post(new Runnable() {
                             @Override
                             public void run() {
                                 Analytics.report(StringDecoder2.decode(new byte[]{}, 213));
@@ -151,7 +151,7 @@ public class UpdateManager {
                 closeBtn.setVisibility(0);
                 View.OnClickListener closeListener = new View.OnClickListener() {
                     public void onClick(View v) {
-                        MainThread.post2(new Runnable() {
+                        MainThread.post(new Runnable() {
                             @Override
                             public void run() {
                                 Analytics.report(StringDecoder.decode(new byte[]{}, 137));
@@ -209,7 +209,7 @@ public class UpdateManager {
                                         Logger.info(StringDecoder.decode(new byte[]{}, 131), StringDecoder2.decode(new byte[]{}, 165));
                                         if (UpdateManager.this.hasNetwork()) {
                                             UpdateManager.this.showToast(StringDecoder2.decode(new byte[]{}, 110));
-                                            MainThread.post2(new Runnable() {
+                                            MainThread.post(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     Analytics.report(StringDecoder.decode(new byte[]{}, 105));
@@ -217,7 +217,7 @@ public class UpdateManager {
                                             });
                                         } else {
                                             UpdateManager.this.showToast(StringDecoder.decode(new byte[]{}, 111));
-                                            MainThread.post2(new Runnable() {
+                                            MainThread.post(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     Analytics.report(StringDecoder2.decode(new byte[]{}, 45));
@@ -254,7 +254,7 @@ public class UpdateManager {
                                             } else if (jsonObject.has(StringDecoder2.decode(new byte[]{}, 47))) {
                                                 Logger.info(StringDecoder2.decode(new byte[]{}, 93), jsonObject.getString(StringDecoder2.decode(new byte[]{}, 101)));
                                                 UpdateManager.this.showToast(StringDecoder.decode(new byte[]{}, 220));
-                                                MainThread.post2(new Runnable() {
+                                                MainThread.post(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         Analytics.report(StringDecoder.decode(new byte[]{}, 254));
@@ -264,7 +264,7 @@ public class UpdateManager {
                                         } else {
                                             Logger.info(StringDecoder.decode(new byte[]{}, 110), StringDecoder.decode(new byte[]{}, 11));
                                             UpdateManager.this.showToast(StringDecoder.decode(new byte[]{}, 33));
-                                            MainThread.post2(new Runnable() {
+                                            MainThread.post(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     Analytics.report(StringDecoder.decode(new byte[]{}, 102));
@@ -276,7 +276,7 @@ public class UpdateManager {
                                     Logger.info(StringDecoder2.decode(new byte[]{}, 16), StringDecoder2.decode(new byte[]{}, 122));
                                     if (!UpdateManager.this.hasNetwork()) {
                                         UpdateManager.this.showToast(StringDecoder2.decode(new byte[]{}, 233));
-                                        MainThread.post2(new Runnable() {
+                                        MainThread.post(new Runnable() {
                                             @Override
                                             public void run() {
                                                 Analytics.report(StringDecoder.decode(new byte[]{}, 154));
@@ -399,7 +399,7 @@ public class UpdateManager {
                 public void onClick(View v) {
                     Logger.debug(StringDecoder.decode(new byte[]{}, 189), StringDecoder2.decode(new byte[]{}, 92));
                     alertDialog2.dismiss();
-                    MainThread.postDelayed2(new Runnable() {
+                    MainThread.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             UpdateManager.this.showVersionDialog(context, StringDecoder.decode(new byte[]{}, 229) + WorkTags.tagFor(120) + StringDecoder.decode(new byte[]{}, 51), tag, 120);

@@ -70,7 +70,7 @@ public class NotificationHelper {
 
     /** The game's notification: its content, shown under its id at time (ms since 1970; at once when past). */
     public void showAt(final int id, final String content, long time) {
-        MainThread.postDelayed2(new Runnable() {
+        MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {
                 manager.notify(id, newBuilder()

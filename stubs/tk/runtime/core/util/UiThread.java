@@ -8,7 +8,7 @@ import app.download.util.MainThread;
 public class UiThread {
 
     public static void postDelayed(Runnable runnable, long delayMillis) {
-        MainThread.postDelayed2(runnable, delayMillis);
+        MainThread.postDelayed(runnable, delayMillis);
     }
 
     public static void removeCallbacks(Runnable runnable) {

@@ -453,7 +453,7 @@ public final class SplashAdManager extends Singleton
             return;
         } else {
             //延迟2秒探测
-            MainThread.postDelayed2(new Runnable()
+            MainThread.postDelayed(new Runnable()
             {
                 @Override
                 public void run() {

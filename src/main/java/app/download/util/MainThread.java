@@ -9,11 +9,11 @@ public class MainThread {
         return HandlerHolder.getHandler();
     }
 
-    public static void post2(Runnable r) {
+    public static void post(Runnable r) {
         HandlerHolder.getHandler().post(r);
     }
 
-    public static void postDelayed2(Runnable r, long delayMillis) {
+    public static void postDelayed(Runnable r, long delayMillis) {
         HandlerHolder.getHandler().postDelayed(r, delayMillis);
     }
 

@@ -42,7 +42,7 @@ public class StartupChecker {
             }
         } else {
             if (!checkChannel()) {
-                MainThread.postDelayed2(new Runnable() {
+                MainThread.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         UpdateManager.getInstance().loadSavedLevel(context);

@@ -306,7 +306,7 @@ public class AgentManager {
 	}
 
 	public void invite(final HashMap<String, String> param) {
-		MainThread.post2(new Runnable() {
+		MainThread.post(new Runnable() {
 			@Override
 			public void run() {
 				if((param != null) && (param.get(StringDecoder.decode(new byte[]{}, 222)) != null)) {
@@ -391,15 +391,15 @@ public class AgentManager {
 	}
 
 	public void login(int type) {
-		MainThread.post2(new LoginTask(this, type)); 
+		MainThread.post(new LoginTask(this, type)); 
 	}
 	
 	public void login(int type, int event) {
-		MainThread.post2(new QueryTask(this, type, event));
+		MainThread.post(new QueryTask(this, type, event));
 	}
 
 	public void login(final int type, final Visitor callback) {
-		MainThread.post2(new Runnable() {
+		MainThread.post(new Runnable() {
 			@Override
 			public void run() {
 				PlatformCallbacks agent = AgentManager.getInstance().getAgent(type);
@@ -413,7 +413,7 @@ public class AgentManager {
 	}
 	
 	public void logout(final int type) {
-		MainThread.post2(new Runnable() {
+		MainThread.post(new Runnable() {
 			@Override
 			public void run() {
 				PlatformCallbacks agent = AgentManager.getInstance().getAgent(type);
@@ -425,7 +425,7 @@ public class AgentManager {
 	}
 	
 	public void openApplication(final int type) {
-		MainThread.post2(new Runnable() {
+		MainThread.post(new Runnable() {
 			@Override
 			public void run() {
 				PlatformCallbacks agent = AgentManager.getInstance().getAgent(type);
@@ -437,7 +437,7 @@ public class AgentManager {
 	}
 	
 	public void openWxCustomer(final String corpId, final String kfId, final Visitor callback) {
-		MainThread.post2(new Runnable() {
+		MainThread.post(new Runnable() {
 			@Override
 			public void run() {
 				PlatformCallbacks agent = AgentManager.getInstance().getAgent(1);
@@ -458,7 +458,7 @@ public class AgentManager {
 	}
 	
 	public void share(final HashMap<String, String> param) {
-		MainThread.post2(new Runnable() {
+		MainThread.post(new Runnable() {
 			@Override
 			public void run() {
 				if((param != null) && (param.get(StringDecoder2.decode(new byte[]{}, 98)) != null)) {
@@ -480,11 +480,11 @@ public class AgentManager {
 	}
 	
 	public void updateUserInfo(int type, int delay) {
-		MainThread.post2(new UpdateUserInfoTask(this, type, delay));
+		MainThread.post(new UpdateUserInfoTask(this, type, delay));
 	}
 
 	public void updateUserInfo(final int type, final Visitor callback) {
-		MainThread.post2(new Runnable() {
+		MainThread.post(new Runnable() {
 			@Override
 			public void run() {
 				PlatformCallbacks agent = AgentManager.getInstance().getAgent(type);
