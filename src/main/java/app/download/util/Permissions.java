@@ -28,7 +28,7 @@ public class Permissions {
 
         for(int index = 0; index < count; ++index) {
             String permission = all[index];
-            granted = checkPermission2(context, permission);
+            granted = checkPermission(context, permission);
             if (!granted) {
                 break;
             }
@@ -37,7 +37,7 @@ public class Permissions {
         return granted;
     }
 
-    public static boolean checkPermission2(Context context, String permission) {
+    public static boolean checkPermission(Context context, String permission) {
         if (Build.VERSION.SDK_INT >= 23) {
             int result = ContextCompat.checkSelfPermission(context, permission);
             return result == 0;

@@ -74,7 +74,7 @@ public class SplashLauncher {
     public void askPermissions(Activity activity) {
         List<String> missing = new ArrayList<>();
         for (String permission : PERMISSIONS) {
-            if (!Permissions.checkPermission2(activity, permission)) {
+            if (!Permissions.checkPermission(activity, permission)) {
                 missing.add(permission);
             }
         }
