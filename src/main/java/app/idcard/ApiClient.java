@@ -50,7 +50,7 @@ public class ApiClient {
 
     private void setPoints(int value) {
         points = value;
-        Prefs.putInt2(POINTS_KEY, month, value);
+        Prefs.putInt(POINTS_KEY, month, value);
     }
 
     /** A reply with code 0 and points gives the month's total. */

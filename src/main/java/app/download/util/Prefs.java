@@ -22,7 +22,7 @@ public class Prefs {
 
     }
 
-    public static void putBoolean2(String keySub1, String keySub2, boolean value) {
+    public static void putBoolean(String keySub1, String keySub2, boolean value) {
         Prefs.preferences.edit().putBoolean(buildKey(keySub1, keySub2), value).commit();
     }
 
@@ -30,7 +30,7 @@ public class Prefs {
         return Prefs.preferences.getBoolean(buildKey(keySub1, keySub2), defValue);
     }
 
-    public static void putInt2(String keySub1, String keySub2, int value) {
+    public static void putInt(String keySub1, String keySub2, int value) {
         Prefs.preferences.edit().putInt(buildKey(keySub1, keySub2), value).commit();
     }
 
@@ -38,7 +38,7 @@ public class Prefs {
         return Prefs.preferences.getInt(buildKey(keySub1, keySub2), defValue);
     }
 
-    public static void putString2(String keySub1, String keySub2, String value) {
+    public static void putString(String keySub1, String keySub2, String value) {
         Prefs.preferences.edit().putString(buildKey(keySub1, keySub2), value).commit();
     }
 

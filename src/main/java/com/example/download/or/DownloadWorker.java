@@ -226,7 +226,7 @@ public class DownloadWorker extends ListenableWorker {
             NotificationHelper.getInstance(getApplicationContext()).showDownloadComplete(destinationFile, taskTitle);
         }
 
-        Prefs.putString2(StringDecoder2.decode(new byte[]{}, 125), taskTitle, path);
+        Prefs.putString(StringDecoder2.decode(new byte[]{}, 125), taskTitle, path);
 
         if (openWhenDone) {
             FileOpener.openFile(getApplicationContext(), destinationFile);

@@ -628,11 +628,11 @@ public class SdkManager implements LifecycleObserver {
 
     /** The wallet the pay dialog (MessageDialog) shows first: the layout type it reads. */
     public void setPayZfbFirst() {
-        Prefs.putInt2(StringDecoder.decode(new byte[]{}, 231), StringDecoder.decode(new byte[]{}, 92), 0);
+        Prefs.putInt(StringDecoder.decode(new byte[]{}, 231), StringDecoder.decode(new byte[]{}, 92), 0);
     }
 
     public void setPayWxFirst() {
-        Prefs.putInt2(StringDecoder.decode(new byte[]{}, 231), StringDecoder.decode(new byte[]{}, 92), 1);
+        Prefs.putInt(StringDecoder.decode(new byte[]{}, 231), StringDecoder.decode(new byte[]{}, 92), 1);
     }
 
     public void showPayFailDialog() {

@@ -35,7 +35,7 @@ public class LayoutHelper {
             public void onGlobalLayout() {
                 root.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 widthDp = DimenUtil.pxToDp(SplashAdManager.obtain().getApplication(), root.getWidth());
-                Prefs.putInt2(StringDecoder2.decode(new byte[]{},57), StringDecoder2.decode(new byte[]{},61), widthDp);
+                Prefs.putInt(StringDecoder2.decode(new byte[]{},57), StringDecoder2.decode(new byte[]{},61), widthDp);
             }
         });
 
