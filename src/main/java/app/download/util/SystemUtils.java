@@ -35,10 +35,10 @@ public final class SystemUtils {
         return 0;
     }
 
-    public static double divide2(double b1, double b2, int scale) {
-        BigDecimal b1Dec = new BigDecimal(Double.toString(b1));
-        BigDecimal b2Dec = new BigDecimal(Double.toString(b2));
-        return b1Dec.divide(b2Dec, scale, 4).doubleValue();
+    public static double divide(double dividend, double divisor, int scale) {
+        BigDecimal dividendDec = new BigDecimal(Double.toString(dividend));
+        BigDecimal divisorDec = new BigDecimal(Double.toString(divisor));
+        return dividendDec.divide(divisorDec, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static boolean isLargeScreen(Context context) {
@@ -115,8 +115,8 @@ public final class SystemUtils {
             if (ai.metaData.get(key) != null) {
                 str = str + ai.metaData.get(key);
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return str;
