@@ -39,17 +39,16 @@ public class Permissions {
 
     public static boolean checkPermission(Context context, String permission) {
         if (Build.VERSION.SDK_INT >= 23) {
-            int result = ContextCompat.checkSelfPermission(context, permission);
-            return result == 0;
+            return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
         } else {
             PackageManager pm = context.getPackageManager();
-            return pm.checkPermission(permission, context.getPackageName()) == 0;
+            return pm.checkPermission(permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
         }
     }
 
     public static boolean hasDeclaredPermission(Context context, String permission) {
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 4096);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
             String[] requested = packageInfo.requestedPermissions;
             int count = requested.length;
 
