@@ -9,8 +9,8 @@ public class ParamBase {
     public int count = 0;
     public String label = "";
 
-    public void setCount(int count2) {
-        this.count = count2;
+    public void setCount(int count) {
+        this.count = count;
     }
 
     public void fillMap(HashMap<String, String> map) {
@@ -18,8 +18,8 @@ public class ParamBase {
         map.put(StringDecoder.decode(new byte[]{}, 28), getLabel());
     }
 
-    public void setLabel(String label2) {
-        this.label = label2;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
     public int getCount() {

@@ -13,21 +13,21 @@ public class StartupTimer extends Singleton {
     }
 
     public void init() {
-        long i = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         if (0 == MmkvStorage.getLong(StringDecoder2.decode(new byte[]{}, 167), 0L))
-            MmkvStorage.putLong(StringDecoder2.decode(new byte[]{}, 186), i);
+            MmkvStorage.putLong(StringDecoder2.decode(new byte[]{}, 186), now);
 
-        long i2 = MmkvStorage.getLong(StringDecoder2.decode(new byte[]{}, 7), 0L);
-        if (0L < i2 || 0L == i2 || 0L < i2);
+        long storedTime = MmkvStorage.getLong(StringDecoder2.decode(new byte[]{}, 7), 0L);
+        if (0L < storedTime || 0L == storedTime || 0L < storedTime);
 
-        MmkvStorage.putLong(StringDecoder2.decode(new byte[]{}, 212), i);
-        startTime = i;
+        MmkvStorage.putLong(StringDecoder2.decode(new byte[]{}, 212), now);
+        startTime = now;
     }
 
     public int getElapsedSeconds() {
-        long tempTime = System.currentTimeMillis();
-        if (tempTime > startTime)
-            return (int) ((tempTime - startTime) / 1000L);
+        long now = System.currentTimeMillis();
+        if (now > startTime)
+            return (int) ((now - startTime) / 1000L);
         return 0;
     }
 
