@@ -17,15 +17,15 @@ import org.xml.sax.SAXException;
 public class XmlValueMap {
     public final HashMap<String, String> values = new HashMap();
 
-    public static XmlValueMap fromXml(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static XmlValueMap fromXml(String xml) {
+        if (TextUtils.isEmpty(xml)) {
             return null;
         }
         XmlValueMap xmlValueMap = new XmlValueMap();
-        return xmlValueMap.loadXml(str) ? xmlValueMap : null;
+        return xmlValueMap.loadXml(xml) ? xmlValueMap : null;
     }
 
-    public final boolean loadXml(String str) {
+    public final boolean loadXml(String xml) {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         try {
             factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -34,12 +34,12 @@ public class XmlValueMap {
             // Parsers without these features are used as they are.
         }
         try {
-            Element documentElement = factory.newDocumentBuilder().parse(new ByteArrayInputStream(str.getBytes())).getDocumentElement();
+            Element documentElement = factory.newDocumentBuilder().parse(new ByteArrayInputStream(xml.getBytes())).getDocumentElement();
             if (documentElement != null) {
                 NodeList childNodes = documentElement.getChildNodes();
                 for (int i = 0; i < childNodes.getLength(); i++) {
                     Node item = childNodes.item(i);
-                    if (item != null && item.getNodeType() == 1) {
+                    if (item != null && item.getNodeType() == Node.ELEMENT_NODE) {
                         Element element = (Element) item;
                         if (element.getFirstChild() != null) {
                             this.values.put(element.getNodeName(), element.getFirstChild().getNodeValue());
@@ -54,7 +54,7 @@ public class XmlValueMap {
         }
     }
 
-    public String getValue(String str, String str2) {
-        return this.values.containsKey(str) ? (String) this.values.get(str) : str2;
+    public String getValue(String key, String defaultValue) {
+        return this.values.containsKey(key) ? this.values.get(key) : defaultValue;
     }
 }
