@@ -133,15 +133,13 @@ public class WebViewActivity extends Activity {
         } else {
             Configuration config = this.getResources().getConfiguration();
             String language = config.locale.getLanguage();
-            CharSequence str;
+            CharSequence text;
             if (language.equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 50))) {
-                String message = StringDecoder2.decode(new byte[]{}, 62);
-                str = message;
+                text = StringDecoder2.decode(new byte[]{}, 62);
             } else {
-                String message2 = StringDecoder2.decode(new byte[]{}, 52);
-                str = message2;
+                text = StringDecoder2.decode(new byte[]{}, 52);
             }
-            Toast toast = Toast.makeText(this, str, Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
             toast.show();
             this.finish();
         }
@@ -379,17 +377,15 @@ public class WebViewActivity extends Activity {
             String startstr = StringDecoder.decode(new byte[]{}, 213);
             Log.d(StringDecoder.decode(new byte[]{}, 22), startstr + message);
             AlertDialog.Builder localBuilder = new AlertDialog.Builder(view.getContext());
-            String str = StringDecoder2.decode(new byte[]{}, 54);
-            String str2 = StringDecoder.decode(new byte[]{}, 106);
+            String title = StringDecoder2.decode(new byte[]{}, 54);
+            String buttonText = StringDecoder.decode(new byte[]{}, 106);
             Configuration config = WebViewActivity.this.getResources().getConfiguration();
             String language = config.locale.getLanguage();
             if (!language.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 28))) {
-                String alertTitle = StringDecoder.decode(new byte[]{}, 182);
-                str = alertTitle;
-                String alertButton = StringDecoder2.decode(new byte[]{}, 153);
-                str2 = alertButton;
+                title = StringDecoder.decode(new byte[]{}, 182);
+                buttonText = StringDecoder2.decode(new byte[]{}, 153);
             }
-            localBuilder.setTitle(str).setMessage(message).setPositiveButton(str2, null);
+            localBuilder.setTitle(title).setMessage(message).setPositiveButton(buttonText, null);
             // dialog防止按返回键消失
             localBuilder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
