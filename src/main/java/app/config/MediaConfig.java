@@ -214,52 +214,37 @@ public class MediaConfig {
     }
 
     public static HashMap<String, String> toMap(MediaConfig config) {
-        HashMap<String, String> extArrays = new HashMap<String, String>() {
+        HashMap<String, String> map = new HashMap<String, String>() {
             {
-                String temp = String.valueOf(config.getMode());
-                put(StringDecoder.decode(new byte[]{}, 239), temp);
+                put(StringDecoder.decode(new byte[]{}, 239), String.valueOf(config.getMode()));
 
-                String temp2 = String.valueOf(config.getPosition());
-                put(StringDecoder.decode(new byte[]{}, 115), temp2);
+                put(StringDecoder.decode(new byte[]{}, 115), String.valueOf(config.getPosition()));
 
-                String temp3 = String.valueOf(config.getIndex());
-                put(StringDecoder.decode(new byte[]{}, 222), temp3);
+                put(StringDecoder.decode(new byte[]{}, 222), String.valueOf(config.getIndex()));
 
-                String temp4 = String.valueOf(config.getCount());
-                put(StringDecoder2.decode(new byte[]{}, 248), temp4);
+                put(StringDecoder2.decode(new byte[]{}, 248), String.valueOf(config.getCount()));
 
-                String temp5 = String.valueOf(config.getFlags());
-                put(StringDecoder.decode(new byte[]{}, 107), temp5);
+                put(StringDecoder.decode(new byte[]{}, 107), String.valueOf(config.getFlags()));
 
-                String temp15 = String.valueOf(config.getTitle());
-                put(StringDecoder.decode(new byte[]{}, 228), temp15);
+                put(StringDecoder.decode(new byte[]{}, 228), String.valueOf(config.getTitle()));
 
-                String temp6 = config.getLabel();
-                put(StringDecoder2.decode(new byte[]{}, 242), temp6);
+                put(StringDecoder2.decode(new byte[]{}, 242), config.getLabel());
 
-                String temp7 = String.valueOf(config.getStatus());
-                put(StringDecoder2.decode(new byte[]{}, 71), temp7);
+                put(StringDecoder2.decode(new byte[]{}, 71), String.valueOf(config.getStatus()));
 
-                String temp8 = config.getSubtitle();
-                put(StringDecoder2.decode(new byte[]{}, 240), temp8);
+                put(StringDecoder2.decode(new byte[]{}, 240), config.getSubtitle());
 
-                String temp18 = String.valueOf(config.getMessage());
-                put(StringDecoder2.decode(new byte[]{}, 158), temp18);
+                put(StringDecoder2.decode(new byte[]{}, 158), String.valueOf(config.getMessage()));
 
-                String temp9 = config.getNote();
-                put(StringDecoder.decode(new byte[]{}, 179), temp9);
+                put(StringDecoder.decode(new byte[]{}, 179), config.getNote());
 
-                String temp10 = String.valueOf(config.getDuration());
-                put(StringDecoder.decode(new byte[]{}, 250), temp10);
+                put(StringDecoder.decode(new byte[]{}, 250), String.valueOf(config.getDuration()));
 
-                String temp11 = String.valueOf(config.getGain());
-                put(StringDecoder2.decode(new byte[]{}, 52), temp11);
+                put(StringDecoder2.decode(new byte[]{}, 52), String.valueOf(config.getGain()));
 
-                String temp12 = String.valueOf(config.getScale());
-                put(StringDecoder2.decode(new byte[]{}, 77), temp12);
+                put(StringDecoder2.decode(new byte[]{}, 77), String.valueOf(config.getScale()));
 
-                String temp13 = config.getPath();
-                put(StringDecoder2.decode(new byte[]{}, 79), temp13);
+                put(StringDecoder2.decode(new byte[]{}, 79), config.getPath());
             }
         };
         for (Map.Entry<String, String> item : config.getExtras().entrySet()) {
@@ -271,8 +256,8 @@ public class MediaConfig {
             if (value == null) {
                 continue;
             }
-            extArrays.put(key, value);
+            map.put(key, value);
         }
-        return extArrays;
+        return map;
     }
 }
