@@ -49,7 +49,7 @@ public class AppConfig {
     /**
      * The screen orientation for the app's activities (an ActivityInfo.SCREEN_ORIENTATION_* value).
      */
-    public int getIconStyle() {
+    public int getScreenOrientation() {
         return getInt("iconStyle", -1);
     }
 
@@ -70,7 +70,7 @@ public class AppConfig {
     /**
      * The class name of the main game activity.
      */
-    public String getButtonText() {
+    public String getMainActivityClass() {
         return getExtraValue("buttonText");
     }
 

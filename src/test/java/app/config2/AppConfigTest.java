@@ -23,12 +23,12 @@ public class AppConfigTest {
         AppConfig.instance = null;
         SdkContext.setApplication(null);
         // Before the start hands over the application nothing can be read, and nothing is kept.
-        assertEquals(-1, AppConfig.getInstance().getIconStyle());
+        assertEquals(-1, AppConfig.getInstance().getScreenOrientation());
 
         AdSdkManager.sharedInstance().init(RuntimeEnvironment.getApplication());
         AppConfig config = AppConfig.getInstance();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, config.getIconStyle());
-        assertEquals("com.gg.unity.bridge.UnityBridgeActivity", config.getButtonText());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, config.getScreenOrientation());
+        assertEquals("com.gg.unity.bridge.UnityBridgeActivity", config.getMainActivityClass());
         assertFalse(config.isShowTopBar());
         assertEquals(0, config.getTipLines().length);
         // Hidden keys are "" at run time: the lookup gives "" rather than null.

@@ -567,7 +567,7 @@ public final class SplashAdManager extends Singleton
 
             float ratio = min / (float) max;
 
-            if (ratio > 0.8 || AppConfig.getInstance().getIconStyle() == 0) {
+            if (ratio > 0.8 || AppConfig.getInstance().getScreenOrientation() == 0) {
                 this.maxHeight = max * 3 / 5;
             } else {
                 this.maxHeight = -1;

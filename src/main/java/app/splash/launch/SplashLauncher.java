@@ -87,7 +87,7 @@ public class SplashLauncher {
 
     public void launchMainActivity(Activity activity) {
         try {
-            Intent intent = new Intent(activity, Class.forName(AppConfig.getInstance().getButtonText()));
+            Intent intent = new Intent(activity, Class.forName(AppConfig.getInstance().getMainActivityClass()));
             intent.setData(intentData);
             if (intentBundle != null) {
                 intent.putExtras(intentBundle);

@@ -182,7 +182,7 @@ public class AdDialogView extends NativeAdView {
 
                     adLayout.setPadding(padding, padding, padding, padding);
                     adLayout.setBackgroundResource(Drawables.ad_border_bg);
-                    if (AppConfig.getInstance().getIconStyle() == 0) {
+                    if (AppConfig.getInstance().getScreenOrientation() == 0) {
                         closeView2.setVisibility(VISIBLE);
                     } else {
                         dialogView.findViewById(Ids.close_view1_frame).setVisibility(VISIBLE);

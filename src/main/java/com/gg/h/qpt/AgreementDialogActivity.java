@@ -239,7 +239,7 @@ public class AgreementDialogActivity extends BaseActivity implements OnClickList
         // targetSdkVersion >= 28 且系统为 Android 8.0/8.1 时不设置屏幕方向，只打印日志
         int osVersion = Build.VERSION.SDK_INT;
         if (targetSdk < 28 || osVersion < 26 || osVersion >= 28) {
-            setRequestedOrientation(AppConfig.getInstance().getIconStyle());
+            setRequestedOrientation(AppConfig.getInstance().getScreenOrientation());
         } else {
             Logger.d(StringDecoder2.decode(new byte[]{}, 246), StringDecoder2.decode(new byte[]{}, 161));
         }

@@ -374,7 +374,7 @@ public class VivoSdkHelper extends BaseSdkPlugin {
     public static void launchMainActivity(Activity activity) {
         try {
             Logger.d(StringDecoder.decode(new byte[]{}, 252), StringDecoder.decode(new byte[]{}, 196));
-            Intent intent = new Intent(activity, Class.forName(AppConfig.getInstance().getButtonText()));
+            Intent intent = new Intent(activity, Class.forName(AppConfig.getInstance().getMainActivityClass()));
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
         } catch (ClassNotFoundException e) {
@@ -787,7 +787,7 @@ public class VivoSdkHelper extends BaseSdkPlugin {
 
     // Returns true unless the context is the main activity or the launcher activity.
     public boolean isNotGameActivity(Context context) {
-        String mainActClass = AppConfig.getInstance().getButtonText();
+        String mainActClass = AppConfig.getInstance().getMainActivityClass();
         String launcherActClass = findLauncherActivity(context);
         String currentActClass = "";
         if(context!=null)

@@ -24,7 +24,7 @@ public class PopupActivity extends BaseActivity implements View.OnClickListener{
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		setRequestedOrientation(AppConfig.getInstance().getIconStyle());
+		setRequestedOrientation(AppConfig.getInstance().getScreenOrientation());
 		AppConfig.getInstance().setupWindow(this);
 		
 		super.onCreate(savedInstanceState);

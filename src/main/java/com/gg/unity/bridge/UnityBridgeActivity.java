@@ -493,7 +493,7 @@ public class UnityBridgeActivity extends com.unity3d.player.UnityPlayerActivity 
     @Override
     public void onCreate(Bundle bundle) {
         try {
-            int iconStyle = AppConfig.getInstance().getIconStyle();
+            int iconStyle = AppConfig.getInstance().getScreenOrientation();
             setRequestedOrientation(iconStyle);
         } catch (Exception e) {
         }
