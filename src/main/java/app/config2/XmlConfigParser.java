@@ -20,20 +20,20 @@ public class XmlConfigParser {
     public HashMap<String, String> values;
     public String lastInput;
 
-    public void parse(String str) {
+    public void parse(String xml) {
         // The same input as last time is not parsed again.
-        if (this.lastInput == null || !this.lastInput.equals(str)) {
+        if (this.lastInput == null || !this.lastInput.equals(xml)) {
             this.values = null;
             XmlPullParser newPullParser = Xml.newPullParser();
-            ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(str.getBytes());
+            ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(xml.getBytes());
             OptionsHolder options = null;
             ArrayList arrayList = null;
             boolean inValues = false;
             try {
                 newPullParser.setInput(byteArrayInputStream, StringDecoder.decode(new byte[]{}, 220));
                 int eventType = newPullParser.getEventType();
-                while (eventType != 1) {
-                    if (eventType == 2) {
+                while (eventType != XmlPullParser.END_DOCUMENT) {
+                    if (eventType == XmlPullParser.START_TAG) {
                         String name = newPullParser.getName();
                         if (StringDecoder2.decode(new byte[]{}, 13).equals(name)) {
                             arrayList = new ArrayList();
@@ -72,13 +72,13 @@ public class XmlConfigParser {
                                 this.attributeRefs.add(name);
                             }
                         }
-                    } else if (eventType == 3) {
-                        String name2 = newPullParser.getName();
-                        if (StringDecoder.decode(new byte[]{}, 132).equals(name2)) {
+                    } else if (eventType == XmlPullParser.END_TAG) {
+                        String name = newPullParser.getName();
+                        if (StringDecoder.decode(new byte[]{}, 132).equals(name)) {
                             if (arrayList != null) {
                                 arrayList.add(options);
                             }
-                        } else if (StringDecoder2.decode(new byte[]{}, 76).equals(name2)) {
+                        } else if (StringDecoder2.decode(new byte[]{}, 76).equals(name)) {
                             inValues = false;
                         }
                     }
@@ -87,7 +87,7 @@ public class XmlConfigParser {
             } catch (XmlPullParserException | IOException e) {
                 e.printStackTrace();
             }
-            this.lastInput = str;
+            this.lastInput = xml;
         }
     }
 }
