@@ -61,9 +61,9 @@ public class MessageDialog extends Dialog {
 
     public ImageView imageView;
 
-    public MessageDialog(Context context, int theme, String message) {
+    public MessageDialog(Context context, int amount, String message) {
         super(context);
-        initViews(context, theme, message);
+        initViews(context, amount, message);
     }
 
     public static TextView getMessageView(MessageDialog messageDialog) {
@@ -78,10 +78,10 @@ public class MessageDialog extends Dialog {
         return messageDialog.leftClickListener;
     }
 
-    public void setPercent(float theme) {
+    public void setPercent(float fraction) {
         // The download layout has no percent view (it shows the price in valueView)
-        if (theme > 0 && percentView != null) {
-            percentView.setText(StringDecoder.decode(new byte[]{}, 204) + (int) (100 * theme) + StringDecoder2.decode(new byte[]{}, 94));
+        if (fraction > 0 && percentView != null) {
+            percentView.setText(StringDecoder.decode(new byte[]{}, 204) + (int) (100 * fraction) + StringDecoder2.decode(new byte[]{}, 94));
             percentView.setVisibility(View.VISIBLE);
             iconView.setVisibility(View.VISIBLE);
         }
@@ -93,11 +93,11 @@ public class MessageDialog extends Dialog {
         rightClickListener = clickListener;
     }
 
-    public void initViews(Context context, int theme, String message) {
+    public void initViews(Context context, int amount, String message) {
         int downloadLayoutId = getContext().getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 176), StringDecoder.decode(new byte[]{}, 230),
                 getContext().getPackageName());
         layoutType = Prefs.getInt(StringDecoder.decode(new byte[]{}, 231), StringDecoder.decode(new byte[]{}, 92), 0);
-        Logger.d(StringDecoder2.decode(new byte[]{}, 163), StringDecoder2.decode(new byte[]{}, 64) + layoutType + StringDecoder.decode(new byte[]{}, 3) + theme);
+        Logger.d(StringDecoder2.decode(new byte[]{}, 163), StringDecoder2.decode(new byte[]{}, 64) + layoutType + StringDecoder.decode(new byte[]{}, 3) + amount);
         if (downloadLayoutId > 0) {
             RelativeLayout downloadView = RelativeLayout.class.cast(LayoutInflater.from(getContext()).inflate(downloadLayoutId, null));
             int largeTextLayoutId = getContext().getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 35), StringDecoder2.decode(new byte[]{}, 206),
@@ -135,10 +135,10 @@ public class MessageDialog extends Dialog {
                 params.topMargin = DimenUtil.dp2px(context, 10.0f);
                 secondLayout.setLayoutParams(params);
             }
-            if (theme > 0) {
+            if (amount > 0) {
                 DecimalFormat decimalFormat = new DecimalFormat(StringDecoder.decode(new byte[]{}, 157));
                 if (valueView != null) {
-                    String percent = decimalFormat.format((double) theme / 100) + StringDecoder2.decode(new byte[]{}, 17);
+                    String percent = decimalFormat.format((double) amount / 100) + StringDecoder2.decode(new byte[]{}, 17);
                     valueView.setText(percent);
                 }
             }
@@ -259,11 +259,11 @@ public class MessageDialog extends Dialog {
             setContentView(ViewGroup.class.cast(LayoutInflater.from(context).inflate(layoutId, null)));
             int backgroundId = context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 177), StringDecoder.decode(new byte[]{}, 97), packageName);
             getWindow().setBackgroundDrawableResource(backgroundId);
-            if (theme > 0) {
+            if (amount > 0) {
                 DecimalFormat decimalFormat = new DecimalFormat(StringDecoder2.decode(new byte[]{}, 183));
                 TextView percentView = TextView.class.cast(findViewById(context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 152), StringDecoder.decode(new byte[]{}, 167), context.getPackageName())));
                 if (percentView != null) {
-                    String percent = decimalFormat.format((double) theme / 100) + StringDecoder.decode(new byte[]{}, 127);
+                    String percent = decimalFormat.format((double) amount / 100) + StringDecoder.decode(new byte[]{}, 127);
                     percentView.setText(percent);
                 }
             }
