@@ -195,10 +195,9 @@ public class MessageDialog extends Dialog {
                 if (textLayoutHeight > screenHeight) {
                     textLayoutHeight = screenHeight;
                 }
-                int textLayoutWidth = textLayoutHeight - closeBtnHeight;
-                int messageLayoutHeight = textLayoutWidth;
-                int messageLayoutWidth = messageLayoutHeight - DimenUtil.dp2px(getContext(), 10.0f);
-                RelativeLayout.LayoutParams bodyParams = new RelativeLayout.LayoutParams(messageLayoutHeight, messageLayoutWidth);
+                int bodyWidth = textLayoutHeight - closeBtnHeight;
+                int bodyHeight = bodyWidth - DimenUtil.dp2px(getContext(), 10.0f);
+                RelativeLayout.LayoutParams bodyParams = new RelativeLayout.LayoutParams(bodyWidth, bodyHeight);
                 bodyParams.bottomMargin = -closeBtnHeight;
                 bodyParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 bodyLayout.setLayoutParams(bodyParams);
