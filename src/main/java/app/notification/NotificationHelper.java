@@ -29,7 +29,7 @@ public class NotificationHelper {
     private NotificationHelper(Context context) {
         this.context = context.getApplicationContext();
         this.manager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     this.context.getString(app.R.string.download_channel), NotificationManager.IMPORTANCE_LOW));
         }
@@ -43,7 +43,7 @@ public class NotificationHelper {
     }
 
     private Notification.Builder newBuilder() {
-        return Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context);
     }
 
     public void showNotification(String title, String packageName, String url, int interval, int priority) {
