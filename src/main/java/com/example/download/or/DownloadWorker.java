@@ -128,7 +128,7 @@ public class DownloadWorker extends ListenableWorker {
             }
 
             @Override
-            public void onResponse(Call call1, Response response) {
+            public void onResponse(Call call, Response response) {
                 int responseCode = response.code();
                 Logger.debug(StringDecoder.decode(new byte[]{}, 214), StringDecoder.decode(new byte[]{}, 120) + responseCode);
                 if (responseCode == 200) {
@@ -181,10 +181,10 @@ public class DownloadWorker extends ListenableWorker {
 
                         postEvent(new DownloadProgress(taskId, 2, destinationFile.getPath()));
 
-                        callback.onResponse(call1, response);
+                        callback.onResponse(call, response);
                     } catch (IOException e) {
                         postEvent(new DownloadProgress(taskId, 3, (int) taskId, e.getMessage()));
-                        callback.onFailure(call1, e);
+                        callback.onFailure(call, e);
                     } finally {
                         try {
                             if (inputStream != null) {
@@ -205,7 +205,7 @@ public class DownloadWorker extends ListenableWorker {
                     response.close();
                     IOException e = new IOException(response.message());
                     postEvent(new DownloadProgress(taskId, 3, (int) taskId, e.getMessage()));
-                    callback.onFailure(call1, e);
+                    callback.onFailure(call, e);
                 }
             }
         });
