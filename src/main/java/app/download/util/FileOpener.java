@@ -25,24 +25,24 @@ public class FileOpener {
      */
     public static void openFile(Context context, File file) {
         if (file != null) {
-            Intent i = null;
-            Uri photoURI = null;
-            String typeStringDesc = "";
+            Intent intent = null;
+            Uri fileUri = null;
+            String mimeType = "";
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                i = new Intent(StringDecoder2.decode(new byte[]{}, 9));
-                i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                photoURI = FileProvider.getUriForFile(context, context.getPackageName() + StringDecoder.decode(new byte[]{}, 107), file);
-                typeStringDesc = StringDecoder.decode(new byte[]{}, 224);
+                intent = new Intent(StringDecoder2.decode(new byte[]{}, 9));
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                fileUri = FileProvider.getUriForFile(context, context.getPackageName() + StringDecoder.decode(new byte[]{}, 107), file);
+                mimeType = StringDecoder.decode(new byte[]{}, 224);
             } else {
-                i = new Intent(StringDecoder.decode(new byte[]{}, 42));
-                photoURI = Uri.fromFile(file);
-                typeStringDesc = StringDecoder2.decode(new byte[]{}, 214);
+                intent = new Intent(StringDecoder.decode(new byte[]{}, 42));
+                fileUri = Uri.fromFile(file);
+                mimeType = StringDecoder2.decode(new byte[]{}, 214);
             }
 
-            i.setDataAndType(photoURI, typeStringDesc);
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(i);
+            intent.setDataAndType(fileUri, mimeType);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         }
     }
 
