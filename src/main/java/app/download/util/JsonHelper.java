@@ -8,15 +8,15 @@ public final class JsonHelper {
 	/**
 	 * 取json连接的int值，如果失败取默认的int值
 	 */
-	public static int getIntOrDefault(JSONObject jbo, String jsonKey, int defultInt) {
-		int result = defultInt;
+	public static int getIntOrDefault(JSONObject json, String jsonKey, int defaultValue) {
+		int result = defaultValue;
 
-		if (jbo.has(jsonKey)) {
+		if (json.has(jsonKey)) {
 			try {
-				result = jbo.getInt(jsonKey);
+				result = json.getInt(jsonKey);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				result = defultInt;
+				result = defaultValue;
 			}
 		}
 
@@ -26,15 +26,15 @@ public final class JsonHelper {
 	/**
 	 * 取json连接的String值，如果失败取默认的String值
 	 */
-	public static String getStringOrDefault(JSONObject jbo, String jsonKey, String defultStr) {
-		String result = defultStr;
+	public static String getStringOrDefault(JSONObject json, String jsonKey, String defaultValue) {
+		String result = defaultValue;
 
-		if (jbo.has(jsonKey)) {
+		if (json.has(jsonKey)) {
 			try {
-				result = jbo.getString(jsonKey);
+				result = json.getString(jsonKey);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				result = defultStr;
+				result = defaultValue;
 			}
 		}
 

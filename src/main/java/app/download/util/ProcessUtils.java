@@ -25,9 +25,9 @@ public final class ProcessUtils {
     }
 
     public static boolean isMainProcess(Context context) {
-        String packname = context.getPackageName();
+        String packageName = context.getPackageName();
         String processName = ProcessUtils.getProcessName(context, android.os.Process.myPid());
-        if (packname.equals(processName) && processName.length() > 0) {
+        if (packageName.equals(processName) && processName.length() > 0) {
             return true;
         }
         return false;
