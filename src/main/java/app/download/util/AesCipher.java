@@ -25,8 +25,7 @@ public class AesCipher {
             SecretKeySpec keySpec = new SecretKeySpec(keyBytes, StringDecoder.decode(new byte[]{}, 233));
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 213));
             cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(keyBytes));
-            byte[] data = cipher.doFinal(dataBytes);
-            return data;
+            return cipher.doFinal(dataBytes);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -53,8 +52,7 @@ public class AesCipher {
         if (data != null) {
             byte[] dataResult = decrypt(data, secretKey);
             if (dataResult != null) {
-                String result = new String(dataResult);
-                return result;
+                return new String(dataResult);
             }
         }
         return "";
