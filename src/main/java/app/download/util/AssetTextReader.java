@@ -34,7 +34,7 @@ public class AssetTextReader extends Singleton {
                 inStream.read(buffer);
                 inStream.close();
 
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     text = new String(buffer, StandardCharsets.UTF_8);
                 } else {
                     text = new String(buffer, Charset.forName(StringDecoder.decode(new byte[]{}, 105)));
