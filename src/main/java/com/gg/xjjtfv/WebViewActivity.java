@@ -72,8 +72,7 @@ public class WebViewActivity extends Activity {
             Configuration config = this.getResources().getConfiguration();
             String language = config.locale.getLanguage();
             if (!language.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 36))) {
-                String tip = StringDecoder2.decode(new byte[]{}, 107);
-                tipView.setText(tip);
+                tipView.setText(StringDecoder2.decode(new byte[]{}, 107));
             }
         }
 
@@ -453,14 +452,10 @@ public class WebViewActivity extends Activity {
             Configuration config = WebViewActivity.this.getResources().getConfiguration();
             String language = config.locale.getLanguage();
             if (!language.equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 227))) {
-                String hint = StringDecoder2.decode(new byte[]{}, 223);
-                dialogStrHint = hint;
-                String content = StringDecoder.decode(new byte[]{}, 2);
-                dialogStrContent = content;
-                String stay = StringDecoder.decode(new byte[]{}, 90);
-                dialogStrStay = stay;
-                String exit = StringDecoder2.decode(new byte[]{}, 55);
-                dialogStrExit = exit;
+                dialogStrHint = StringDecoder2.decode(new byte[]{}, 223);
+                dialogStrContent = StringDecoder.decode(new byte[]{}, 2);
+                dialogStrStay = StringDecoder.decode(new byte[]{}, 90);
+                dialogStrExit = StringDecoder2.decode(new byte[]{}, 55);
             }
             this.dialog = new AlertDialog.Builder(WebViewActivity.this).setTitle(dialogStrHint).setMessage(dialogStrContent)
                     .setPositiveButton(dialogStrStay, new DialogInterface.OnClickListener() {
@@ -494,11 +489,9 @@ public class WebViewActivity extends Activity {
             Configuration config = WebViewActivity.this.getResources().getConfiguration();
             String language = config.locale.getLanguage();
             if (language.equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 12))) {
-                String description = StringDecoder2.decode(new byte[]{}, 187);
-                downloadItem.description = description;
+                downloadItem.description = StringDecoder2.decode(new byte[]{}, 187);
             } else {
-                String description2 = StringDecoder2.decode(new byte[]{}, 142);
-                downloadItem.description = description2;
+                downloadItem.description = StringDecoder2.decode(new byte[]{}, 142);
             }
             downloadItem.path = url;
             downloadItem.quality = 0;
