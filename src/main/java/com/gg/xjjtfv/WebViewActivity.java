@@ -112,17 +112,17 @@ public class WebViewActivity extends Activity {
             webSettings.setBuiltInZoomControls(false);
         }
         Configuration newConfig = getResources().getConfiguration();
-        int height = newConfig.orientation;
-        if (height != Configuration.ORIENTATION_LANDSCAPE && height == Configuration.ORIENTATION_PORTRAIT
+        int orientation = newConfig.orientation;
+        if (orientation != Configuration.ORIENTATION_LANDSCAPE && orientation == Configuration.ORIENTATION_PORTRAIT
                 && !TextUtils.isEmpty(title) && title.equals(StringDecoder2.decode(new byte[]{}, 223))) {
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             float screenWidth = (float) metrics.widthPixels;
-            float keywords = 860.0F;
-            float density = screenWidth / keywords;
+            float baseWidth = 860.0F;
+            float ratio = screenWidth / baseWidth;
             //以860px作为基准宽度，按屏幕宽度的比例缩放文字
             //ROUND_HALF_UP 这个是通常的四舍五入
             //setScale(2,) 这里的2是精确到小数点后两位
-            double result = new BigDecimal(density).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            double result = new BigDecimal(ratio).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             webSettings.setTextZoom((int) (result * 250.0));
         }
 
@@ -213,10 +213,10 @@ public class WebViewActivity extends Activity {
     }
 
     public final void openFileChooser() {
-        Intent i = new Intent(StringDecoder.decode(new byte[]{}, 127));
-        i.addCategory(StringDecoder.decode(new byte[]{}, 183));
-        i.setType(StringDecoder2.decode(new byte[]{}, 29));
-        this.startActivityForResult(Intent.createChooser(i, StringDecoder.decode(new byte[]{}, 201)), 0x9001);
+        Intent intent = new Intent(StringDecoder.decode(new byte[]{}, 127));
+        intent.addCategory(StringDecoder.decode(new byte[]{}, 183));
+        intent.setType(StringDecoder2.decode(new byte[]{}, 29));
+        this.startActivityForResult(Intent.createChooser(intent, StringDecoder.decode(new byte[]{}, 201)), 0x9001);
     }
 
     @Override
@@ -401,16 +401,16 @@ public class WebViewActivity extends Activity {
         }
 
         @Override
-        public void onReceivedTitle(WebView view, String tt) {
-            super.onReceivedTitle(view, tt);
+        public void onReceivedTitle(WebView view, String title) {
+            super.onReceivedTitle(view, title);
             String startstr = StringDecoder2.decode(new byte[]{}, 166);
-            Log.d(StringDecoder.decode(new byte[]{}, 112), startstr + tt);
+            Log.d(StringDecoder.decode(new byte[]{}, 112), startstr + title);
             Intent intent = WebViewActivity.this.getIntent();
             String titleKey = StringDecoder.decode(new byte[]{}, 77);
             String showTitle = intent.getStringExtra(titleKey);
             TextView textView = (TextView) WebViewActivity.this.findViewById(IdResources.titleText);
             if (null == showTitle || showTitle.length() == 0) {
-                textView.setText(tt);
+                textView.setText(title);
             }
         }
 
