@@ -19,11 +19,11 @@ public class LogcatWriter implements LogWriter {
 
     @Override
     public void write(int logLevel, String category, String message, Throwable throwable) {
-        boolean isloggable = Log.isLoggable(tag, logLevel);
-        if (!enabled && !isloggable) {
+        boolean isLoggable = Log.isLoggable(tag, logLevel);
+        if (!enabled && !isLoggable) {
             return;
         }
-        if (isloggable) {
+        if (isLoggable) {
             // 调用方所在的栈帧
             StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[5];
             String className = stackTraceElement.getClassName();

@@ -56,7 +56,7 @@ public class DownloadWorker extends ListenableWorker {
         int updateInterval = getInputData().getInt(StringDecoder.decode(new byte[]{}, 67), 1);
         int priority = getInputData().getInt(StringDecoder2.decode(new byte[]{}, 252), 1);
         long taskId = getInputData().getLong(StringDecoder2.decode(new byte[]{}, 233), -1L);
-        boolean open_when_done = getInputData().getBoolean(StringDecoder.decode(new byte[]{}, 128), true);
+        boolean openWhenDone = getInputData().getBoolean(StringDecoder.decode(new byte[]{}, 128), true);
         String taskTitle = getInputData().getString(StringDecoder.decode(new byte[]{}, 193));
         String packageName = getInputData().getString(StringDecoder2.decode(new byte[]{}, 67));
 
@@ -72,7 +72,7 @@ public class DownloadWorker extends ListenableWorker {
             }
         };
 
-        startDownload(url, savePath, taskId, taskTitle, packageName, isNotification, open_when_done, updateInterval, priority, callback);
+        startDownload(url, savePath, taskId, taskTitle, packageName, isNotification, openWhenDone, updateInterval, priority, callback);
 
         return callback;
     }
@@ -83,7 +83,7 @@ public class DownloadWorker extends ListenableWorker {
         }
     }
 
-    public void startDownload(String url, String savePath, long taskId, String title, String packageName, boolean isNotification, boolean open_when_done, int updateInterval, int priority, Callback callback) {
+    public void startDownload(String url, String savePath, long taskId, String title, String packageName, boolean isNotification, boolean openWhenDone, int updateInterval, int priority, Callback callback) {
         File destinationFile = new File(savePath + StringDecoder.decode(new byte[]{}, 248));
         Logger.debug(StringDecoder.decode(new byte[]{}, 233), StringDecoder2.decode(new byte[]{}, 99) + destinationFile.getPath());
 
@@ -177,7 +177,7 @@ public class DownloadWorker extends ListenableWorker {
                             }
                         }
 
-                        completeDownload(destinationFile.getPath(), url, isNotification, open_when_done);
+                        completeDownload(destinationFile.getPath(), url, isNotification, openWhenDone);
 
                         postEvent(new DownloadProgress(taskId, 2, destinationFile.getPath()));
 
