@@ -22,32 +22,32 @@ public class Prefs {
 
     }
 
-    public static void putBoolean(String keySub1, String keySub2, boolean value) {
-        Prefs.preferences.edit().putBoolean(buildKey(keySub1, keySub2), value).commit();
+    public static void putBoolean(String prefix, String suffix, boolean value) {
+        Prefs.preferences.edit().putBoolean(buildKey(prefix, suffix), value).commit();
     }
 
-    public static boolean getBoolean(String keySub1, String keySub2, boolean defValue) {
-        return Prefs.preferences.getBoolean(buildKey(keySub1, keySub2), defValue);
+    public static boolean getBoolean(String prefix, String suffix, boolean defValue) {
+        return Prefs.preferences.getBoolean(buildKey(prefix, suffix), defValue);
     }
 
-    public static void putInt(String keySub1, String keySub2, int value) {
-        Prefs.preferences.edit().putInt(buildKey(keySub1, keySub2), value).commit();
+    public static void putInt(String prefix, String suffix, int value) {
+        Prefs.preferences.edit().putInt(buildKey(prefix, suffix), value).commit();
     }
 
-    public static int getInt(String keySub1, String keySub2, int defValue) {
-        return Prefs.preferences.getInt(buildKey(keySub1, keySub2), defValue);
+    public static int getInt(String prefix, String suffix, int defValue) {
+        return Prefs.preferences.getInt(buildKey(prefix, suffix), defValue);
     }
 
-    public static void putString(String keySub1, String keySub2, String value) {
-        Prefs.preferences.edit().putString(buildKey(keySub1, keySub2), value).commit();
+    public static void putString(String prefix, String suffix, String value) {
+        Prefs.preferences.edit().putString(buildKey(prefix, suffix), value).commit();
     }
 
-    public static String getString(String keySub1, String keySub2, String defValue) {
-        return Prefs.preferences.getString(buildKey(keySub1, keySub2), defValue);
+    public static String getString(String prefix, String suffix, String defValue) {
+        return Prefs.preferences.getString(buildKey(prefix, suffix), defValue);
     }
 
-    public static String buildKey(String keySub1, String keySub2) {
-        return keySub1 + keySub2;
+    public static String buildKey(String prefix, String suffix) {
+        return prefix + suffix;
     }
 
     public static HashMap<String, String> jsonToMap(String mapJsonStr) {
@@ -65,8 +65,8 @@ public class Prefs {
         return result;
     }
 
-    public static HashMap<String, HashMap<String, String>> getMapOfMaps(String keySub1) {
-        String str = Prefs.preferences.getString(keySub1, "");
+    public static HashMap<String, HashMap<String, String>> getMapOfMaps(String prefKey) {
+        String str = Prefs.preferences.getString(prefKey, "");
         if (str.length() > 0) {
             HashMap<String, HashMap<String, String>> result = new HashMap<>();
             try {
@@ -88,12 +88,12 @@ public class Prefs {
     }
 
 
-    public static <K, V> void putMap(String keySub1, Map<K, V> inputMap) {
+    public static <K, V> void putMap(String key, Map<K, V> inputMap) {
         SharedPreferences.Editor editor = Prefs.preferences.edit();
         try {
             JSONObject jsonObject = new JSONObject(inputMap);
             String jsonString = jsonObject.toString();
-            editor.putString(keySub1, jsonString);
+            editor.putString(key, jsonString);
         } catch (Exception e) {
             e.printStackTrace();
         }
