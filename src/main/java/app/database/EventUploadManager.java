@@ -118,7 +118,7 @@ public class EventUploadManager {
                     Logger.info(StringDecoder.decode(new byte[]{}, 177), StringDecoder2.decode(new byte[]{}, 102) + result + StringDecoder.decode(new byte[]{}, 173));
 
                     byte[] data = AnalyticsStore.getInstance().compress(result);
-                    HttpResult httpResult = HttpClientManager.getInstance().postBytes(Strings.label, data);
+                    HttpResult httpResult = HttpClientManager.getInstance().postBytes(Strings.eventUploadUrl, data);
                     if (StringDecoder2.decode(new byte[]{}, 91).equals("" + httpResult.getCode())) {
                         EventUploadManager.this.uploading = 0;
                         Logger.info(StringDecoder2.decode(new byte[]{}, 5), StringDecoder2.decode(new byte[]{}, 19));

@@ -5,7 +5,7 @@ import stringcodec.StringDecoder2;
 
 public class Strings {
 
-    public static String label = StringDecoder2.decode(new byte[]{
+    public static String eventUploadUrl = StringDecoder2.decode(new byte[]{
     }, 94);
 
     // The decoded values are discarded; only the decoder calls run.
