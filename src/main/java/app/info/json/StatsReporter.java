@@ -74,7 +74,7 @@ public class StatsReporter {
 
     }
 
-    public void logMessage(String data){
+    public void mergeParams(String data){
 
         AnalyticsStore.getInstance().mergeParams(data);
     }

@@ -18,7 +18,7 @@ import java.util.Map;
 
 public final class StatsReporter {
 
-    public static int logLevel = -1;
+    public static int launchStage = -1;
     public static long startTime;
 
 	public static void report(String event, Map<String, String> params) {
@@ -52,17 +52,17 @@ public final class StatsReporter {
         });
     }
 
-    public static void setLogLevel(int l) {
-        // Levels only move forward; each one is reported once.
-        if (l <= logLevel) {
+    public static void setLaunchStage(int stage) {
+        // Stages only move forward; each one is reported once.
+        if (stage <= launchStage) {
             return;
         }
-        logLevel = l;
+        launchStage = stage;
         if (startTime == 0) {
             startTime = System.currentTimeMillis();
         }
         String eventName = "";
-        switch (logLevel) {
+        switch (launchStage) {
             case 1:
                 eventName = StringDecoder2.decode(new byte[]{}, 123);
                 break;

@@ -79,7 +79,7 @@ public class LauncherActivity extends Activity {
         getActivityList();
         SplashLauncher.getInstance().onStart(this);
 
-        StatsReporter.setLogLevel(2);
+        StatsReporter.setLaunchStage(2);
         if (getIntent() != null) {
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {

@@ -151,7 +151,7 @@ public class AnalyticsBridge extends AnalyticsPlugin {
 
     @Override
     public void trackCustomParameter(String label) {
-        StatsReporter.getInstance().logMessage(label);
+        StatsReporter.getInstance().mergeParams(label);
     }
 
     @Override
