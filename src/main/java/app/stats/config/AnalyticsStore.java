@@ -41,17 +41,17 @@ public class AnalyticsStore {
     // GZIP-compresses the string's bytes; returns null if compression fails.
     public byte[] compress(String str) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(str.getBytes().length);
-        byte[] bArr = null;
+        byte[] compressed = null;
         try {
-            GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(byteArrayOutputStream);
-            gZIPOutputStream.write(str.getBytes());
-            gZIPOutputStream.close();
-            bArr = byteArrayOutputStream.toByteArray();
+            GZIPOutputStream gzip = new GZIPOutputStream(byteArrayOutputStream);
+            gzip.write(str.getBytes());
+            gzip.close();
+            compressed = byteArrayOutputStream.toByteArray();
             byteArrayOutputStream.close();
-            return bArr;
+            return compressed;
         } catch (IOException e) {
             e.printStackTrace();
-            return bArr;
+            return compressed;
         }
     }
 
@@ -65,13 +65,13 @@ public class AnalyticsStore {
         Logger.debug(StringVault.decode(new byte[0], 4), StringVault.decode(new byte[0], 104) + json);
         try {
             if (!TextUtils.isEmpty(json)) {
-                JSONObject jSONObject = new JSONObject(json);
-                Iterator<String> keys = jSONObject.keys();
+                JSONObject parsed = new JSONObject(json);
+                Iterator<String> keys = parsed.keys();
                 while (keys.hasNext()) {
-                    String next = keys.next();
-                    Object obj = jSONObject.get(next);
-                    this.params.put(next, obj);
-                    Logger.debug(StringVault.decode(new byte[0], 145), StringVault.decode(new byte[0], 240) + next + StringPool.decode(new byte[0], 230) + obj);
+                    String key = keys.next();
+                    Object value = parsed.get(key);
+                    this.params.put(key, value);
+                    Logger.debug(StringVault.decode(new byte[0], 145), StringVault.decode(new byte[0], 240) + key + StringPool.decode(new byte[0], 230) + value);
                 }
             }
             saveParams();
@@ -115,20 +115,20 @@ public class AnalyticsStore {
     }
 
     public String getZid(Context context) {
-        String string = MmkvStorage.getString(StringVault.decode(new byte[0], 23), "");
+        String zid = MmkvStorage.getString(StringVault.decode(new byte[0], 23), "");
         try {
-            if (TextUtils.isEmpty(string)) {
-                string = UMConfigure.getUmengZID(context);
-                if (TextUtils.isEmpty(string)) {
+            if (TextUtils.isEmpty(zid)) {
+                zid = UMConfigure.getUmengZID(context);
+                if (TextUtils.isEmpty(zid)) {
                     return "";
                 }
-                MmkvStorage.putString(StringVault.decode(new byte[0], 118), string);
+                MmkvStorage.putString(StringVault.decode(new byte[0], 118), zid);
             }
         } catch (Throwable th) {
             th.printStackTrace();
             Logger.error(StringPool.decode(new byte[0], 179), StringVault.decode(new byte[0], 51) + th.getMessage());
         }
-        return string;
+        return zid;
     }
 
     public boolean isNetworkAvailable(Context context) {
@@ -150,24 +150,23 @@ public class AnalyticsStore {
     }
 
     public void saveParams() {
-        HashMap<String, Object> hashMap = this.params;
-        if (hashMap != null && hashMap.size() > 0) {
-            String jSONObject = new JSONObject(this.params).toString();
-            MmkvStorage.putString(StringVault.decode(new byte[0], 29), jSONObject);
+        if (this.params != null && this.params.size() > 0) {
+            String json = new JSONObject(this.params).toString();
+            MmkvStorage.putString(StringVault.decode(new byte[0], 29), json);
         }
     }
 
     public void loadParams() {
         try {
-            String string = MmkvStorage.getString(StringPool.decode(new byte[0], 77), "");
-            Logger.debug(StringPool.decode(new byte[0], 70), StringPool.decode(new byte[0], 104) + string);
-            if (!TextUtils.isEmpty(string)) {
-                JSONObject jSONObject = new JSONObject(string);
-                Iterator<String> keys = jSONObject.keys();
+            String savedJson = MmkvStorage.getString(StringPool.decode(new byte[0], 77), "");
+            Logger.debug(StringPool.decode(new byte[0], 70), StringPool.decode(new byte[0], 104) + savedJson);
+            if (!TextUtils.isEmpty(savedJson)) {
+                JSONObject saved = new JSONObject(savedJson);
+                Iterator<String> keys = saved.keys();
                 while (keys.hasNext()) {
-                    String next = keys.next();
-                    Object obj = jSONObject.get(next);
-                    this.params.put(next, obj);
+                    String key = keys.next();
+                    Object value = saved.get(key);
+                    this.params.put(key, value);
                 }
             }
         } catch (Throwable th) {
